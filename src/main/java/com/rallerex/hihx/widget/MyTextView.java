@@ -1,0 +1,140 @@
+package com.rallerex.hihx.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.animation.AnimationSet;
+import android.view.animation.ScaleAnimation;
+import android.widget.Button;
+
+import com.rallerex.hihx.R;
+
+/**
+ * Button that can draw a ripple circle from the touch point and briefly scale up on press; both
+ * effects are off unless enabled in XML.
+ */
+public class MyTextView extends Button {
+    private int colorRiple;
+    private boolean isRipe;//是否需要水波纹效果
+    private boolean isScall;//是否需要放大的动画
+    private Paint circlepaint;
+    private Paint removiePaint;
+
+    private int speed;
+    private boolean isDown;
+    private int radious;
+    private int cx;
+    private int cy;
+    private AnimationSet animaSet;
+
+    public MyTextView(Context context) {
+        this(context,null);
+    }
+
+    public MyTextView(Context context, AttributeSet attrs) {
+        this(context, attrs,0);
+    }
+
+    public MyTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        parseColor(context,attrs);
+        init();
+    }
+
+    public void parseColor( Context context,  AttributeSet attrs)
+    {
+        // Indexes are positions in R.styleable.MyTextView: 0 ripple color, 1 speed (default 5), 2
+        // ripple flag, 3 scale flag.
+        TypedArray typedarray = context.obtainStyledAttributes(attrs, R.styleable.MyTextView);
+        colorRiple = typedarray.getColor(0, this.getResources().getColor(R.color.colorripe));
+        speed = typedarray.getInteger(1, 5);
+        isScall = typedarray.getBoolean(3, false);
+        isRipe = typedarray.getBoolean(2, false);
+
+    }
+
+    private void init() {
+        circlepaint = new Paint();
+        circlepaint.setAntiAlias(true);
+        circlepaint.setColor(colorRiple);
+        removiePaint = new Paint();
+        removiePaint.setAntiAlias(true);
+        // Fully transparent, so the circle drawn after release shows nothing.
+        removiePaint.setColor(Color.parseColor("#00000000"));
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (isRipe) {
+            if (isDown) {
+                canvas.drawCircle(cx, cy, radious, circlepaint);
+            }else{
+                canvas.drawCircle(cx, cy, radious, removiePaint);
+            }
+
+        }
+        // The ripple is drawn before super, so the text stays on top of it.
+        super.onDraw(canvas);
+    }
+
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                isDown=true;
+                cx=(int) event.getX();
+                cy=(int) event.getY();
+                produceripe();
+                produAni(isScall);
+                break;
+            case MotionEvent.ACTION_UP:
+                isDown=false;
+                // Reset so the next press grows from zero again.
+                radious=0;
+                invalidate();
+                clearAnimation();
+                break;
+        }
+        return super.onTouchEvent(event);
+    }
+
+    private void produAni(boolean isScall)
+    {
+        if (isScall) {
+            animaSet = new AnimationSet(true);
+            // Type 1 is relative to self, so the pivot is the center; it grows to 110% over 20 ms.
+            ScaleAnimation scallAnim = new ScaleAnimation(1.0F, 1.1f, 1.0F, 1.1f, 1, 0.5f, 1, 0.5f);
+            scallAnim.setDuration(20);
+            animaSet.addAnimation(scallAnim);
+            startAnimation(animaSet);
+
+        }
+    }
+
+    private void produceripe() {
+        // 按下期间不断扩大半径，直到覆盖整个控件的对角线
+        new Thread(){
+            public void run()
+            {
+                // Every 50 ms the radius grows by speed px until release or until it passes the
+                // diagonal. E.g. 300x400 view, diagonal 500, speed 5: 101 steps, about 5 s.
+                while (isDown&&(radious<=Math.sqrt(getWidth()*getWidth()+getHeight()*getHeight()))) {
+                    try {
+                        Thread.sleep(50);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                    radious=radious+speed;
+                    // This runs off the UI thread, so it must use postInvalidate.
+                    postInvalidate();
+                }
+
+            }
+        }.start();
+    }
+}

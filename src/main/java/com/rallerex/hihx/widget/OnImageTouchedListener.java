@@ -1,0 +1,10 @@
+package com.rallerex.hihx.widget;
+
+/**
+ * Callback with no arguments, fired when an image is touched.
+ */
+public interface OnImageTouchedListener {
+
+    void onImageTouched();
+
+}
