@@ -52,7 +52,7 @@ public class MyApiClient {
     private        Gson   mGson    = new Gson();
 
 
-        private static final String API_URL = "https://hx.shop.example";
+        private static final String API_URL = System.getProperty("hihx.api.url", "https://hx.shop.example");
 
     // Key sent as the first argument of every API call
     private static final String APP_KEY = "YOUR_APP_KEY";

@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class FileUploadManager {
 
-	private static final String url = "http://upload.example/DataApi/UploadPic?appsecret=YOUR_APP_SECRET";
+	private static final String url = System.getProperty("hihx.upload.url", "http://upload.example/DataApi/UploadPic?appsecret=YOUR_APP_SECRET");
 
 	/**
 	 * 上传图片
@@ -93,7 +93,7 @@ public class FileUploadManager {
 		ToastUtils.showToast("正在上传请稍后");
 		int memberNum= PrefUtils.getInt("MemberNum", 0);
 		String memberId=String.valueOf(memberNum);
-		String	urlHead = "http://upload.example/DataApi/UploadHeadLibrary?appsecret=YOUR_APP_SECRET&args={MemberID:"+memberId+"}";
+		String	urlHead = System.getProperty("hihx.upload.head.url", "http://upload.example/DataApi/UploadHeadLibrary?appsecret=YOUR_APP_SECRET") + "&args={MemberID:"+memberId+"}";
 		final List<String> netPaths = new ArrayList<>();
 		final Map<String, RequestBody> photos = new HashMap<>();
 
