@@ -3,7 +3,7 @@
 # (test-scoped ones on the test class path), and makes R and target/resources.ap_ with aapt.
 set -euo pipefail
 T=target
-mkdir -p $T/classes $T/test-classes $T/generated-sources/r $T/aar
+mkdir -p $T/classes $T/test-aar-classes $T/generated-sources/r $T/aar
 res=(-S src/main/res)
 [ -d stubs/res ] && res+=(-S stubs/res)
 pkgs=()
@@ -18,7 +18,7 @@ unpack() { # aar, class folder
     return 0
 }
 for a in $T/aar-main/*.aar; do unpack "$a" $T/classes; done
-for a in $T/aar-test/*.aar; do [ -e "$a" ] && unpack "$a" $T/test-classes; done
+for a in $T/aar-test/*.aar; do [ -e "$a" ] && unpack "$a" $T/test-aar-classes; done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets \
     -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \
     -F $T/resources.ap_ --extra-packages "$(IFS=:; echo "${pkgs[*]}")"

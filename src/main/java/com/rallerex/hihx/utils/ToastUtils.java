@@ -2,6 +2,8 @@ package com.rallerex.hihx.utils;
 
 import android.widget.Toast;
 
+import com.rallerex.hihx.R;
+
 public class ToastUtils {
 	private static Toast toast;
 
@@ -25,6 +27,7 @@ public class ToastUtils {
 	}
 
 	public static void showNetError() {
+		showToast(R.string.net_error);
 	}
 	
 }
