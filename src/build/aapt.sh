@@ -19,6 +19,6 @@ unpack() { # aar, class folder
 }
 for a in $T/aar-main/*.aar; do unpack "$a" $T/classes; done
 for a in $T/aar-test/*.aar; do [ -e "$a" ] && unpack "$a" $T/test-aar-classes; done
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" $([ -d src/main/assets ] && echo -A src/main/assets) \
     -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \
     -F $T/resources.ap_ --extra-packages "$(IFS=:; echo "${pkgs[*]}")"
