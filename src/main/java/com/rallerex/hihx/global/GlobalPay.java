@@ -158,7 +158,7 @@ public class GlobalPay {
         ib_confirm_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(UIUtils.getContext());
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle(UIUtils.getString(R.string.text_confirm_not_zf));
                 builder.setPositiveButton("继续支付", new DialogInterface.OnClickListener() {
                     @Override

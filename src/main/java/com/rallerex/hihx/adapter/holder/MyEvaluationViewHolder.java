@@ -94,6 +94,14 @@ public class MyEvaluationViewHolder extends RecyclerView.ViewHolder {
             if (isMine) {
                 tv_evaluation_title.setText(evaluation.getProductName() == null ? "" : evaluation.getProductName());
                 GlideUtils.setImageView(evaluation.getPicUrl(), mImageView);
+                // 长按自己的评价删除
+                ll_list_item_title.setOnLongClickListener(new View.OnLongClickListener() {
+                    @Override
+                    public boolean onLongClick(View v) {
+                        removeEvaluation(MyEvaluationViewHolder.this.evaluation.getEvaluateID());
+                        return true;
+                    }
+                });
             } else {
                 GlideUtils.setCenterImageView(evaluation.getMemTouXiang(), mImageView);
                 // 他人的评价只显示昵称首字，其余用 *** 隐藏

@@ -241,16 +241,16 @@ public class CouponFragment extends BaseFragment {
             if (data.getEndTime() == null) {
                 datee = "";
             } else {
-                // Keeps the first 9 characters; a string shorter than 9 throws
+                // Keeps the first 10 characters (yyyy-MM-dd); a shorter string throws
                 // StringIndexOutOfBoundsException.
-                datee+=data.getEndTime().substring(0, 9);
+                datee+=data.getEndTime().substring(0, 10);
             }
 
             String date = "";
             if (data.getStartTime() == null) {
                 date = "";
             } else {
-                date+=data.getStartTime().substring(0, 9);
+                date+=data.getStartTime().substring(0, 10);
             }
 
             time.setText(date + " - " + datee);

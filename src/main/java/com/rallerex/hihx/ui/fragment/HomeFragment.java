@@ -37,6 +37,7 @@ import com.rallerex.hihx.javabean.GoodsDetail;
 import com.rallerex.hihx.javabean.IndexModule;
 import com.rallerex.hihx.ui.activity.AllCategoryActivity;
 import com.rallerex.hihx.ui.activity.CategoryActivity;
+import com.rallerex.hihx.ui.activity.FragmentFactoryActivity;
 import com.rallerex.hihx.ui.activity.LoginActivity;
 import com.rallerex.hihx.ui.activity.MainActivity;
 import com.rallerex.hihx.ui.activity.ProductDetailsActivity;
@@ -200,6 +201,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
         getAdvertising();
         // ----newsList----
         getIndexNews();
+        getMessageIsNew();
     }
 
     @Override
@@ -720,6 +722,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
 
     @OnClick(R.id.tv_see_more)
     void onClickSeeMore() {
+        startActivity(FragmentFactoryActivity.newIntent(getActivity(), 205));
     }
 
     // 下拉刷新

@@ -163,6 +163,7 @@ public class ScreenFragment extends Fragment implements View.OnClickListener {
 
                         List<String> data = new ArrayList<String>();
                         for(GoodsCategory mcategory:mProvinces){
+                            data.add(mcategory.getClassifyName());
                         }
                         setGridViewShow(1, data, tv_screen_province);
                     } else {

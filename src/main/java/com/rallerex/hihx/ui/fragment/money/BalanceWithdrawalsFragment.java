@@ -595,6 +595,7 @@ public class BalanceWithdrawalsFragment extends BaseFragment {
             iv_bank_item = (ImageView) itemView.findViewById(R.id.iv_bank_item);
             itemView.setOnClickListener(this);
             if (mBankAccounts.size() > 1) {
+                itemView.setOnLongClickListener(this);
             }
 
         }
