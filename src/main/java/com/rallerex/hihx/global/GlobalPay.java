@@ -196,7 +196,7 @@ public class GlobalPay {
         //要为popWindow设置一个背景才有效
         mPopupWindow.setAnimationStyle(R.style.AnimationProduct);
         //设置显示的位置
-        mPopupWindow.showAtLocation(showLocation.findViewById(R.id.rl_base), Gravity.BOTTOM, 0, 0);
+        mPopupWindow.showAtLocation((View) showLocation.findViewById(R.id.rl_base), Gravity.BOTTOM, 0, 0);
         mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

@@ -152,7 +152,7 @@ public class MyHeadPhotosActivity extends AppCompatActivity implements CameraMen
         popw.setTouchable(true);//PUPW可点击
         popw.setOutsideTouchable(true);//设置PUPW外部触摸事件
         popw.setAnimationStyle(R.style.AnimationProduct);//设置pupw弹入入弹出动画
-        popw.showAtLocation(findViewById(R.id.ll_client_main), Gravity.BOTTOM, 0, 0);//设置pubw显示的位置在底部
+        popw.showAtLocation((View) findViewById(R.id.ll_client_main), Gravity.BOTTOM, 0, 0);//设置pubw显示的位置在底部
         tv_amend_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

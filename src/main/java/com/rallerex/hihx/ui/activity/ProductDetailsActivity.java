@@ -308,7 +308,7 @@ public class ProductDetailsActivity extends AppCompatActivity {
             mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
             refreshPop(popupView, mPopupWindow);
             mPopupWindow.setAnimationStyle(R.style.AnimationProduct);
-            mPopupWindow.showAtLocation(findViewById(R.id.tv_product_choice), Gravity.BOTTOM, 0, 0);
+            mPopupWindow.showAtLocation((View) findViewById(R.id.tv_product_choice), Gravity.BOTTOM, 0, 0);
             //popupWindow监听，背景恢复正常
             mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
@@ -322,7 +322,7 @@ public class ProductDetailsActivity extends AppCompatActivity {
 
             // Dimming is repeated here because every dismiss restores full alpha.
             UIUtils.setBackgroundAlpha(this, 0.5f);
-            mPopupWindow.showAtLocation(findViewById(R.id.tv_product_choice), Gravity.BOTTOM, 0, 0);
+            mPopupWindow.showAtLocation((View) findViewById(R.id.tv_product_choice), Gravity.BOTTOM, 0, 0);
         }
 
     }

@@ -324,7 +324,7 @@ public class AddBankCardFragment extends BaseFragment {
         UIUtils.setBackgroundAlpha(getActivity(), 0.5f);
         mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopupWindow.setAnimationStyle(R.style.AnimationProduct);
-        mPopupWindow.showAtLocation(this.view.findViewById(R
+        mPopupWindow.showAtLocation((View) this.view.findViewById(R
                 .id.tv_card_commit), Gravity.BOTTOM, 0,
                 0);
         // Every way of closing the popup ends here (close button, picking a bank, tapping

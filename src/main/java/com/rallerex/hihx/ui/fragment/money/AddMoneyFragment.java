@@ -136,7 +136,7 @@ public class AddMoneyFragment extends BaseFragment {
         UIUtils.setBackgroundAlpha(getActivity(), 0.5f);
         mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopupWindow.setAnimationStyle(R.style.AnimationProduct);//显示效果
-        mPopupWindow.showAtLocation(this.view.findViewById(R.id.tv_addmoney_commit), Gravity.BOTTOM, 0, 0);
+        mPopupWindow.showAtLocation((View) this.view.findViewById(R.id.tv_addmoney_commit), Gravity.BOTTOM, 0, 0);
         mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

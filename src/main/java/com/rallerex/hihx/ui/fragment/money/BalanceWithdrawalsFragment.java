@@ -484,7 +484,7 @@ public class BalanceWithdrawalsFragment extends BaseFragment {
         // Anchored to the commit button with Gravity.BOTTOM, so the card list slides up from the
         // bottom of the window.
         mPopupWindow.showAtLocation(
-                this.view.findViewById(R.id.tv_withdrawals_commit), Gravity.BOTTOM, 0, 0);
+                (View) this.view.findViewById(R.id.tv_withdrawals_commit), Gravity.BOTTOM, 0, 0);
 
         mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
