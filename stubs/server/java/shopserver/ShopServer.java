@@ -1,7 +1,9 @@
 /*
  * Stand-in for the hihx shop backend: the /DataApi/* endpoints that http/MyApi.java posts to
  * (form fields appsecret and args, args being lenient JSON) and the two picture upload URLs of
- * utils/FileUploadManager (UploadPic, UploadHeadLibrary). It keeps everything in memory, seeded
+ * utils/FileUploadManager (UploadPic, UploadHeadLibrary). Like the real app it has a second host
+ * for the uploads: a small socket listener on its own port, because the head upload URL carries
+ * raw braces (args={MemberID:n}) that com.sun.net.httpserver refuses. It keeps everything in memory, seeded
  * from shop-seed.json on the class path, and serves the placeholder pictures (/pic/<name>.png,
  * solid-colour PNGs made on the fly) and the uploaded files (/files/...) itself.
  * Replies are {"Result":"200","Message":...,"Data":...}; an empty list or page answers "209".
@@ -20,12 +22,16 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.BufferedInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.ByteBuffer;
@@ -60,6 +66,7 @@ public class ShopServer {
     private static final String[] MESSAGE_TYPES = {"", "资金消息", "物流消息", "其他消息"};
 
     private final HttpServer http;
+    private final ServerSocket uploads;
     private final ExecutorService pool = Executors.newCachedThreadPool();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, Integer> seq = new HashMap<>();
@@ -72,6 +79,8 @@ public class ShopServer {
         http.setExecutor(pool);
         reset();
         http.start();
+        uploads = new ServerSocket(port == 0 ? 0 : port + 1, 50, InetAddress.getByName("127.0.0.1"));
+        pool.execute(this::acceptUploads);
     }
 
     /** Starts the server on 127.0.0.1; port 0 takes a free port. */
@@ -86,6 +95,9 @@ public class ShopServer {
     public static void main(String[] args) {
         ShopServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("shop server: " + server.getUrl());
+        System.out.println("-Dhihx.api.url=" + server.getUrl());
+        System.out.println("-Dhihx.upload.url=" + server.getUploadPicUrl());
+        System.out.println("-Dhihx.upload.head.url=" + server.getUploadHeadUrl());
     }
 
     public int getPort() {
@@ -96,8 +108,22 @@ public class ShopServer {
         return "http://127.0.0.1:" + getPort();
     }
 
+    /** Value for the system property hihx.upload.url (FileUploadManager.upload). */
+    public String getUploadPicUrl() {
+        return "http://127.0.0.1:" + uploads.getLocalPort() + "/DataApi/UploadPic?appsecret=YOUR_APP_SECRET";
+    }
+
+    /** Value for the system property hihx.upload.head.url (FileUploadManager.upHead appends &args={MemberID:n}). */
+    public String getUploadHeadUrl() {
+        return "http://127.0.0.1:" + uploads.getLocalPort() + "/DataApi/UploadHeadLibrary?appsecret=YOUR_APP_SECRET";
+    }
+
     public void stop() {
         http.stop(0);
+        try {
+            uploads.close();
+        } catch (IOException ignored) {
+        }
         pool.shutdownNow();
     }
 
@@ -176,6 +202,39 @@ public class ShopServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /** The upload host: one request per connection, request line taken as it comes. */
+    private void acceptUploads() {
+        while (!uploads.isClosed()) {
+            try (Socket so = uploads.accept()) {
+                InputStream in = new BufferedInputStream(so.getInputStream());
+                String[] line = readLine(in).split(" ");
+                int length = 0;
+                String type = null;
+                for (String h; !(h = readLine(in)).isEmpty(); ) {
+                    String k = h.substring(0, Math.max(0, h.indexOf(':'))).trim().toLowerCase(), v = h.substring(h.indexOf(':') + 1).trim();
+                    if (k.equals("content-length")) length = Integer.parseInt(v);
+                    if (k.equals("content-type")) type = v;
+                }
+                byte[] body = new byte[length];
+                for (int n = 0, r; n < length && (r = in.read(body, n, length - n)) > 0; ) n += r;
+                String target = line.length > 1 ? line[1] : "/", path = target.split("\\?")[0];
+                String r = upload(path.substring(path.lastIndexOf('/') + 1), form(target.contains("?") ? target.substring(target.indexOf('?') + 1) : null).get("args"), body, type);
+                byte[] out = r == null ? new byte[0] : r.getBytes(StandardCharsets.UTF_8);
+                so.getOutputStream().write(((r == null ? "HTTP/1.1 404 Not Found" : "HTTP/1.1 200 OK") + "\r\nContent-Type: application/json; charset=utf-8\r\nContent-Length: "
+                        + out.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+                so.getOutputStream().write(out);
+            } catch (IOException | RuntimeException e) {
+                if (!uploads.isClosed()) e.printStackTrace();
+            }
+        }
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        StringBuilder sb = new StringBuilder();
+        for (int c; (c = in.read()) >= 0 && c != '\n'; ) if (c != '\r') sb.append((char) c);
+        return sb.toString();
     }
 
     private static Map<String, String> form(String raw) {
