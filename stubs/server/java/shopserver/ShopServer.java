@@ -3,9 +3,9 @@
  * (form fields appsecret and args, args being lenient JSON) and the two picture upload URLs of
  * utils/FileUploadManager (UploadPic, UploadHeadLibrary). Like the real app it has a second host
  * for the uploads: a small socket listener on its own port, because the head upload URL carries
- * raw braces (args={MemberID:n}) that com.sun.net.httpserver refuses. It keeps everything in memory, seeded
- * from shop-seed.json on the class path, and serves the placeholder pictures (/pic/<name>.png,
- * solid-colour PNGs made on the fly) and the uploaded files (/files/...) itself.
+ * raw braces (args={MemberID:n}) that com.sun.net.httpserver refuses. It keeps everything in
+ * memory, seeded from shop-seed.json on the class path, and serves the placeholder pictures
+ * (/pic/<name>.png, solid-colour PNGs made on the fly) and the uploaded files (/files/...) itself.
  * Replies are {"Result":"200","Message":...,"Data":...}; an empty list or page answers "209".
  */
 package shopserver;
@@ -961,7 +961,8 @@ public class ShopServer {
             record(m, 2, amount);
             return ok(null);
         }
-        if (o == null || Math.abs(d(o, "TotalAmount") - amount) > 0.005) return vo("202", "支付信息有误", null);
+        if (o == null || !same(s(o, "MemberNum"), s(a, "MemberNum")) || Math.abs(d(o, "TotalAmount") - amount) > 0.005)
+            return vo("202", "支付信息有误", null);
         if (i(o, "States") == 1) paid(o);
         return i(o, "States") == 2 ? ok(null) : vo("202", "订单状态不允许", null);
     }
