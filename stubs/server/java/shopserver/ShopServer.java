@@ -75,11 +75,16 @@ public class ShopServer {
 
     private ShopServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        try {
+            uploads = new ServerSocket(port == 0 ? 0 : port + 1, 50, InetAddress.getByName("127.0.0.1"));
+        } catch (IOException e) {
+            http.stop(0);
+            throw e;
+        }
         http.createContext("/", this::serve);
         http.setExecutor(pool);
         reset();
         http.start();
-        uploads = new ServerSocket(port == 0 ? 0 : port + 1, 50, InetAddress.getByName("127.0.0.1"));
         pool.execute(this::acceptUploads);
     }
 
