@@ -729,7 +729,7 @@ public class ShopServer {
                 t("opinions").add(obj("Submitter", s(a, "Submitter"), "Content", s(a, "Content"), "Time", now()));
                 return ok(null);
             case "AppUpdate":
-                return ok(db.get("version"));
+                return ok(t("version").get(0));
             case "ExpressInfo":
                 return list(rows("express"));
             default:
