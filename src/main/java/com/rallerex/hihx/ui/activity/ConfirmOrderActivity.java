@@ -565,27 +565,9 @@ public class ConfirmOrderActivity extends BaseActivity {
     }
 
     /**
-     * 支付宝签名接口的返回(不经ReturnVo包装)
+     * 支付宝签名接口的返回(不经ReturnVo包装)；MyApi.getSign 用它，订单的签名由 GlobalPay.PaySign 读取
      */
     public static class PaySign {
-        String Result;
-        String Data;
-
-        public String getResult() {
-            return Result;
-        }
-
-        public void setResult(String result) {
-            Result = result;
-        }
-
-        public String getData() {
-            return Data;
-        }
-
-        public void setData(String data) {
-            Data = data;
-        }
     }
 
     /**
