@@ -45,6 +45,10 @@ public class MoneyJobsTest extends AppTest {
 
     @Before
     public void member() throws Exception {
+        reset();
+    }
+
+    static void reset() throws Exception {
         // FragmentFactory keeps its fragments and GlobalConstants its flags for the life of the class
         Field f = FragmentFactory.class.getDeclaredField("sFragmentMap");
         f.setAccessible(true);
