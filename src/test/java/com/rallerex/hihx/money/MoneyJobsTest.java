@@ -122,6 +122,7 @@ public class MoneyJobsTest extends AppTest {
             click(a.findViewById(rows[i]));
             assertTrue(screens[i], shown(a, screens[i]));
         }
+        assertEquals(View.VISIBLE, a.getTvMeOrderDetail().getVisibility());
         click(a.getTvMeOrderDetail());
         assertTrue(shown(a, "BalanceDetailsFragment"));
     }
