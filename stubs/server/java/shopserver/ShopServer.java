@@ -834,9 +834,6 @@ public class ShopServer {
             if (inv != null && i(inv, "InvoiceType") > 0) o.addProperty("InvoiceTypeText", "普通发票 " + (s(inv, "InvoiceTitle") == null ? "" : s(inv, "InvoiceTitle")));
             JsonObject c = i(o, "CouponNum") > 0 ? one("coupons", "CouponNum", s(o, "CouponNum")) : null;
             if (c != null) put(c, "States", 2, "StatusStr", "已使用");
-            for (JsonObject item : objects(o.get("list")))
-                for (JsonObject row : where("carts", "MemberNum", s(o, "MemberNum")))
-                    if (same(s(row, "ProductNum"), s(item, "ProductNum"))) remove("carts", "Number", s(row, "Number"));
             t("orders").add(o);
             message(member(o, "MemberNum"), 2, "订单已提交", "订单" + s(o, "OrderNum") + "已提交，共" + money(d(o, "TotalAmount")) + "元");
         }

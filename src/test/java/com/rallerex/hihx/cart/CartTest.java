@@ -92,6 +92,8 @@ public class CartTest extends AppTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         loginAs(1, "13800138000");
+        main = cartTab();
+        assertEquals("你还没有添加商品进购物车", text(main, R.id.tv_shoppint_not_log).getText().toString());
         post("SavaShoppingCart", "{MemberNum:1,ProductNum:1,Quantity:2,list:[{AttributesID:1,AttributesDetailID:1}]}");
         post("SavaShoppingCart", "{MemberNum:1,ProductNum:2,Quantity:1}");
         main = cartTab();
@@ -103,6 +105,7 @@ public class CartTest extends AppTest {
         assertEquals("结算(2)", text(main, R.id.tv_shopping_settlement).getText().toString());
         click(main.findViewById(R.id.cb_shopping_all_select));
         assertEquals("¥85.7", text(main, R.id.tv_shopping_total).getText().toString());
+        assertEquals("结算(3)", text(main, R.id.tv_shopping_settlement).getText().toString());
 
         ViewGroup amount = (ViewGroup) item(main, R.id.rv_shopping_cart, 1).findViewById(R.id.av_sp_item_num);
         click(amount.getChildAt(2));
@@ -201,6 +204,7 @@ public class CartTest extends AppTest {
         assertEquals("李四", order.get("Contact").getAsString());
         assertEquals("中通快递", order.get("DeliveryMethod").getAsString());
         assertEquals(2, order.get("PaymentMethod").getAsInt());
+        assertEquals(2, order.getAsJsonArray("list").get(0).getAsJsonObject().getAsJsonArray("list").size());
         assertEquals(1, order.get("CouponNum").getAsInt());
         assertEquals(137.0, order.get("TotalAmount").getAsDouble(), 0.001);
         assertTrue(order.get("InvoiceTypeText").getAsString().contains("李四"));
