@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.rallerex.hihx.global.GlobalConstants;
+import com.rallerex.hihx.ui.fragment.FragmentFactory;
 import com.rallerex.hihx.utils.PrefUtils;
 
 import org.junit.Before;
@@ -16,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import shopserver.ShopServer;
@@ -33,7 +37,7 @@ public abstract class AppTest {
     protected static ShopServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
         if (server == null) {
             server = ShopServer.start(0);
             System.setProperty("hihx.api.url", server.getUrl());
@@ -41,6 +45,18 @@ public abstract class AppTest {
             System.setProperty("hihx.upload.head.url", server.getUploadHeadUrl());
         }
         server.reset();
+        // a new process: the app's static state as at its start
+        clearFragments();
+        for (Field f : GlobalConstants.class.getFields()) {
+            f.set(null, f.getType() == int.class ? (Object) 0 : (Object) false);
+        }
+    }
+
+    /** FragmentFactory keeps its fragments in a static map, which outlives the activities they showed in. */
+    protected static void clearFragments() throws Exception {
+        Field map = FragmentFactory.class.getDeclaredField("sFragmentMap");
+        map.setAccessible(true);
+        ((Map<?, ?>) map.get(null)).clear();
     }
 
     /** Runs the main looper until the condition holds, while replies come back on other threads. */

@@ -47,10 +47,7 @@ public class PayTest extends AppTest {
     }
 
     static FragmentFactoryActivity unpaidList() throws Exception {
-        // FragmentFactory keeps its fragments in a static map, which outlives the activities of earlier tests
-        java.lang.reflect.Field map = com.rallerex.hihx.ui.fragment.FragmentFactory.class.getDeclaredField("sFragmentMap");
-        map.setAccessible(true);
-        ((java.util.Map<?, ?>) map.get(null)).clear();
+        clearFragments();
         return start(FragmentFactoryActivity.class, FragmentFactoryActivity.newIntent(Robolectric.buildActivity(MainActivity.class).get(), 102));
     }
 

@@ -30,8 +30,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,12 +47,7 @@ public class MoneyJobsTest extends AppTest {
     }
 
     static void reset() throws Exception {
-        // FragmentFactory keeps its fragments and GlobalConstants its flags for the life of the class
-        Field f = FragmentFactory.class.getDeclaredField("sFragmentMap");
-        f.setAccessible(true);
-        ((Map<?, ?>) f.get(null)).clear();
-        GlobalConstants.ISADDMONEY = GlobalConstants.ISWITHMONEY = GlobalConstants.BINDBANKCARD = false;
-        GlobalConstants.ISWEIXINADDMONEY = GlobalConstants.ISWEIXINADDMONEYCURRENT = false;
+        clearFragments();
         loginAs(1, "13800138000");
     }
 
