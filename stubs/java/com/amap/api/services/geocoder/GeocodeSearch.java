@@ -3,6 +3,7 @@ package com.amap.api.services.geocoder;
 import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -33,29 +34,45 @@ public class GeocodeSearch {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final List<GeocodeAddress> found = new ArrayList<>();
-                int code = 1000;
+                Geocoder geocoder = new Geocoder(context);
                 try {
-                    List<Address> list = new Geocoder(context).getFromLocationName(query.locationName, 10);
-                    if (list != null) {
-                        for (Address a : list) {
-                            found.add(new GeocodeAddress(new LatLonPoint(a.getLatitude(), a.getLongitude())));
-                        }
+                    if (Build.VERSION.SDK_INT >= 33) { // the blocking call is deprecated there and may wait a minute
+                        geocoder.getFromLocationName(query.locationName, 10, new Geocoder.GeocodeListener() {
+                            @Override
+                            public void onGeocode(List<Address> list) {
+                                report(list, 1000);
+                            }
+
+                            @Override
+                            public void onError(String message) {
+                                report(null, 1806);
+                            }
+                        });
+                    } else {
+                        report(geocoder.getFromLocationName(query.locationName, 10), 1000);
                     }
                 } catch (IOException e) {
-                    code = 1806;
+                    report(null, 1806);
                 } catch (IllegalArgumentException e) {
-                    code = 1901;
+                    report(null, 1901);
                 }
-                final int rCode = code;
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (listener != null) listener.onGeocodeSearched(new GeocodeResult(found), rCode);
-                    }
-                });
             }
         }).start();
+    }
+
+    private void report(List<Address> list, final int rCode) {
+        final List<GeocodeAddress> found = new ArrayList<>();
+        if (list != null) {
+            for (Address a : list) {
+                found.add(new GeocodeAddress(new LatLonPoint(a.getLatitude(), a.getLongitude())));
+            }
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) listener.onGeocodeSearched(new GeocodeResult(found), rCode);
+            }
+        });
     }
 
     public interface OnGeocodeSearchListener {

@@ -1,0 +1,276 @@
+package com.rallerex.hihx.mine;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.rallerex.hihx.AppTest;
+import com.rallerex.hihx.R;
+import com.rallerex.hihx.ui.activity.MainActivity;
+import com.rallerex.hihx.ui.activity.ProductDetailsActivity;
+import com.rallerex.hihx.widget.ToggleView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+
+import static com.rallerex.hihx.mine.MineTest.back;
+import static com.rallerex.hihx.mine.MineTest.follow;
+import static com.rallerex.hihx.mine.MineTest.open;
+import static com.rallerex.hihx.mine.MineTest.row;
+import static com.rallerex.hihx.mine.MineTest.text;
+import static com.rallerex.hihx.mine.MineTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The address list (type 11) and the add/edit screen (type 206).
+ */
+@Config(qualifiers = "w360dp-h720dp")
+public class AddressTest extends AppTest {
+
+    private final MineTest closer = new MineTest();
+
+    @After
+    public void closeAll() {
+        closer.closeAll();
+    }
+
+    static String line(View row, int id) {
+        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
+    }
+
+    static JsonObject address(int i) {
+        return server.table("addresses").get(i).getAsJsonObject();
+    }
+
+    /** Mine row 3, as a logged-in member reaches the list. */
+    static ActivityController<Activity> addresses() {
+        ActivityController<MainActivity> main = MineTest.mineTab();
+        click(row((RecyclerView) main.get().findViewById(R.id.recy_mine_operation), 3).findViewById(R.id.ll_recvcle));
+        return follow(main);
+    }
+
+    static RecyclerView list(Activity a) {
+        return (RecyclerView) a.findViewById(R.id.rv_address_content);
+    }
+
+    @Test
+    public void addressListSetsDefaultDeletesAndOpensEditAndAdd() {
+        loginAs(1, "13800138000");
+        JsonObject second = address(0).deepCopy();
+        second.addProperty("AddressID", 2);
+        second.addProperty("Contact", "李四");
+        second.addProperty("IsDefault", false);
+        server.table("addresses").add(second);
+        ActivityController<Activity> c = addresses();
+        Activity a = c.get();
+        assertEquals(2, list(a).getAdapter().getItemCount());
+        View first = row(list(a), 0);
+        assertEquals("张三", line(first, R.id.tv_adress_list_item_username));
+        assertEquals("13800138000", line(first, R.id.tv_adress_list_item_phone));
+        assertEquals("广东省广州市天河区天河路100号", line(first, R.id.tv_address_list_item_content));
+        assertEquals(a.getString(R.string.text_address_default), line(first, R.id.cb_address_list_item_select));
+        assertEquals(a.getString(R.string.text_address_default_set), line(row(list(a), 1), R.id.cb_address_list_item_select));
+
+        click(row(list(a), 1).findViewById(R.id.cb_address_list_item_select));
+        waitUntil(() -> "设置成功!".equals(toast()));
+        assertTrue(address(1).get("IsDefault").getAsBoolean());
+        assertFalse(address(0).get("IsDefault").getAsBoolean());
+        waitUntil(() -> "李四".equals(line(row(list(a), 0), R.id.tv_adress_list_item_username)));
+
+        click(row(list(a), 1).findViewById(R.id.tv_address_list_item_delete));
+        waitUntil(() -> list(a).getAdapter().getItemCount() == 1);
+        assertEquals(1, server.table("addresses").size());
+        assertEquals(2, address(0).get("AddressID").getAsInt());
+
+        click(row(list(a), 0).findViewById(R.id.tv_address_list_item_update));
+        ActivityController<Activity> edit = follow(c);
+        assertEquals(206, type(edit.get().getIntent()));
+        assertEquals("李四", text(edit.get(), R.id.et_add_address_consignee));
+        assertEquals("广东省广州市天河区", text(edit.get(), R.id.et_add_address_address));
+        back(edit, c);
+        click(a.findViewById(R.id.tv_address_add));
+        ActivityController<Activity> add = follow(c);
+        assertEquals("", text(add.get(), R.id.et_add_address_consignee));
+    }
+
+    @Test
+    public void aTapInPickModeReturnsThatAddressToTheProductPage() {
+        loginAs(1, "13800138000");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailsActivity.class);
+        intent.putExtra(ProductDetailsActivity.INTENT_KEY, 5);
+        ActivityController<ProductDetailsActivity> product = open(ProductDetailsActivity.class, intent);
+        server.table("addresses").get(0).getAsJsonObject().addProperty("ShippingAddress", "体育西路1号");
+        click(product.get().findViewById(R.id.ll_product_location));
+        ActivityController<Activity> list = follow(product);
+        click(row(list(list.get()), 0));
+        assertTrue(list.get().isFinishing());
+        back(list, product);
+        assertEquals("广东省广州市天河区 体育西路1号", text(product.get(), R.id.tv_product_location));
+    }
+
+    /** As SplashActivity does before any screen reads the area database. */
+    static void copyAreaDb() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        try (InputStream in = context.getAssets().open("Areainfo.db");
+             FileOutputStream out = new FileOutputStream(new File(context.getFilesDir(), "Areainfo.db"))) {
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) != -1; ) out.write(buffer, 0, n);
+        }
+    }
+
+    /** Opens the area picker and taps the first province, its first city and the given district. */
+    static void pickArea(Activity a, int district) {
+        click(a.findViewById(R.id.et_add_address_address));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        View content = popup.getContentView();
+        click(row((RecyclerView) content.findViewById(R.id.lv1), 0));
+        click(row((RecyclerView) content.findViewById(R.id.lv2), 0));
+        click(row((RecyclerView) content.findViewById(R.id.lv3), district));
+        assertFalse(popup.isShowing());
+    }
+
+    static void set(Activity a, int id, String value) {
+        ((EditText) a.findViewById(id)).setText(value);
+    }
+
+    static void commit(Activity a) throws InterruptedException {
+        Thread.sleep(850); // the save button ignores a second tap within 800 ms
+        click(a.findViewById(R.id.tv_address_commit));
+    }
+
+    /** A stand-in for the contacts app's phone picker result. */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{"139 0013 9000", "王 五"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void addAnAddressWithContactAndAreaPickerSavesItOnTheServer() throws Exception {
+        loginAs(1, "13800138000");
+        copyAreaDb();
+        ActivityController<Activity> c = addresses();
+        click(c.get().findViewById(R.id.tv_address_add));
+        ActivityController<Activity> add = follow(c);
+        Activity a = add.get();
+
+        click(a.findViewById(R.id.tv_product_phone_selet));
+        ShadowContentResolver.registerProviderInternal("contacts.test", new Contacts());
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        assertEquals(ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE, pick.getType());
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://contacts.test/1")));
+        assertEquals("王五", text(a, R.id.et_add_address_consignee));
+        assertEquals("13900139000", text(a, R.id.et_add_address_phone));
+
+        set(a, R.id.et_detailed_address, "科技园 1号");
+        commit(a);
+        assertEquals("请选择所在地区!", toast());
+        pickArea(a, 1);
+        String area = text(a, R.id.et_add_address_address);
+        assertTrue(area, area.startsWith("广东省广州市") && area.length() > 6);
+        assertFalse(((ToggleView) a.findViewById(R.id.toggleView)).getSwitchState());
+        click(a.findViewById(R.id.fl_toggle_view));
+        commit(a);
+        waitUntil(a::isFinishing);
+        assertEquals("保存成功!", toast());
+
+        JsonArray stored = server.table("addresses");
+        assertEquals(2, stored.size());
+        JsonObject added = address(1);
+        assertEquals("王五", added.get("Contact").getAsString());
+        assertEquals("13900139000", added.get("ContactPhone").getAsString());
+        assertEquals(area, added.get("Remark").getAsString());
+        assertEquals("科技园1号", added.get("ShippingAddress").getAsString());
+        assertTrue(added.get("IsDefault").getAsBoolean());
+        assertFalse(address(0).get("IsDefault").getAsBoolean());
+        assertTrue(added.has("Latitude"));
+
+        back(add, c);
+        waitUntil(() -> list(c.get()).getAdapter().getItemCount() == 2);
+        assertEquals("王五", line(row(list(c.get()), 0), R.id.tv_adress_list_item_username));
+    }
+
+    @Test
+    public void editingKeepsTheAddressIdAndTheChecksStopABadSave() throws Exception {
+        loginAs(1, "13800138000");
+        copyAreaDb();
+        ActivityController<Activity> c = addresses();
+        click(row(list(c.get()), 0).findViewById(R.id.tv_address_list_item_update));
+        Activity a = follow(c).get();
+
+        String[][] steps = {{"et_detailed_address", "", "请填写详细地址!"}, {"et_detailed_address", "天河北路5号", null},
+                {"et_add_address_phone", "1380013", "请填写正确的手机号码!"}, {"et_add_address_phone", "13700137000", null},
+                {"et_add_address_consignee", "", "请填写收货人!"}};
+        for (String[] step : steps) {
+            set(a, a.getResources().getIdentifier(step[0], "id", a.getPackageName()), step[1]);
+            if (step[2] == null) continue;
+            commit(a);
+            assertEquals(step[2], toast());
+        }
+        set(a, R.id.et_add_address_consignee, "张三丰");
+        pickArea(a, 0);
+        commit(a);
+        waitUntil(a::isFinishing);
+        assertEquals(1, server.table("addresses").size());
+        JsonObject saved = address(0);
+        assertEquals(1, saved.get("AddressID").getAsInt());
+        assertEquals("张三丰", saved.get("Contact").getAsString());
+        assertEquals("13700137000", saved.get("ContactPhone").getAsString());
+        assertEquals("天河北路5号", saved.get("ShippingAddress").getAsString());
+        assertTrue(saved.get("IsDefault").getAsBoolean());
+    }
+}
