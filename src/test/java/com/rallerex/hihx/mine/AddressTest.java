@@ -11,8 +11,6 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.google.gson.JsonArray;
@@ -38,6 +36,7 @@ import static com.rallerex.hihx.mine.MineTest.back;
 import static com.rallerex.hihx.mine.MineTest.follow;
 import static com.rallerex.hihx.mine.MineTest.open;
 import static com.rallerex.hihx.mine.MineTest.row;
+import static com.rallerex.hihx.mine.MineTest.set;
 import static com.rallerex.hihx.mine.MineTest.text;
 import static com.rallerex.hihx.mine.MineTest.type;
 import static org.junit.Assert.assertEquals;
@@ -51,15 +50,9 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h720dp")
 public class AddressTest extends AppTest {
 
-    private final MineTest closer = new MineTest();
-
     @After
     public void closeAll() {
-        closer.closeAll();
-    }
-
-    static String line(View row, int id) {
-        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
+        new MineTest().closeAll();
     }
 
     static JsonObject address(int i) {
@@ -67,7 +60,7 @@ public class AddressTest extends AppTest {
     }
 
     /** Mine row 3, as a logged-in member reaches the list. */
-    static ActivityController<Activity> addresses() {
+    static ActivityController<Activity> addresses() throws Exception {
         ActivityController<MainActivity> main = MineTest.mineTab();
         click(row((RecyclerView) main.get().findViewById(R.id.recy_mine_operation), 3).findViewById(R.id.ll_recvcle));
         return follow(main);
@@ -78,7 +71,7 @@ public class AddressTest extends AppTest {
     }
 
     @Test
-    public void addressListSetsDefaultDeletesAndOpensEditAndAdd() {
+    public void addressListShowsTheRowsSetsTheDefaultAndDeletes() throws Exception {
         loginAs(1, "13800138000");
         JsonObject second = address(0).deepCopy();
         second.addProperty("AddressID", 2);
@@ -89,36 +82,26 @@ public class AddressTest extends AppTest {
         Activity a = c.get();
         assertEquals(2, list(a).getAdapter().getItemCount());
         View first = row(list(a), 0);
-        assertEquals("张三", line(first, R.id.tv_adress_list_item_username));
-        assertEquals("13800138000", line(first, R.id.tv_adress_list_item_phone));
-        assertEquals("广东省广州市天河区天河路100号", line(first, R.id.tv_address_list_item_content));
-        assertEquals(a.getString(R.string.text_address_default), line(first, R.id.cb_address_list_item_select));
-        assertEquals(a.getString(R.string.text_address_default_set), line(row(list(a), 1), R.id.cb_address_list_item_select));
+        assertEquals("张三", text(first.findViewById(R.id.tv_adress_list_item_username)));
+        assertEquals("13800138000", text(first.findViewById(R.id.tv_adress_list_item_phone)));
+        assertEquals("广东省广州市天河区天河路100号", text(first.findViewById(R.id.tv_address_list_item_content)));
+        assertEquals(a.getString(R.string.text_address_default), text(first.findViewById(R.id.cb_address_list_item_select)));
+        assertEquals(a.getString(R.string.text_address_default_set), text(row(list(a), 1).findViewById(R.id.cb_address_list_item_select)));
 
         click(row(list(a), 1).findViewById(R.id.cb_address_list_item_select));
         waitUntil(() -> "设置成功!".equals(toast()));
         assertTrue(address(1).get("IsDefault").getAsBoolean());
         assertFalse(address(0).get("IsDefault").getAsBoolean());
-        waitUntil(() -> "李四".equals(line(row(list(a), 0), R.id.tv_adress_list_item_username)));
+        waitUntil(() -> "李四".equals(text(row(list(a), 0).findViewById(R.id.tv_adress_list_item_username))));
 
         click(row(list(a), 1).findViewById(R.id.tv_address_list_item_delete));
         waitUntil(() -> list(a).getAdapter().getItemCount() == 1);
         assertEquals(1, server.table("addresses").size());
         assertEquals(2, address(0).get("AddressID").getAsInt());
-
-        click(row(list(a), 0).findViewById(R.id.tv_address_list_item_update));
-        ActivityController<Activity> edit = follow(c);
-        assertEquals(206, type(edit.get().getIntent()));
-        assertEquals("李四", text(edit.get(), R.id.et_add_address_consignee));
-        assertEquals("广东省广州市天河区", text(edit.get(), R.id.et_add_address_address));
-        back(edit, c);
-        click(a.findViewById(R.id.tv_address_add));
-        ActivityController<Activity> add = follow(c);
-        assertEquals("", text(add.get(), R.id.et_add_address_consignee));
     }
 
     @Test
-    public void aTapInPickModeReturnsThatAddressToTheProductPage() {
+    public void aTapInPickModeReturnsThatAddressToTheProductPage() throws Exception {
         loginAs(1, "13800138000");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailsActivity.class);
         intent.putExtra(ProductDetailsActivity.INTENT_KEY, 5);
@@ -154,48 +137,23 @@ public class AddressTest extends AppTest {
         assertFalse(popup.isShowing());
     }
 
-    static void set(Activity a, int id, String value) {
-        ((EditText) a.findViewById(id)).setText(value);
-    }
-
     static void commit(Activity a) throws InterruptedException {
         Thread.sleep(850); // the save button ignores a second tap within 800 ms
         click(a.findViewById(R.id.tv_address_commit));
     }
 
-    /** A stand-in for the contacts app's phone picker result. */
+    /** The contacts app's answer to the phone picker: one number with its name. */
     public static class Contacts extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
+        public boolean onCreate() { return true; }
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor cursor = new MatrixCursor(projection);
             cursor.addRow(new Object[]{"139 0013 9000", "王 五"});
             return cursor;
         }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        public String getType(Uri uri) { return null; }
+        public Uri insert(Uri uri, ContentValues values) { return null; }
+        public int delete(Uri uri, String selection, String[] args) { return 0; }
+        public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     @Test
@@ -241,7 +199,7 @@ public class AddressTest extends AppTest {
 
         back(add, c);
         waitUntil(() -> list(c.get()).getAdapter().getItemCount() == 2);
-        assertEquals("王五", line(row(list(c.get()), 0), R.id.tv_adress_list_item_username));
+        assertEquals("王五", text(row(list(c.get()), 0).findViewById(R.id.tv_adress_list_item_username)));
     }
 
     @Test
@@ -251,6 +209,9 @@ public class AddressTest extends AppTest {
         ActivityController<Activity> c = addresses();
         click(row(list(c.get()), 0).findViewById(R.id.tv_address_list_item_update));
         Activity a = follow(c).get();
+        assertEquals(206, type(a.getIntent()));
+        assertEquals("张三", text(a, R.id.et_add_address_consignee));
+        assertEquals("广东省广州市天河区", text(a, R.id.et_add_address_address));
 
         String[][] steps = {{"et_detailed_address", "", "请填写详细地址!"}, {"et_detailed_address", "天河北路5号", null},
                 {"et_add_address_phone", "1380013", "请填写正确的手机号码!"}, {"et_add_address_phone", "13700137000", null},

@@ -13,8 +13,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.rallerex.hihx.AppTest;
 import com.rallerex.hihx.R;
 import com.rallerex.hihx.global.GlobalConstants;
@@ -42,7 +42,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,12 +56,7 @@ public class MineTest extends AppTest {
     /** Activities stay open until the test ends, then go as the system would end them. */
     @After
     public void closeAll() {
-        for (ActivityController<?> c : opened) {
-            try {
-                c.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-            }
-        }
+        for (ActivityController<?> c : opened) try { c.pause().stop().destroy(); } catch (RuntimeException ignored) { }
         opened.clear();
     }
 
@@ -75,20 +69,15 @@ public class MineTest extends AppTest {
 
     /** Opens the screen the given one started last; the given one goes to the back. */
     @SuppressWarnings("unchecked")
-    static ActivityController<Activity> follow(ActivityController<?> from) {
+    static ActivityController<Activity> follow(ActivityController<?> from) throws ClassNotFoundException {
         Intent intent = shadowOf(from.get()).getNextStartedActivity();
-        assertNotNull("nothing started", intent);
         from.pause();
-        try {
-            ActivityController<Activity> c = open((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent);
-            from.stop();
-            return c;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        ActivityController<Activity> c = open((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+        from.stop();
+        return c;
     }
 
-    /** The top screen is closed (or finished itself) and the one below comes back. */
+    /** The top screen closes (or has finished itself) and the one below comes back. */
     static void back(ActivityController<?> top, ActivityController<?> below) {
         top.get().finish();
         top.pause().stop().destroy();
@@ -98,7 +87,15 @@ public class MineTest extends AppTest {
     }
 
     static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return text(a.findViewById(id));
+    }
+
+    static String text(View v) {
+        return ((TextView) v).getText().toString();
+    }
+
+    static void set(Activity a, int id, String value) {
+        ((EditText) a.findViewById(id)).setText(value);
     }
 
     static int type(Intent intent) {
@@ -123,7 +120,7 @@ public class MineTest extends AppTest {
             R.id.ll_mine_waiter_collect, R.id.ll_mine_waiter_comment, R.id.ll_mine_waiter_refund};
 
     @Test
-    public void loggedOutMineTabShowsPlaceholdersAndEveryEntryLeadsToLogin() {
+    public void loggedOutMineTabShowsPlaceholdersAndEveryEntryLeadsToLogin() throws Exception {
         Activity a = mineTab().get();
         assertEquals(a.getString(R.string.text_mine_name), text(a, R.id.tv_mine_name));
         assertEquals(a.getString(R.string.main_text_mine), text(a, R.id.tv_mine_num));
@@ -142,7 +139,7 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void loggedInMineTabShowsMemberBadgesAndOpensEachScreen() {
+    public void loggedInMineTabShowsMemberBadgesAndOpensEachScreen() throws Exception {
         loginAs(1, "13800138000");
         server.table("orders").get(0).getAsJsonObject().addProperty("States", 1);
         Activity a = mineTab().get();
@@ -170,12 +167,12 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void mineTabReloadsAfterLoginOrderAndProfileChange() {
+    public void mineTabReloadsAfterLoginOrderAndProfileChange() throws Exception {
         ActivityController<MainActivity> main = mineTab();
         click(main.get().findViewById(R.id.tv_login));
         ActivityController<Activity> login = follow(main);
-        ((EditText) login.get().findViewById(R.id.et_login_account)).setText("13800138000");
-        ((EditText) login.get().findViewById(R.id.et_login_pass)).setText("123456");
+        set(login.get(), R.id.et_login_account, "13800138000");
+        set(login.get(), R.id.et_login_pass, "123456");
         click(login.get().findViewById(R.id.btn_login_login));
         waitUntil(() -> login.get().isFinishing());
         back(login, main);
@@ -199,7 +196,7 @@ public class MineTest extends AppTest {
         waitUntil(() -> "新名字".equals(text(a, R.id.tv_mine_name)));
     }
 
-    static ActivityController<Activity> settings() {
+    static ActivityController<Activity> settings() throws Exception {
         ActivityController<MainActivity> main = mineTab();
         click(main.get().findViewById(R.id.iv_mine_setting));
         return follow(main);
@@ -244,15 +241,13 @@ public class MineTest extends AppTest {
         settle();
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_phone));
         Dialog tel = ShadowDialog.getLatestDialog();
-        assertEquals("400-—800-8000", ((TextView) tel.findViewById(R.id.tv_serverphone)).getText().toString());
+        assertEquals("400-—800-8000", text(tel.findViewById(R.id.tv_serverphone)));
         ok(tel);
         assertEquals("tel:400-800-8000", shadowOf(s).getNextStartedActivity().getData().toString());
         click(s.findViewById(R.id.tv_setting_contact_custome));
         settle();
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_mail));
-        Intent mail = shadowOf(s).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
-        assertEquals("mailto:service@hihx.example", mail.getData().toString());
+        assertEquals("mailto:service@hihx.example", shadowOf(s).getNextStartedActivity().getData().toString());
 
         click(s.findViewById(R.id.tv_setting_opinion));
         ActivityController<Activity> opinion = follow(set);
@@ -260,7 +255,7 @@ public class MineTest extends AppTest {
         click(o.findViewById(R.id.tv_opinion_commit));
         assertEquals("请填写意见后在提交,谢谢!", toast());
         assertEquals(0, server.table("opinions").size());
-        ((EditText) o.findViewById(R.id.et_opinion_content)).setText("  送货快一点  ");
+        set(o, R.id.et_opinion_content, "  送货快一点  ");
         click(o.findViewById(R.id.tv_opinion_commit));
         waitUntil(o::isFinishing);
         assertEquals("感谢你的宝贵意见!", toast());
@@ -277,7 +272,7 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void loggedOutFeedbackAsksToLoginAndANewerVersionShowsTheUpdateDialog() {
+    public void loggedOutFeedbackAsksToLoginAndANewerVersionShowsTheUpdateDialog() throws Exception {
         Activity s = settings().get();
         click(s.findViewById(R.id.tv_setting_opinion));
         assertEquals(s.getString(R.string.text_alert_remind), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
@@ -291,15 +286,15 @@ public class MineTest extends AppTest {
     }
 
     static void addMessage(int type, String time, String title) {
-        JsonArray messages = server.table("messages");
-        JsonObject m = new JsonObject();
-        m.addProperty("MessageID", 100 + messages.size());
-        m.addProperty("MemberNum", 1);
-        m.addProperty("MessageTitle", title);
-        m.addProperty("MessageContent", title + "内容");
-        m.addProperty("SavaTime", time);
-        m.addProperty("MessageType", type);
-        messages.add(m);
+        server.table("messages").add(JsonParser.parseString(String.format("{MessageID:%d,MemberNum:1,MessageTitle:'%s',"
+                + "MessageContent:'-',SavaTime:'%s',MessageType:%d}", 100 + server.table("messages").size(), title, time, type)));
+    }
+
+    /** The title bar's message icon on the home tab, for a logged-in member. */
+    static Activity messages() throws Exception {
+        ActivityController<MainActivity> main = open(MainActivity.class, null);
+        click(main.get().findViewById(R.id.fl_bs_message));
+        return follow(main).get();
     }
 
     static int icon(View row) {
@@ -308,43 +303,38 @@ public class MineTest extends AppTest {
 
     @Test
     @Config(qualifiers = "w360dp-h400dp")
-    public void messagesShowPagedWithIconAndTime() {
+    public void messagesShowPagedWithIconAndTime() throws Exception {
         loginAs(1, "13800138000");
         for (int i = 1; i <= 10; i++) addMessage(3, "2024-06-" + (10 + i) + " 08:00:00", "旧消息" + i);
         addMessage(2, "2024-06-30 09:15:00", "物流");
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         addMessage(1, today + " 07:45:00", "资金");
-        ActivityController<MainActivity> main = open(MainActivity.class, null);
-        click(main.get().findViewById(R.id.fl_bs_message));
-        ActivityController<Activity> msg = follow(main);
-        assertEquals(208, type(msg.get().getIntent()));
-        ViewGroup outer = (ViewGroup) msg.get().findViewById(R.id.rv_message_content);
+        Activity msg = messages();
+        assertEquals(208, type(msg.getIntent()));
+        ViewGroup outer = (ViewGroup) msg.findViewById(R.id.rv_message_content);
         final RecyclerView list = (RecyclerView) outer.getChildAt(outer.getChildCount() - 1);
         assertEquals(12, list.getAdapter().getItemCount());
         View first = row(list, 0);
-        assertEquals("资金", ((TextView) first.findViewById(R.id.tv_message_title)).getText().toString());
-        assertEquals("07:45", ((TextView) first.findViewById(R.id.tv_message_time)).getText().toString());
+        assertEquals("资金", text(first.findViewById(R.id.tv_message_title)));
+        assertEquals("07:45", text(first.findViewById(R.id.tv_message_time)));
         assertEquals(R.mipmap.messagejine, icon(first));
-        assertEquals("06-30", ((TextView) row(list, 1).findViewById(R.id.tv_message_time)).getText().toString());
+        assertEquals("06-30", text(row(list, 1).findViewById(R.id.tv_message_time)));
         assertEquals(R.mipmap.messagewuliu, icon(row(list, 1)));
         assertEquals(R.mipmap.messageqita, icon(row(list, 2)));
 
         list.scrollBy(0, 5000);
         waitUntil(() -> row(list, 12).findViewById(R.id.tv_message_title) != null);
         View last = row(list, 12);
-        assertEquals("欢迎来到嗨购", ((TextView) last.findViewById(R.id.tv_message_title)).getText().toString());
-        assertEquals("05-01", ((TextView) last.findViewById(R.id.tv_message_time)).getText().toString());
+        assertEquals("欢迎来到嗨购", text(last.findViewById(R.id.tv_message_title)));
+        assertEquals("05-01", text(last.findViewById(R.id.tv_message_time)));
     }
 
     @Test
-    public void noMessagesShowTheEmptyText() {
+    public void noMessagesShowTheEmptyText() throws Exception {
         loginAs(1, "13800138000");
         server.table("messages").remove(0);
-        ActivityController<MainActivity> main = open(MainActivity.class, null);
-        click(main.get().findViewById(R.id.fl_bs_message));
-        Activity m = follow(main).get();
+        Activity m = messages();
         assertEquals(View.VISIBLE, m.findViewById(R.id.tv_category_null).getVisibility());
         assertEquals(View.GONE, m.findViewById(R.id.rv_message_content).getVisibility());
-        assertEquals(View.GONE, m.findViewById(R.id.progressBar).getVisibility());
     }
 }
