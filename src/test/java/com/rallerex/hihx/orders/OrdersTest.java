@@ -1,0 +1,301 @@
+package com.rallerex.hihx.orders;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.rallerex.hihx.AppTest;
+import com.rallerex.hihx.R;
+import com.rallerex.hihx.ui.activity.CommentActivity;
+import com.rallerex.hihx.ui.activity.ConfirmOrderActivity;
+import com.rallerex.hihx.ui.activity.FragmentFactoryActivity;
+import com.rallerex.hihx.ui.activity.LogsticActivity;
+import com.rallerex.hihx.ui.activity.MainActivity;
+import com.rallerex.hihx.ui.activity.OrderDetailActivity;
+import com.rallerex.hihx.ui.fragment.FragmentFactory;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Helpers of the order job tests: the seeded member, orders made through the stand-in's endpoints, the screens. */
+abstract class OrdersBase extends AppTest {
+
+    @Before
+    public void member() throws Exception {
+        loginAs(1, "13800138000");
+        // FragmentFactory caches its fragments for the life of the process; each test is a fresh start
+        Field cache = FragmentFactory.class.getDeclaredField("sFragmentMap");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** Posts args to a /DataApi endpoint of the stand-in, as the shop's own tools would. */
+    static JsonObject post(String name, String args) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server.getUrl() + "/DataApi/" + name).openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write(("args=" + URLEncoder.encode(args, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+            return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Places an order of member 1 (two 500g apples); payment 1 online (state 1), 2 on delivery (state 2). */
+    static String order(int payment) {
+        JsonObject r = post("SavaOrder", "{MemberNum:1,PaymentMethod:" + payment + ",AddressNum:1,CourierCompy:1,Freight:0,"
+                + "list:[{ProductNum:1,ProductQuantity:2,list:[{AttributeNum:1,DetailNumber:1}]}]}");
+        return r.getAsJsonArray("Data").get(0).getAsJsonObject().get("OrderNum").getAsString();
+    }
+
+    static String seededOrder() {
+        return stored("orders", "OrderNum", null).get("OrderNum").getAsString();
+    }
+
+    /** The first stored row of a table whose key has the value (any row for null). */
+    static JsonObject stored(String table, String key, String value) {
+        for (com.google.gson.JsonElement e : server.table(table)) {
+            JsonObject o = e.getAsJsonObject();
+            if (value == null || value.equals(o.get(key).getAsString())) return o;
+        }
+        return null;
+    }
+
+    static FragmentFactoryActivity screen(int type) {
+        return start(FragmentFactoryActivity.class, FragmentFactoryActivity.newIntent(Robolectric.buildActivity(Activity.class).get(), type));
+    }
+
+    /** The row of a list that shows the text. */
+    static View row(final Activity a, final int list, final String text) {
+        final View[] found = new View[1];
+        waitUntil(() -> {
+            View v = a.findViewById(list);
+            RecyclerView rv = v instanceof RecyclerView ? (RecyclerView) v : (RecyclerView) ((android.view.ViewGroup) v).getChildAt(0);
+            for (int i = 0; rv != null && i < rv.getChildCount(); i++)
+                if (texts(rv.getChildAt(i)).contains(text)) found[0] = rv.getChildAt(i);
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    static View shown(View v) {
+        assertEquals(View.VISIBLE, v.getVisibility());
+        return v;
+    }
+
+    static void confirmDialog(int button) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        click(d.findViewById(button));
+        settle();
+    }
+
+    static void confirmAlert() {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(d.isShowing());
+        click(d.getButton(AlertDialog.BUTTON_POSITIVE));
+        settle();
+    }
+
+    static void toastIs(final String text) {
+        waitUntil(() -> text.equals(toast()));
+    }
+
+    /** Picks one picture through the photo picker stand-in that the activity started, and hands the result back. */
+    static void pickPhoto(Activity from) throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "photo1.png"))) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent asked = shadowOf(from).peekNextStartedActivityForResult().intent;
+        Activity picker = next(from);
+        ListView list = findList(picker.getWindow().getDecorView());
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        click(findButton(picker.getWindow().getDecorView()));
+        shadowOf(from).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    static TextView find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                TextView t = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        return null;
+    }
+
+    private static ListView findList(View v) {
+        if (v instanceof ListView) return (ListView) v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                ListView l = findList(((android.view.ViewGroup) v).getChildAt(i));
+                if (l != null) return l;
+            }
+        return null;
+    }
+
+    private static View findButton(View v) {
+        if (v instanceof android.widget.Button) return v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View b = findButton(((android.view.ViewGroup) v).getChildAt(i));
+                if (b != null) return b;
+            }
+        return null;
+    }
+}
+
+/** Jobs: my orders with their actions, order detail, logistics, comment an order. */
+public class OrdersTest extends OrdersBase {
+
+    @Test
+    public void myOrdersListsEachStateWithItsActions() {
+        String unpaid = order(1), toShip = order(2), shipped = seededOrder();
+        FragmentFactoryActivity a = screen(101);
+        RecyclerView rv = (RecyclerView) a.findViewById(R.id.recy_meOrder);
+        assertNotNull(row(a, R.id.recy_meOrder, unpaid));
+        assertEquals(3, rv.getAdapter().getItemCount() - 1); // the last row is the paging footer
+        click(a.findViewById(R.id.ll_meOrder_waiterPy));
+        View r = row(a, R.id.recy_meOrder, unpaid);
+        assertEquals(1, rv.getAdapter().getItemCount() - 1);
+        shown(r.findViewById(R.id.tv_meOrder_cancel));
+        // pay opens the payment popup
+        click(shown(r.findViewById(R.id.tv_meOrder_paymoney)));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        // cancel with its dialog
+        click(r.findViewById(R.id.tv_meOrder_cancel));
+        confirmDialog(R.id.tv_orderdetail_cancel);
+        waitUntil(() -> a.findViewById(R.id.iv_meorder_noorder).getVisibility() == View.VISIBLE);
+        assertEquals(6, stored("orders", "OrderNum", unpaid).get("States").getAsInt());
+        // to ship: refund with its dialog
+        click(a.findViewById(R.id.ll_meOrder_waiterSend));
+        r = row(a, R.id.recy_meOrder, toShip);
+        click(shown(r.findViewById(R.id.tv_meOrder_refu)));
+        confirmDialog(R.id.tv_orderdetail_cancel);
+        waitUntil(() -> stored("refunds", "OrderNum", toShip) != null);
+        // to receive: confirm receipt
+        click(a.findViewById(R.id.ll_meOrder_waiterSave));
+        r = row(a, R.id.recy_meOrder, shipped);
+        click(shown(r.findViewById(R.id.tv_meOrder_collextok)));
+        confirmDialog(R.id.tv_orderdetail_cancel);
+        toastIs("收货成功");
+        assertEquals(4, stored("orders", "OrderNum", shipped).get("States").getAsInt());
+        // to comment: comment, buy again, logistics, delete
+        click(a.findViewById(R.id.ll_meOrder_waiterComment));
+        r = row(a, R.id.recy_meOrder, shipped);
+        click(shown(r.findViewById(R.id.tv_meOrder_comment)));
+        assertEquals(CommentActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        click(shown(r.findViewById(R.id.tv_meOrder_pay)));
+        assertEquals(ConfirmOrderActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        click(shown(r.findViewById(R.id.tv_meOrder_logist)));
+        assertEquals(LogsticActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        click(shown(r.findViewById(R.id.iv_meOrder_delete)));
+        confirmDialog(R.id.tv_orderdetail_cancel);
+        waitUntil(() -> stored("orders", "OrderNum", shipped).get("IsDelete").getAsBoolean());
+    }
+
+    @Test
+    public void allOrdersFromMinePageByFiveAndRefresh() throws Exception {
+        for (int i = 0; i < 6; i++) order(2);
+        MainActivity m = start(MainActivity.class, null);
+        click(m.findViewById(R.id.radio_mine));
+        settle();
+        click((View) find(m.getWindow().getDecorView(), "我的订单").getParent());
+        FragmentFactoryActivity a = next(m);
+        RecyclerView rv = (RecyclerView) a.findViewById(R.id.recy_meOrder);
+        waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 6);
+        rv.scrollToPosition(5);
+        settle();
+        rv.fling(0, 2000); // the user's swipe: the list reports its scroll state
+        waitUntil(() -> rv.getAdapter().getItemCount() == 8);
+        String latest = order(2);
+        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener"); // the user's pull
+        f.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(a.findViewById(R.id.swpie_swip))).onRefresh();
+        assertNotNull(row(a, R.id.recy_meOrder, latest));
+        assertEquals(6, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void orderDetailShowsTheOrderAndConfirmsReceipt() {
+        String shipped = seededOrder();
+        FragmentFactoryActivity a = screen(104);
+        click(row(a, R.id.recy_meOrder, shipped).findViewById(R.id.tv_orderItem_orderNum));
+        OrderDetailActivity d = next(a);
+        waitUntil(() -> d.findViewById(R.id.scr_detail).getVisibility() == View.VISIBLE);
+        String t = texts(d.getWindow().getDecorView());
+        System.out.println(t);
+        assertTrue(t, t.contains("待收货") && t.contains("13800138000") && t.contains("天河路100号") && t.contains("在线支付"));
+        click(shown(d.findViewById(R.id.tv_orderdetail_collextok)));
+        confirmDialog(R.id.tv_orderdetail_cancel);
+        assertTrue(d.isFinishing());
+        toastIs("收货成功");
+        assertEquals(4, stored("orders", "OrderNum", shipped).get("States").getAsInt());
+    }
+
+    @Test
+    public void logisticsShowsTheShippingSteps() {
+        FragmentFactoryActivity a = screen(104);
+        click(row(a, R.id.recy_meOrder, seededOrder()).findViewById(R.id.tv_meOrder_logist));
+        LogsticActivity l = next(a);
+        waitUntil(() -> ((android.view.ViewGroup) l.findViewById(R.id.ll_logstic_main)).getChildCount() == 3);
+        assertEquals("SF1234567890", ((TextView) l.findViewById(R.id.tv_logis_fregiht_num)).getText().toString());
+        assertEquals("【广州】快件派送中，派送员：李师傅", ((TextView) l.findViewById(R.id.tv_logis_phone)).getText().toString());
+    }
+
+    @Test
+    public void commentAnOrderWithAPhoto() throws Exception {
+        String shipped = seededOrder();
+        post("UpdateOrderStates", "{States:4,OrderNum:\"" + shipped + "\"}");
+        FragmentFactoryActivity a = screen(105);
+        click(row(a, R.id.recy_meOrder, shipped).findViewById(R.id.tv_meOrder_comment));
+        CommentActivity c = next(a);
+        View line = row(c, R.id.rcy_comment, "精梳纯棉");
+        GridView grid = (GridView) line.findViewById(R.id.grid_comment_gridView);
+        grid.performItemClick(null, 0, 0);
+        pickPhoto(c);
+        toastIs("图片上传成功");
+        ((TextView) line.findViewById(R.id.et_comment)).setText("很好穿");
+        click(line.findViewById(R.id.cb_comment_commit));
+        toastIs("谢谢评价");
+        JsonObject e = stored("evaluations", "ProductID", "5");
+        assertEquals("很好穿", e.get("EvaluateContent").getAsString());
+        assertEquals(1, e.getAsJsonArray("list").size());
+        assertEquals(1, stored("orders", "OrderNum", shipped).get("EvalStatus").getAsInt());
+    }
+}
