@@ -101,8 +101,7 @@ abstract class OrdersBase extends AppTest {
     static View row(final Activity a, final int list, final String text) {
         final View[] found = new View[1];
         waitUntil(() -> {
-            View v = a.findViewById(list);
-            RecyclerView rv = v instanceof RecyclerView ? (RecyclerView) v : (RecyclerView) ((android.view.ViewGroup) v).getChildAt(0);
+            RecyclerView rv = first(a.findViewById(list), RecyclerView.class);
             for (int i = 0; rv != null && i < rv.getChildCount(); i++)
                 if (texts(rv.getChildAt(i)).contains(text)) found[0] = rv.getChildAt(i);
             return found[0] != null;
@@ -142,9 +141,9 @@ abstract class OrdersBase extends AppTest {
         }
         Intent asked = shadowOf(from).peekNextStartedActivityForResult().intent;
         Activity picker = next(from);
-        ListView list = findList(picker.getWindow().getDecorView());
+        ListView list = first(picker.getWindow().getDecorView(), ListView.class);
         list.performItemClick(list.getChildAt(0), 0, 0);
-        click(findButton(picker.getWindow().getDecorView()));
+        click(first(picker.getWindow().getDecorView(), android.widget.Button.class));
         shadowOf(from).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
@@ -158,23 +157,13 @@ abstract class OrdersBase extends AppTest {
         return null;
     }
 
-    private static ListView findList(View v) {
-        if (v instanceof ListView) return (ListView) v;
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                ListView l = findList(((android.view.ViewGroup) v).getChildAt(i));
-                if (l != null) return l;
-            }
-        return null;
-    }
-
-    private static View findButton(View v) {
-        if (v instanceof android.widget.Button) return v;
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View b = findButton(((android.view.ViewGroup) v).getChildAt(i));
-                if (b != null) return b;
-            }
+    /** The view itself or its first descendant of the type. */
+    static <T> T first(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            T t = first(((android.view.ViewGroup) v).getChildAt(i), type);
+            if (t != null) return t;
+        }
         return null;
     }
 }
