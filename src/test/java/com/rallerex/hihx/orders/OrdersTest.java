@@ -30,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -248,13 +249,29 @@ public class OrdersTest extends OrdersBase {
         OrderDetailActivity d = next(a);
         waitUntil(() -> d.findViewById(R.id.scr_detail).getVisibility() == View.VISIBLE);
         String t = texts(d.getWindow().getDecorView());
-        System.out.println(t);
-        assertTrue(t, t.contains("待收货") && t.contains("13800138000") && t.contains("天河路100号") && t.contains("在线支付"));
+        assertTrue(t, t.contains("待收货 | 测试用户 | 13800138000 | 广东省广州市天河区天河路100号 | 精梳纯棉，透气舒适 | 黑色 L  | 69.0 | x1")
+                && t.contains("在线支付") && t.contains("实付款 | 69.0 | 下单时间 | 2024-05-10 12:00:00 | 查看物流 | 确认收货"));
         click(shown(d.findViewById(R.id.tv_orderdetail_collextok)));
         confirmDialog(R.id.tv_orderdetail_cancel);
         assertTrue(d.isFinishing());
         toastIs("收货成功");
         assertEquals(4, stored("orders", "OrderNum", shipped).get("States").getAsInt());
+    }
+
+    @Test
+    public void orderDetailPaysOrCancelsAnUnpaidOrder() {
+        String unpaid = order(1);
+        FragmentFactoryActivity a = screen(102);
+        click(row(a, R.id.recy_meOrder, unpaid).findViewById(R.id.tv_orderItem_orderNum));
+        OrderDetailActivity d = next(a);
+        click(shown(d.findViewById(R.id.tv_orderdetail_paymoney)));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        click(shown(d.findViewById(R.id.tv_orderdetail_cancel)));
+        confirmDialog(R.id.tv_orderdetail_cancel);
+        assertTrue(d.isFinishing());
+        waitUntil(() -> a.findViewById(R.id.iv_meorder_noorder).getVisibility() == View.VISIBLE);
+        assertEquals(6, stored("orders", "OrderNum", unpaid).get("States").getAsInt());
     }
 
     @Test
@@ -265,14 +282,22 @@ public class OrdersTest extends OrdersBase {
         waitUntil(() -> ((android.view.ViewGroup) l.findViewById(R.id.ll_logstic_main)).getChildCount() == 3);
         assertEquals("SF1234567890", ((TextView) l.findViewById(R.id.tv_logis_fregiht_num)).getText().toString());
         assertEquals("【广州】快件派送中，派送员：李师傅", ((TextView) l.findViewById(R.id.tv_logis_phone)).getText().toString());
+        String toShip = order(2); // not shipped yet: no waybill
+        FragmentFactoryActivity b = screen(103);
+        click(row(b, R.id.recy_meOrder, toShip).findViewById(R.id.tv_meOrder_logist));
+        next(b);
+        toastIs("暂无数据");
     }
 
     @Test
     public void commentAnOrderWithAPhoto() throws Exception {
         String shipped = seededOrder();
         post("UpdateOrderStates", "{States:4,OrderNum:\"" + shipped + "\"}");
-        FragmentFactoryActivity a = screen(105);
+        ActivityController<FragmentFactoryActivity> list = Robolectric.buildActivity(FragmentFactoryActivity.class,
+                FragmentFactoryActivity.newIntent(Robolectric.buildActivity(Activity.class).get(), 105)).setup();
+        FragmentFactoryActivity a = list.get();
         click(row(a, R.id.recy_meOrder, shipped).findViewById(R.id.tv_meOrder_comment));
+        list.pause();
         CommentActivity c = next(a);
         View line = row(c, R.id.rcy_comment, "精梳纯棉");
         GridView grid = (GridView) line.findViewById(R.id.grid_comment_gridView);
@@ -286,5 +311,7 @@ public class OrdersTest extends OrdersBase {
         assertEquals("很好穿", e.get("EvaluateContent").getAsString());
         assertEquals(1, e.getAsJsonArray("list").size());
         assertEquals(1, stored("orders", "OrderNum", shipped).get("EvalStatus").getAsInt());
+        list.resume(); // back to the to-comment list: the order has left it
+        waitUntil(() -> a.findViewById(R.id.iv_meorder_noorder).getVisibility() == View.VISIBLE);
     }
 }
