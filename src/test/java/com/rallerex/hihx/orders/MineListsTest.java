@@ -1,5 +1,7 @@
 package com.rallerex.hihx.orders;
 
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -14,9 +16,6 @@ import com.rallerex.hihx.ui.activity.RefundDetailsActivity;
 import com.rallerex.hihx.ui.activity.RefundsPostActivity;
 
 import org.junit.Test;
-
-import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
