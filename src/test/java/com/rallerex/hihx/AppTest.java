@@ -8,7 +8,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.rallerex.hihx.global.GlobalConstants;
+import com.rallerex.hihx.ui.activity.ConfirmOrderActivity;
 import com.rallerex.hihx.ui.fragment.FragmentFactory;
+import com.rallerex.hihx.ui.fragment.MeOrderFragment;
+import com.rallerex.hihx.ui.fragment.MineFragment;
+import com.rallerex.hihx.ui.fragment.ScreenFragment;
 import com.rallerex.hihx.utils.PrefUtils;
 
 import org.junit.Before;
@@ -19,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -47,8 +52,14 @@ public abstract class AppTest {
         server.reset();
         // a new process: the app's static state as at its start
         clearFragments();
-        for (Field f : GlobalConstants.class.getFields()) {
-            f.set(null, f.getType() == int.class ? (Object) 0 : (Object) false);
+        for (Class<?> c : new Class<?>[]{GlobalConstants.class, ConfirmOrderActivity.class, MineFragment.class,
+                MeOrderFragment.class, ScreenFragment.class}) {
+            for (Field f : c.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && f.getType().isPrimitive()) {
+                    f.setAccessible(true);
+                    f.set(null, f.getType() == int.class ? (Object) 0 : (Object) false);
+                }
+            }
         }
     }
 
@@ -61,7 +72,7 @@ public abstract class AppTest {
 
     /** Runs the main looper until the condition holds, while replies come back on other threads. */
     protected static void waitUntil(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();

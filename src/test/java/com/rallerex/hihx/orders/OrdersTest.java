@@ -23,7 +23,6 @@ import com.rallerex.hihx.ui.activity.FragmentFactoryActivity;
 import com.rallerex.hihx.ui.activity.LogsticActivity;
 import com.rallerex.hihx.ui.activity.MainActivity;
 import com.rallerex.hihx.ui.activity.OrderDetailActivity;
-import com.rallerex.hihx.ui.fragment.FragmentFactory;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +40,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -54,10 +52,6 @@ abstract class OrdersBase extends AppTest {
     @Before
     public void member() throws Exception {
         loginAs(1, "13800138000");
-        // FragmentFactory caches its fragments for the life of the process; each test is a fresh start
-        Field cache = FragmentFactory.class.getDeclaredField("sFragmentMap");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Posts args to a /DataApi endpoint of the stand-in, as the shop's own tools would. */
