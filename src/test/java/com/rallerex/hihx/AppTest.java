@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.rallerex.hihx.global.GlobalConstants;
 import com.rallerex.hihx.ui.activity.ConfirmOrderActivity;
 import com.rallerex.hihx.ui.fragment.FragmentFactory;
@@ -52,6 +54,7 @@ public abstract class AppTest {
         server.reset();
         // a new process: the app's static state as at its start
         clearFragments();
+        enableClicks();
         for (Class<?> c : new Class<?>[]{GlobalConstants.class, ConfirmOrderActivity.class, MineFragment.class,
                 MeOrderFragment.class, ScreenFragment.class}) {
             for (Field f : c.getDeclaredFields()) {
@@ -61,6 +64,16 @@ public abstract class AppTest {
                 }
             }
         }
+    }
+
+    /**
+     * A click through a ButterKnife binding is ignored until a runnable posted by the previous one
+     * has run; a click in a window that closed first leaves them off for the whole JVM.
+     */
+    protected static void enableClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     /** FragmentFactory keeps its fragments in a static map, which outlives the activities they showed in. */
