@@ -1,0 +1,367 @@
+package com.rallerex.hihx.account;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.rallerex.hihx.AppTest;
+import com.rallerex.hihx.R;
+import com.rallerex.hihx.global.GlobalConstants;
+import com.rallerex.hihx.ui.activity.AmendTelActivty;
+import com.rallerex.hihx.ui.activity.ChangePassActivity;
+import com.rallerex.hihx.ui.activity.ClientCenterActivity;
+import com.rallerex.hihx.ui.activity.FragmentFactoryActivity;
+import com.rallerex.hihx.ui.activity.LoginActivity;
+import com.rallerex.hihx.ui.activity.MainActivity;
+import com.rallerex.hihx.ui.activity.MyHeadPhotosActivity;
+import com.rallerex.hihx.ui.dialog.Agree_dialog;
+import com.rallerex.hihx.ui.dialog.AmendPayPassDialog;
+import com.rallerex.hihx.ui.dialog.VersionUpdateTipdialog;
+import com.rallerex.hihx.ui.fragment.MineFragment;
+import com.rallerex.hihx.utils.PrefUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The account jobs (issue 11), each from where the user starts it, against the backend stand-in. */
+public class AccountJobsTest extends AppTest {
+
+    private static final PrintStream STDOUT = System.out;
+    private static final ByteArrayOutputStream PRINTED = new ByteArrayOutputStream();
+    protected ActivityController<MainActivity> main;
+
+    @Before
+    public void reset() {
+        PRINTED.reset();
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                STDOUT.write(b);
+                PRINTED.write(b);
+            }
+        }, true));
+        GlobalConstants.loginChanged = false;
+        GlobalConstants.REPAIRPERSON = false;
+        GlobalConstants.AMENDPHONE = false;
+    }
+
+    /** The check code the server printed for this phone (what the user reads from the SMS). */
+    protected static String code(String phone) {
+        Matcher m = Pattern.compile("check code for " + phone + ": (\\d+)").matcher(PRINTED.toString());
+        String c = null;
+        while (m.find()) c = m.group(1);
+        return c;
+    }
+
+    /** The main screen on its Mine tab; returns the tab's view. */
+    protected View mineTab() {
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        click(main.get().findViewById(R.id.radio_mine));
+        settle();
+        for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) return f.getView();
+        }
+        throw new AssertionError("no Mine tab");
+    }
+
+    /** Back on the main screen after another screen closed. */
+    protected void backToMain() {
+        main.pause().resume();
+        settle();
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    protected static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    protected static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    protected static void clickIn(Dialog d, int id) {
+        click(d.findViewById(id));
+    }
+
+    /** Hands the result of a closed screen back to the screen that opened it. */
+    protected static void result(Activity from, Activity closed) {
+        shadowOf(from).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
+        settle();
+    }
+
+    protected static JsonObject member(String key, String value) {
+        for (JsonElement e : server.table("members")) {
+            JsonObject m = e.getAsJsonObject();
+            if (m.has(key) && !m.get(key).isJsonNull() && value.equals(m.get(key).getAsString())) return m;
+        }
+        return null;
+    }
+
+    /** Asks the server for a check code on the screen and types the code it sent. */
+    protected static void checkCode(Activity a, int phone, int getCode, int codeField, String number) {
+        type(a, phone, number);
+        click(a.findViewById(getCode));
+        waitUntil(() -> code(number) != null);
+        settle();
+        type(a, codeField, code(number));
+    }
+
+    @Test
+    public void signInWithPhoneAndPassword() {
+        View mine = mineTab();
+        click(mine.findViewById(R.id.iv_mine_head));
+        LoginActivity login = next(main.get());
+        type(login, R.id.et_login_account, "13800138000");
+        type(login, R.id.et_login_pass, "123456");
+        click(login.findViewById(R.id.btn_login_login));
+        waitUntil(login::isFinishing);
+        assertEquals("登录成功", toast());
+        assertEquals(101, shadowOf(login).getResultCode());
+        assertTrue(PrefUtils.getBoolean("isLogin", false));
+        assertEquals(1, PrefUtils.getInt("MemberNum", 0));
+        backToMain();
+        waitUntil(() -> "测试用户".equals(text(mine, R.id.tv_mine_name)));
+        assertEquals("13800138000", text(mine, R.id.tv_mine_num));
+    }
+
+    @Test
+    public void signInWithQqOrWeChat() {
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        click(login.findViewById(R.id.tv_login_qq));
+        waitUntil(() -> dialog() instanceof Agree_dialog && dialog().isShowing());
+        Dialog agree = dialog();
+        clickIn(agree, R.id.tv_login_login_goread);
+        Intent read = shadowOf(login).getNextStartedActivity();
+        assertEquals(FragmentFactoryActivity.class.getName(), read.getComponent().getClassName());
+        assertEquals(213, read.getIntExtra("FragmentFactoryActivity", 0));
+        assertFalse(agree.isShowing());
+
+        click(login.findViewById(R.id.tv_login_wx));
+        waitUntil(() -> dialog() != agree && dialog() instanceof Agree_dialog && dialog().isShowing());
+        clickIn(dialog(), R.id.tv_login_login_cancel);
+        assertFalse(dialog().isShowing());
+        assertFalse(PrefUtils.getBoolean("isLogin", false));
+        JsonObject wx = member("WXAccount", "weixin-uid");
+        assertEquals("http://umeng.example/weixin.png", wx.get("Avatar").getAsString());
+
+        Dialog last = dialog();
+        click(login.findViewById(R.id.tv_login_qq));
+        waitUntil(() -> dialog() != last && dialog() instanceof Agree_dialog && dialog().isShowing());
+        clickIn(dialog(), R.id.tv_login_loginok);
+        assertTrue(login.isFinishing());
+        assertEquals("登录成功", toast());
+        assertTrue(PrefUtils.getBoolean("isLogin", false) && PrefUtils.getBoolean("isThirdLogin", false));
+        assertEquals(member("QQAccount", "qq-uid").get("MemberID").getAsInt(), PrefUtils.getInt("MemberNum", 0));
+    }
+
+    @Test
+    public void register() {
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        click(login.findViewById(R.id.tv_login_regis));
+        Activity regis = next(login);
+        checkCode(regis, R.id.et_regis_phoneNum, R.id.tv_regis_getCheck, R.id.et_regis_checCode, "13900139000");
+        assertTrue(text(regis, R.id.tv_regis_getCheck).startsWith("还剩 "));
+        type(regis, R.id.et_regis_pass, "abc123");
+        type(regis, R.id.et_regis_okPass, "abc123");
+        click(regis.findViewById(R.id.btn_regis_regis));
+        waitUntil(regis::isFinishing);
+        assertEquals("注册成功", toast());
+        assertTrue(member("Phone", "13900139000") != null);
+        result(login, regis);
+        assertEquals("13900139000", text(login, R.id.et_login_account));
+        assertEquals("abc123", text(login, R.id.et_login_pass));
+    }
+
+    @Test
+    public void resetForgottenPassword() {
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        click(login.findViewById(R.id.tv_login_forget));
+        Activity forget = next(login);
+        assertTrue(texts(forget.getWindow().getDecorView()).contains("忘记密码"));
+        checkCode(forget, R.id.et_forget_phoneNum, R.id.tv_forget_getCheck, R.id.et_forget_checCode, "13800138000");
+        type(forget, R.id.et_forget_pass, "654321");
+        type(forget, R.id.et_forget_okPass, "654321");
+        click(forget.findViewById(R.id.btn_forget_regis));
+        waitUntil(forget::isFinishing);
+        assertEquals("修改密码成功", toast());
+        result(login, forget);
+        assertEquals("654321", text(login, R.id.et_login_pass));
+        click(login.findViewById(R.id.btn_login_login));
+        waitUntil(login::isFinishing);
+        assertEquals("登录成功", toast());
+    }
+
+    @Test
+    public void changeLoginPassword() {
+        loginAs(1, "13800138000");
+        View mine = mineTab();
+        waitUntil(() -> "测试用户".equals(text(mine, R.id.tv_mine_name)));
+        clickMenu(mine, 5);
+        Dialog choice = dialog();
+        assertTrue(choice instanceof AmendPayPassDialog);
+        assertEquals("修改登录密码", text(choice.getWindow().getDecorView(), R.id.tv_login_login_goread));
+        clickIn(choice, R.id.tv_login_login_goread);
+        ChangePassActivity change = next(main.get());
+        type(change, R.id.et_change_oldPass, "123456");
+        type(change, R.id.et_change_newPass, "654321");
+        type(change, R.id.et_change_newPass_again, "654321");
+        click(change.findViewById(R.id.btn_changePass));
+        waitUntil(change::isFinishing);
+        assertEquals("修改成功", toast());
+        LoginActivity login = next(change);
+        assertEquals("13800138000", text(login, R.id.et_login_account));
+        assertEquals("654321", text(login, R.id.et_login_pass));
+        click(login.findViewById(R.id.btn_login_login));
+        waitUntil(login::isFinishing);
+        assertEquals("登录成功", toast());
+    }
+
+    protected static void clickMenu(View mine, int row) {
+        android.support.v7.widget.RecyclerView list = mine.findViewById(R.id.recy_mine_operation);
+        list.scrollToPosition(row);
+        settle();
+        click(list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.ll_recvcle));
+    }
+
+    @Test
+    public void bindPhoneThenSetPayPassword() {
+        JsonObject m = server.table("members").get(0).getAsJsonObject();
+        m.remove("Phone");
+        m.remove("PayPassword");
+        loginAs(1, "");
+        PrefUtils.putString("phone", "");
+        View mine = mineTab();
+        settle();
+        clickMenu(mine, 5);
+        android.app.AlertDialog bind = (android.app.AlertDialog) dialog();
+        click(bind.getButton(DialogInterface.BUTTON_POSITIVE));
+        AmendTelActivty tel = next(main.get());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.text_amend_amendTitle), text(tel, R.id.tvTitle));
+        checkCode(tel, R.id.et_amend_phone, R.id.tv_amend_getCheck, R.id.et_amend_checCode, "13900139000");
+        click(tel.findViewById(R.id.btn_amend_regis));
+        waitUntil(() -> dialog() instanceof android.app.AlertDialog && dialog() != bind);
+        assertEquals("13900139000", member("MemberID", "1").get("Phone").getAsString());
+        assertEquals("13900139000", PrefUtils.getString("phone", ""));
+        click(((android.app.AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(tel.isFinishing());
+
+        AmendTelActivty pay = next(tel);
+        assertEquals("设置支付密码", text(pay, R.id.tvTitle));
+        assertEquals("13900139000", text(pay, R.id.et_amend_phone));
+        click(pay.findViewById(R.id.tv_amend_getCheck));
+        waitUntil(() -> code("13900139000") != null && PRINTED.toString().split("13900139000: ").length > 2);
+        settle();
+        type(pay, R.id.et_amend_checCode, code("13900139000"));
+        type(pay, R.id.et_withdraw_money, "888888");
+        type(pay, R.id.et_withdraw_confiminput, "888888");
+        click(pay.findViewById(R.id.btn_amend_regis));
+        waitUntil(pay::isFinishing);
+        assertEquals("设置成功", toast());
+        assertTrue(member("MemberID", "1").has("PayPassword"));
+    }
+
+    @Test
+    public void profileNameMailAndVersion() {
+        loginAs(1, "13800138000");
+        View mine = mineTab();
+        waitUntil(() -> "测试用户".equals(text(mine, R.id.tv_mine_name)));
+        click(mine.findViewById(R.id.iv_mine_head));
+        Intent intent = shadowOf(main.get()).getNextStartedActivity();
+        ActivityController<ClientCenterActivity> center = Robolectric.buildActivity(ClientCenterActivity.class, intent).setup();
+        settle();
+        Activity c = center.get();
+        assertEquals("测试用户", text(c, R.id.tv_clentCenter_userName));
+        assertEquals("13800138000", text(c, R.id.tv_client_usertal));
+
+        click(c.findViewById(R.id.rl_client_acc));
+        Activity name = next(c);
+        type(name, R.id.et_amendUser, "新昵称");
+        click(name.findViewById(R.id.tvOther));
+        waitUntil(name::isFinishing);
+        assertEquals("新昵称", member("MemberID", "1").get("MemberName").getAsString());
+
+        click(c.findViewById(R.id.rl_client_email));
+        Activity mail = next(c);
+        type(mail, R.id.et_amendUser, "me@shop.cn");
+        click(mail.findViewById(R.id.tvOther));
+        waitUntil(mail::isFinishing);
+        assertEquals("me@shop.cn", member("MemberID", "1").get("Email").getAsString());
+        center.pause().resume();
+        assertEquals("新昵称", text(c, R.id.tv_clentCenter_userName));
+        assertEquals("me@shop.cn", text(c, R.id.tv_clent_usermail));
+
+        click(c.findViewById(R.id.rl_client_verUpdate));
+        assertTrue(dialog() instanceof VersionUpdateTipdialog && dialog().isShowing());
+        assertTrue(texts(dialog().getWindow().getDecorView()).contains("1.更新内容："));
+    }
+
+    @Test
+    public void changeAvatarFromAlbum() throws Exception {
+        loginAs(1, "13800138000");
+        View mine = mineTab();
+        waitUntil(() -> "测试用户".equals(text(mine, R.id.tv_mine_name)));
+        click(mine.findViewById(R.id.iv_mine_head));
+        Activity center = next(main.get());
+        click(center.findViewById(R.id.rl_client_head));
+        MyHeadPhotosActivity head = next(center);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(head.findViewById(R.id.tv_remain_selectPhoto));
+        Intent pick = shadowOf(head).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(head).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Activity clip = next(head);
+        click(clip.findViewById(R.id.tvOther));
+        assertTrue(clip.isFinishing());
+        String before = member("MemberID", "1").get("Avatar").getAsString();
+        result(head, clip);
+        waitUntil(head::isFinishing);
+        assertEquals("头像修改成功", toast());
+        String avatar = member("MemberID", "1").get("Avatar").getAsString();
+        assertNotEquals(before, avatar);
+        assertEquals(avatar, PrefUtils.getString("headUrl", ""));
+        assertTrue(GlobalConstants.REPAIRPERSON);
+        backToMain();
+        assertFalse(GlobalConstants.REPAIRPERSON);
+    }
+}
