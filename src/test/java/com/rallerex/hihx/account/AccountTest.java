@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.KeyEvent;
+import android.widget.CheckBox;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +20,11 @@ import com.rallerex.hihx.AppTest;
 import com.rallerex.hihx.R;
 import com.rallerex.hihx.global.GlobalConstants;
 import com.rallerex.hihx.ui.activity.AmendTelActivty;
+import com.rallerex.hihx.ui.activity.AmendUserMailActivity;
+import com.rallerex.hihx.ui.activity.AmendUserNameActivity;
+import com.rallerex.hihx.ui.activity.ClipPhotoActivity;
+import com.rallerex.hihx.ui.activity.RegisterActivity;
+import com.rallerex.hihx.ui.dialog.CancelAmendDialog;
 import com.rallerex.hihx.ui.activity.ChangePassActivity;
 import com.rallerex.hihx.ui.activity.ClientCenterActivity;
 import com.rallerex.hihx.ui.activity.FragmentFactoryActivity;
@@ -52,7 +60,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The account jobs (issue 11), each from where the user starts it, against the backend stand-in. */
-public class AccountJobsTest extends AppTest {
+public class AccountTest extends AppTest {
 
     private static final PrintStream STDOUT = System.out;
     private static final ByteArrayOutputStream PRINTED = new ByteArrayOutputStream();
@@ -363,5 +371,196 @@ public class AccountJobsTest extends AppTest {
         assertTrue(GlobalConstants.REPAIRPERSON);
         backToMain();
         assertFalse(GlobalConstants.REPAIRPERSON);
+    }
+
+    // ---- the checks and error paths the jobs rest on
+
+    @Test
+    public void loginChecks() {
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        click(login.findViewById(R.id.btn_login_login));
+        assertEquals("密码或账号不能为空", toast());
+        type(login, R.id.et_login_account, "13800138000");
+        type(login, R.id.et_login_pass, "111111");
+        click(login.findViewById(R.id.btn_login_login));
+        waitUntil(() -> "输入密码错误".equals(toast()));
+        type(login, R.id.et_login_account, "13700000000");
+        click(login.findViewById(R.id.btn_login_login));
+        waitUntil(() -> "账户不存在,请点击注册".equals(toast()));
+        assertFalse(login.isFinishing());
+        assertFalse(PrefUtils.getBoolean("isLogin", false));
+    }
+
+    @Test
+    public void registerChecksAndLeaving() {
+        Activity regis = start(RegisterActivity.class, new Intent());
+        click(regis.findViewById(R.id.tv_regis_getCheck));
+        assertEquals("请输入手机号码", toast());
+        type(regis, R.id.et_regis_phoneNum, "12345678901");
+        click(regis.findViewById(R.id.tv_regis_getCheck));
+        assertEquals("输入的手机号码有误", toast());
+        type(regis, R.id.et_regis_phoneNum, "13800138000");
+        type(regis, R.id.et_regis_pass, "abc123");
+        type(regis, R.id.et_regis_okPass, "abc124");
+        click(regis.findViewById(R.id.btn_regis_regis));
+        assertEquals("验证码不能为空", toast());
+        type(regis, R.id.et_regis_checCode, "1234");
+        click(regis.findViewById(R.id.btn_regis_regis));
+        assertEquals("验证码失效，请重新获取验证码", toast());
+        checkCode(regis, R.id.et_regis_phoneNum, R.id.tv_regis_getCheck, R.id.et_regis_checCode, "13800138000");
+        click(regis.findViewById(R.id.btn_regis_regis));
+        assertEquals("密码不匹配", toast());
+        type(regis, R.id.et_regis_okPass, "abc123");
+        ((CheckBox) regis.findViewById(R.id.cb_regis_select)).setChecked(false);
+        click(regis.findViewById(R.id.btn_regis_regis));
+        assertEquals("请同意用户协议", toast());
+        ((CheckBox) regis.findViewById(R.id.cb_regis_select)).setChecked(true);
+        click(regis.findViewById(R.id.btn_regis_regis));
+        waitUntil(() -> "用户已存在".equals(toast()));
+        assertEquals("", text(regis, R.id.et_regis_checCode));
+
+        regis.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(dialog() instanceof CancelAmendDialog);
+        assertEquals("返回后注册将中断,是否确认返回？", text(dialog().getWindow().getDecorView(), R.id.tv_reminder));
+        clickIn(dialog(), R.id.tv_amend_cancel);
+        assertFalse(regis.isFinishing());
+        click(regis.findViewById(R.id.tv_bs_return));
+        clickIn(dialog(), R.id.tv_amend_confirm);
+        assertTrue(regis.isFinishing());
+    }
+
+    @Test
+    public void changePassChecks() {
+        loginAs(1, "13800138000");
+        Activity change = start(ChangePassActivity.class, new Intent());
+        click(change.findViewById(R.id.btn_changePass));
+        assertEquals("请输入账号密码", toast());
+        type(change, R.id.et_change_oldPass, "000000");
+        type(change, R.id.et_change_newPass, "654321");
+        type(change, R.id.et_change_newPass_again, "654322");
+        click(change.findViewById(R.id.btn_changePass));
+        assertEquals("新密码不正确", toast());
+        type(change, R.id.et_change_newPass_again, "654321");
+        click(change.findViewById(R.id.btn_changePass));
+        waitUntil(() -> "原始密码输入错误".equals(toast()));
+        assertFalse(change.isFinishing());
+    }
+
+    @Test
+    public void amendPhoneAndPayChecks() {
+        loginAs(1, "13800138000");
+        JsonObject other = server.table("members").get(0).getAsJsonObject().deepCopy();
+        other.addProperty("MemberID", 2);
+        other.addProperty("Phone", "13900139000");
+        server.table("members").add(other);
+        GlobalConstants.AMENDPHONE = true;
+        Activity tel = start(AmendTelActivty.class, new Intent());
+        checkCode(tel, R.id.et_amend_phone, R.id.tv_amend_getCheck, R.id.et_amend_checCode, "13900139000");
+        String sent = text(tel, R.id.et_amend_checCode);
+        type(tel, R.id.et_amend_checCode, "x");
+        click(tel.findViewById(R.id.btn_amend_regis));
+        assertEquals("验证码输入错误,请重新输入", toast());
+        type(tel, R.id.et_amend_checCode, sent);
+        click(tel.findViewById(R.id.btn_amend_regis));
+        waitUntil(() -> "修改失败".equals(toast()));
+        assertEquals("13800138000", member("MemberID", "1").get("Phone").getAsString());
+
+        GlobalConstants.AMENDPHONE = false;
+        Activity pay = start(AmendTelActivty.class, new Intent());
+        checkCode(pay, R.id.et_amend_phone, R.id.tv_amend_getCheck, R.id.et_amend_checCode, "13800138000");
+        click(pay.findViewById(R.id.btn_amend_regis));
+        assertEquals("请输入支付密码", toast());
+        type(pay, R.id.et_withdraw_money, "111111");
+        type(pay, R.id.et_withdraw_confiminput, "222222");
+        click(pay.findViewById(R.id.btn_amend_regis));
+        assertEquals("密码不匹配请重新输入", toast());
+    }
+
+    @Test
+    public void passwordMenuForThirdPartyMembers() {
+        JsonObject m = member("MemberID", "1");
+        m.addProperty("WXAccount", "weixin-uid");
+        m.remove("PayPassword");
+        loginAs(1, "13800138000");
+        View mine = mineTab();
+        waitUntil(() -> "测试用户".equals(text(mine, R.id.tv_mine_name)));
+        clickMenu(mine, 5);
+        Dialog choice = dialog();
+        assertTrue(choice instanceof AmendPayPassDialog);
+        assertEquals(View.GONE, choice.findViewById(R.id.tv_login_login_goread).getVisibility());
+        assertEquals("设置支付密码", text(choice.getWindow().getDecorView(), R.id.tv_login_loginok));
+        clickIn(choice, R.id.tv_login_loginok);
+        assertFalse(choice.isShowing());
+        assertEquals(AmendTelActivty.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+
+        m.addProperty("LoginPassWord", "");
+        GlobalConstants.REPAIRPERSON = true;
+        backToMain();
+        clickMenu(mine, 5);
+        assertEquals(AmendTelActivty.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(GlobalConstants.AMENDPHONE);
+    }
+
+    @Test
+    public void profileEditChecks() {
+        loginAs(1, "13800138000");
+        JsonObject other = server.table("members").get(0).getAsJsonObject().deepCopy();
+        other.addProperty("MemberID", 2);
+        other.addProperty("MemberName", "别人");
+        server.table("members").add(other);
+        Activity mail = start(AmendUserMailActivity.class, new Intent());
+        click(mail.findViewById(R.id.tvOther));
+        assertEquals("请输入用户名", toast());
+        type(mail, R.id.et_amendUser, "me@shop");
+        click(mail.findViewById(R.id.tvOther));
+        assertEquals("邮箱输入错误", toast());
+        Activity name = start(AmendUserNameActivity.class, new Intent());
+        type(name, R.id.et_amendUser, "   ");
+        click(name.findViewById(R.id.tvOther));
+        assertEquals("请输入用户名", toast());
+        type(name, R.id.et_amendUser, "别人");
+        click(name.findViewById(R.id.tvOther));
+        waitUntil(() -> "修改失败,用户名已存在".equals(toast()));
+        assertFalse(name.isFinishing());
+        assertEquals("测试用户", member("MemberID", "1").get("MemberName").getAsString());
+    }
+
+    @Test
+    public void avatarFromCamera() {
+        loginAs(1, "13800138000");
+        Robolectric.buildContentProvider(Media.class).create(MediaStore.AUTHORITY);
+        MyHeadPhotosActivity head = start(MyHeadPhotosActivity.class, new Intent());
+        click(head.findViewById(R.id.tv_remain_photo));
+        assertEquals("请开启相机和存储权限", toast());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.CAMERA);
+        click(head.findViewById(R.id.tv_remain_photo));
+        Intent camera = shadowOf(head).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(head).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888)));
+        Activity clip = next(head);
+        assertEquals(ClipPhotoActivity.class, clip.getClass());
+        click(clip.findViewById(R.id.tvOther));
+        result(head, clip);
+        waitUntil(head::isFinishing);
+        assertEquals(PrefUtils.getString("headUrl", ""), member("MemberID", "1").get("Avatar").getAsString());
+    }
+
+    /** Stands in for the device's media provider, which turns the camera's file:// output into a content uri. */
+    public static class Media extends android.content.ContentProvider {
+        public boolean onCreate() { return true; }
+        public android.database.Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        public String getType(Uri u) { return null; }
+        public Uri insert(Uri u, android.content.ContentValues v) { return null; }
+        public int delete(Uri u, String s, String[] a) { return 0; }
+        public int update(Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+        @Override
+        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+            android.os.Bundle b = new android.os.Bundle();
+            b.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
+            return b;
+        }
     }
 }
