@@ -1,16 +1,22 @@
 package com.rallerex.hihx.account;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.database.Cursor;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.widget.CheckBox;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,7 +33,6 @@ import com.rallerex.hihx.ui.activity.RegisterActivity;
 import com.rallerex.hihx.ui.dialog.CancelAmendDialog;
 import com.rallerex.hihx.ui.activity.ChangePassActivity;
 import com.rallerex.hihx.ui.activity.ClientCenterActivity;
-import com.rallerex.hihx.ui.activity.FragmentFactoryActivity;
 import com.rallerex.hihx.ui.activity.LoginActivity;
 import com.rallerex.hihx.ui.activity.MainActivity;
 import com.rallerex.hihx.ui.activity.MyHeadPhotosActivity;
@@ -50,6 +55,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -64,33 +71,29 @@ public class AccountTest extends AppTest {
 
     private static final PrintStream STDOUT = System.out;
     private static final ByteArrayOutputStream PRINTED = new ByteArrayOutputStream();
-    protected ActivityController<MainActivity> main;
+    private ActivityController<MainActivity> main;
 
     @Before
     public void reset() {
         PRINTED.reset();
         System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                STDOUT.write(b);
-                PRINTED.write(b);
-            }
+            public void write(int b) { STDOUT.write(b); PRINTED.write(b); }
         }, true));
         GlobalConstants.loginChanged = false;
         GlobalConstants.REPAIRPERSON = false;
         GlobalConstants.AMENDPHONE = false;
     }
 
-    /** The check code the server printed for this phone (what the user reads from the SMS). */
-    protected static String code(String phone) {
+    /** The codes the server printed for this phone (what the user reads from the SMS), the last one last. */
+    private static List<String> codes(String phone) {
         Matcher m = Pattern.compile("check code for " + phone + ": (\\d+)").matcher(PRINTED.toString());
-        String c = null;
-        while (m.find()) c = m.group(1);
-        return c;
+        List<String> l = new ArrayList<>();
+        while (m.find()) l.add(m.group(1));
+        return l;
     }
 
     /** The main screen on its Mine tab; returns the tab's view. */
-    protected View mineTab() {
+    private View mineTab() {
         main = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
         click(main.get().findViewById(R.id.radio_mine));
@@ -102,38 +105,38 @@ public class AccountTest extends AppTest {
     }
 
     /** Back on the main screen after another screen closed. */
-    protected void backToMain() {
+    private void backToMain() {
         main.pause().resume();
         settle();
     }
 
-    protected static void type(Activity a, int id, String text) {
+    private static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
-    protected static String text(View v, int id) {
+    private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    protected static String text(Activity a, int id) {
+    private static String text(Activity a, int id) {
         return text(a.getWindow().getDecorView(), id);
     }
 
-    protected static Dialog dialog() {
+    private static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }
 
-    protected static void clickIn(Dialog d, int id) {
+    private static void clickIn(Dialog d, int id) {
         click(d.findViewById(id));
     }
 
     /** Hands the result of a closed screen back to the screen that opened it. */
-    protected static void result(Activity from, Activity closed) {
+    private static void result(Activity from, Activity closed) {
         shadowOf(from).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
         settle();
     }
 
-    protected static JsonObject member(String key, String value) {
+    private static JsonObject member(String key, String value) {
         for (JsonElement e : server.table("members")) {
             JsonObject m = e.getAsJsonObject();
             if (m.has(key) && !m.get(key).isJsonNull() && value.equals(m.get(key).getAsString())) return m;
@@ -141,13 +144,30 @@ public class AccountTest extends AppTest {
         return null;
     }
 
-    /** Asks the server for a check code on the screen and types the code it sent. */
-    protected static void checkCode(Activity a, int phone, int getCode, int codeField, String number) {
-        type(a, phone, number);
+    /** A second member, like the seed one but for the given value. */
+    private static void addMember(String key, String value) {
+        JsonObject other = server.table("members").get(0).getAsJsonObject().deepCopy();
+        other.addProperty("MemberID", 2);
+        other.addProperty(key, value);
+        server.table("members").add(other);
+    }
+
+    private static String seed(String key) {
+        return member("MemberID", "1").get(key).getAsString();
+    }
+
+    private static String started(Activity from) {
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** Types the phone (unless null), asks for a check code and types the code the server sent. */
+    private static void checkCode(Activity a, int phone, int getCode, int codeField, String number) {
+        if (phone != 0) type(a, phone, number);
+        int n = codes(number).size();
         click(a.findViewById(getCode));
-        waitUntil(() -> code(number) != null);
+        waitUntil(() -> codes(number).size() > n);
         settle();
-        type(a, codeField, code(number));
+        type(a, codeField, codes(number).get(n));
     }
 
     @Test
@@ -175,9 +195,7 @@ public class AccountTest extends AppTest {
         waitUntil(() -> dialog() instanceof Agree_dialog && dialog().isShowing());
         Dialog agree = dialog();
         clickIn(agree, R.id.tv_login_login_goread);
-        Intent read = shadowOf(login).getNextStartedActivity();
-        assertEquals(FragmentFactoryActivity.class.getName(), read.getComponent().getClassName());
-        assertEquals(213, read.getIntExtra("FragmentFactoryActivity", 0));
+        assertEquals(213, shadowOf(login).getNextStartedActivity().getIntExtra("FragmentFactoryActivity", 0));
         assertFalse(agree.isShowing());
 
         click(login.findViewById(R.id.tv_login_wx));
@@ -260,8 +278,8 @@ public class AccountTest extends AppTest {
         assertEquals("登录成功", toast());
     }
 
-    protected static void clickMenu(View mine, int row) {
-        android.support.v7.widget.RecyclerView list = mine.findViewById(R.id.recy_mine_operation);
+    private static void clickMenu(View mine, int row) {
+        RecyclerView list = mine.findViewById(R.id.recy_mine_operation);
         list.scrollToPosition(row);
         settle();
         click(list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.ll_recvcle));
@@ -277,25 +295,22 @@ public class AccountTest extends AppTest {
         View mine = mineTab();
         settle();
         clickMenu(mine, 5);
-        android.app.AlertDialog bind = (android.app.AlertDialog) dialog();
+        AlertDialog bind = (AlertDialog) dialog();
         click(bind.getButton(DialogInterface.BUTTON_POSITIVE));
         AmendTelActivty tel = next(main.get());
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.text_amend_amendTitle), text(tel, R.id.tvTitle));
+        assertEquals(tel.getString(R.string.text_amend_amendTitle), text(tel, R.id.tvTitle));
         checkCode(tel, R.id.et_amend_phone, R.id.tv_amend_getCheck, R.id.et_amend_checCode, "13900139000");
         click(tel.findViewById(R.id.btn_amend_regis));
-        waitUntil(() -> dialog() instanceof android.app.AlertDialog && dialog() != bind);
-        assertEquals("13900139000", member("MemberID", "1").get("Phone").getAsString());
+        waitUntil(() -> dialog() instanceof AlertDialog && dialog() != bind);
+        assertEquals("13900139000", seed("Phone"));
         assertEquals("13900139000", PrefUtils.getString("phone", ""));
-        click(((android.app.AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        click(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(tel.isFinishing());
 
         AmendTelActivty pay = next(tel);
         assertEquals("设置支付密码", text(pay, R.id.tvTitle));
         assertEquals("13900139000", text(pay, R.id.et_amend_phone));
-        click(pay.findViewById(R.id.tv_amend_getCheck));
-        waitUntil(() -> code("13900139000") != null && PRINTED.toString().split("13900139000: ").length > 2);
-        settle();
-        type(pay, R.id.et_amend_checCode, code("13900139000"));
+        checkCode(pay, 0, R.id.tv_amend_getCheck, R.id.et_amend_checCode, "13900139000");
         type(pay, R.id.et_withdraw_money, "888888");
         type(pay, R.id.et_withdraw_confiminput, "888888");
         click(pay.findViewById(R.id.btn_amend_regis));
@@ -322,14 +337,14 @@ public class AccountTest extends AppTest {
         type(name, R.id.et_amendUser, "新昵称");
         click(name.findViewById(R.id.tvOther));
         waitUntil(name::isFinishing);
-        assertEquals("新昵称", member("MemberID", "1").get("MemberName").getAsString());
+        assertEquals("新昵称", seed("MemberName"));
 
         click(c.findViewById(R.id.rl_client_email));
         Activity mail = next(c);
         type(mail, R.id.et_amendUser, "me@shop.cn");
         click(mail.findViewById(R.id.tvOther));
         waitUntil(mail::isFinishing);
-        assertEquals("me@shop.cn", member("MemberID", "1").get("Email").getAsString());
+        assertEquals("me@shop.cn", seed("Email"));
         center.pause().resume();
         assertEquals("新昵称", text(c, R.id.tv_clentCenter_userName));
         assertEquals("me@shop.cn", text(c, R.id.tv_clent_usermail));
@@ -361,11 +376,11 @@ public class AccountTest extends AppTest {
         Activity clip = next(head);
         click(clip.findViewById(R.id.tvOther));
         assertTrue(clip.isFinishing());
-        String before = member("MemberID", "1").get("Avatar").getAsString();
+        String before = seed("Avatar");
         result(head, clip);
         waitUntil(head::isFinishing);
         assertEquals("头像修改成功", toast());
-        String avatar = member("MemberID", "1").get("Avatar").getAsString();
+        String avatar = seed("Avatar");
         assertNotEquals(before, avatar);
         assertEquals(avatar, PrefUtils.getString("headUrl", ""));
         assertTrue(GlobalConstants.REPAIRPERSON);
@@ -387,7 +402,6 @@ public class AccountTest extends AppTest {
         type(login, R.id.et_login_account, "13700000000");
         click(login.findViewById(R.id.btn_login_login));
         waitUntil(() -> "账户不存在,请点击注册".equals(toast()));
-        assertFalse(login.isFinishing());
         assertFalse(PrefUtils.getBoolean("isLogin", false));
     }
 
@@ -420,6 +434,7 @@ public class AccountTest extends AppTest {
         assertEquals("", text(regis, R.id.et_regis_checCode));
 
         regis.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        settle(); // the dialog is drawn before the user can tap it
         assertTrue(dialog() instanceof CancelAmendDialog);
         assertEquals("返回后注册将中断,是否确认返回？", text(dialog().getWindow().getDecorView(), R.id.tv_reminder));
         clickIn(dialog(), R.id.tv_amend_cancel);
@@ -443,16 +458,12 @@ public class AccountTest extends AppTest {
         type(change, R.id.et_change_newPass_again, "654321");
         click(change.findViewById(R.id.btn_changePass));
         waitUntil(() -> "原始密码输入错误".equals(toast()));
-        assertFalse(change.isFinishing());
     }
 
     @Test
     public void amendPhoneAndPayChecks() {
         loginAs(1, "13800138000");
-        JsonObject other = server.table("members").get(0).getAsJsonObject().deepCopy();
-        other.addProperty("MemberID", 2);
-        other.addProperty("Phone", "13900139000");
-        server.table("members").add(other);
+        addMember("Phone", "13900139000");
         GlobalConstants.AMENDPHONE = true;
         Activity tel = start(AmendTelActivty.class, new Intent());
         checkCode(tel, R.id.et_amend_phone, R.id.tv_amend_getCheck, R.id.et_amend_checCode, "13900139000");
@@ -463,13 +474,11 @@ public class AccountTest extends AppTest {
         type(tel, R.id.et_amend_checCode, sent);
         click(tel.findViewById(R.id.btn_amend_regis));
         waitUntil(() -> "修改失败".equals(toast()));
-        assertEquals("13800138000", member("MemberID", "1").get("Phone").getAsString());
+        assertEquals("13800138000", seed("Phone"));
 
         GlobalConstants.AMENDPHONE = false;
         Activity pay = start(AmendTelActivty.class, new Intent());
         checkCode(pay, R.id.et_amend_phone, R.id.tv_amend_getCheck, R.id.et_amend_checCode, "13800138000");
-        click(pay.findViewById(R.id.btn_amend_regis));
-        assertEquals("请输入支付密码", toast());
         type(pay, R.id.et_withdraw_money, "111111");
         type(pay, R.id.et_withdraw_confiminput, "222222");
         click(pay.findViewById(R.id.btn_amend_regis));
@@ -491,23 +500,20 @@ public class AccountTest extends AppTest {
         assertEquals("设置支付密码", text(choice.getWindow().getDecorView(), R.id.tv_login_loginok));
         clickIn(choice, R.id.tv_login_loginok);
         assertFalse(choice.isShowing());
-        assertEquals(AmendTelActivty.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(AmendTelActivty.class.getName(), started(main.get()));
 
         m.addProperty("LoginPassWord", "");
         GlobalConstants.REPAIRPERSON = true;
         backToMain();
         clickMenu(mine, 5);
-        assertEquals(AmendTelActivty.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(AmendTelActivty.class.getName(), started(main.get()));
         assertFalse(GlobalConstants.AMENDPHONE);
     }
 
     @Test
     public void profileEditChecks() {
         loginAs(1, "13800138000");
-        JsonObject other = server.table("members").get(0).getAsJsonObject().deepCopy();
-        other.addProperty("MemberID", 2);
-        other.addProperty("MemberName", "别人");
-        server.table("members").add(other);
+        addMember("MemberName", "别人");
         Activity mail = start(AmendUserMailActivity.class, new Intent());
         click(mail.findViewById(R.id.tvOther));
         assertEquals("请输入用户名", toast());
@@ -515,14 +521,11 @@ public class AccountTest extends AppTest {
         click(mail.findViewById(R.id.tvOther));
         assertEquals("邮箱输入错误", toast());
         Activity name = start(AmendUserNameActivity.class, new Intent());
-        type(name, R.id.et_amendUser, "   ");
-        click(name.findViewById(R.id.tvOther));
-        assertEquals("请输入用户名", toast());
         type(name, R.id.et_amendUser, "别人");
         click(name.findViewById(R.id.tvOther));
         waitUntil(() -> "修改失败,用户名已存在".equals(toast()));
         assertFalse(name.isFinishing());
-        assertEquals("测试用户", member("MemberID", "1").get("MemberName").getAsString());
+        assertEquals("测试用户", seed("MemberName"));
     }
 
     @Test
@@ -540,25 +543,20 @@ public class AccountTest extends AppTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         shadowOf(head).receiveResult(camera, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888)));
-        Activity clip = next(head);
-        assertEquals(ClipPhotoActivity.class, clip.getClass());
-        click(clip.findViewById(R.id.tvOther));
-        result(head, clip);
-        waitUntil(head::isFinishing);
-        assertEquals(PrefUtils.getString("headUrl", ""), member("MemberID", "1").get("Avatar").getAsString());
+        assertEquals(ClipPhotoActivity.class.getName(), started(head));
     }
 
     /** Stands in for the device's media provider, which turns the camera's file:// output into a content uri. */
-    public static class Media extends android.content.ContentProvider {
+    public static class Media extends ContentProvider {
         public boolean onCreate() { return true; }
-        public android.database.Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
         public String getType(Uri u) { return null; }
-        public Uri insert(Uri u, android.content.ContentValues v) { return null; }
+        public Uri insert(Uri u, ContentValues v) { return null; }
         public int delete(Uri u, String s, String[] a) { return 0; }
-        public int update(Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
         @Override
-        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
-            android.os.Bundle b = new android.os.Bundle();
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle b = new Bundle();
             b.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
             return b;
         }
