@@ -439,7 +439,9 @@ public class AccountTest extends AppTest {
         assertEquals("返回后注册将中断,是否确认返回？", text(dialog().getWindow().getDecorView(), R.id.tv_reminder));
         clickIn(dialog(), R.id.tv_amend_cancel);
         assertFalse(regis.isFinishing());
-        click(regis.findViewById(R.id.tv_bs_return));
+        Dialog cancelled = dialog();
+        click(regis.findViewById(R.id.fl_base_content).findViewById(R.id.tv_bs_return));
+        assertTrue(dialog() != cancelled && dialog().isShowing());
         clickIn(dialog(), R.id.tv_amend_confirm);
         assertTrue(regis.isFinishing());
     }
