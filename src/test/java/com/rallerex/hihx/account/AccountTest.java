@@ -301,9 +301,9 @@ public class AccountTest extends AppTest {
         assertEquals(tel.getString(R.string.text_amend_amendTitle), text(tel, R.id.tvTitle));
         checkCode(tel, R.id.et_amend_phone, R.id.tv_amend_getCheck, R.id.et_amend_checCode, "13900139000");
         click(tel.findViewById(R.id.btn_amend_regis));
-        waitUntil(() -> dialog() instanceof AlertDialog && dialog() != bind);
+        waitUntil(() -> "13900139000".equals(PrefUtils.getString("phone", "")));
         assertEquals("13900139000", seed("Phone"));
-        assertEquals("13900139000", PrefUtils.getString("phone", ""));
+        assertTrue(texts(dialog().getWindow().getDecorView()).contains("暂无支付密码,去设置吧"));
         click(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(tel.isFinishing());
 
