@@ -104,6 +104,7 @@ public class SRecyclerView extends SwipeRefreshLayout {
     }
 
     public void notifyDataSetChanged() {
+        isNoMore = false; //数据整体换过（重新加载），可再加载更多
         complete();
         mWrapper.notifyDataSetChanged();
     }
