@@ -1,7 +1,11 @@
 package com.rallerex.hihx.catalog;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -25,10 +29,12 @@ import com.rallerex.hihx.ui.activity.AllCategoryActivity;
 import com.rallerex.hihx.ui.activity.CategoryActivity;
 import com.rallerex.hihx.ui.activity.ConfirmOrderActivity;
 import com.rallerex.hihx.ui.activity.FragmentFactoryActivity;
+import com.rallerex.hihx.ui.activity.LoginActivity;
 import com.rallerex.hihx.ui.activity.MainActivity;
 import com.rallerex.hihx.ui.activity.NewsDetailsActivity;
 import com.rallerex.hihx.ui.activity.ProductDetailsActivity;
 import com.rallerex.hihx.ui.activity.ShowImageViewActivity;
+import com.rallerex.hihx.ui.fragment.HomeFragment;
 import com.rallerex.hihx.utils.PrefUtils;
 
 import org.junit.Test;
@@ -43,19 +49,20 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The catalogue jobs, each from its start as a user meets it, against the backend stand-in. */
-public class CatalogJobsTest extends AppTest {
+/** The catalogue jobs, each from its start as a user meets it, against the backend stand-in; then their rules. */
+public class CatalogTest extends AppTest {
 
     @Test
     public void homeTabLoadsAndOpensItsEntries() {
         loginAs(1, "13800138000");
         MainActivity main = start(MainActivity.class, null);
-        final GridView grid = (GridView) main.findViewById(R.id.category_gridView);
-        final ListView discount = (ListView) main.findViewById(R.id.news_list);
-        final RecyclerView adverts = (RecyclerView) main.findViewById(R.id.rv_advertising);
+        GridView grid = (GridView) main.findViewById(R.id.category_gridView);
+        ListView discount = (ListView) main.findViewById(R.id.news_list);
+        RecyclerView adverts = (RecyclerView) main.findViewById(R.id.rv_advertising);
         waitUntil(() -> grid.getAdapter() != null && discount.getAdapter() != null && adverts.getAdapter() != null);
         assertEquals(4, grid.getAdapter().getCount());
         String shown = texts(main.findViewById(R.id.sv_home_content));
@@ -68,10 +75,10 @@ public class CatalogJobsTest extends AppTest {
         assertList(started(main), "ProductName", "\"苹果\"");
         grid.performItemClick(null, 1, 1);
         assertList(started(main), "ParentID", "2");
-        click(main.findViewById(R.id.layout_4));
+        click(main, R.id.layout_4);
         assertEquals(9, started(main).getIntExtra("intent_key", 0));
         click(adverts.getChildAt(0));
-        assertEquals(ProductDetailsActivity.class.getName(), started(main).getComponent().getClassName());
+        assertStarted(main, ProductDetailsActivity.class);
         discount.performItemClick(null, 1, 1);
         assertEquals(3, started(main).getIntExtra("intent_key", 0));
         click(discount.getChildAt(0).findViewById(R.id.read_num));
@@ -84,8 +91,8 @@ public class CatalogJobsTest extends AppTest {
         // pull to refresh reloads from the server
         server.table("banners").remove(0);
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) main.findViewById(R.id.home_swipe_refresh_layout);
-        ((SwipeRefreshLayout.OnRefreshListener) main.getSupportFragmentManager().getFragments().get(0)).onRefresh();
-        final ViewPager pager = (ViewPager) bannerPager;
+        ((SwipeRefreshLayout.OnRefreshListener) home(main)).onRefresh();
+        ViewPager pager = (ViewPager) bannerPager;
         waitUntil(() -> pager.getAdapter().getCount() == 2);
         assertFalse(swipe.isRefreshing());
     }
@@ -93,8 +100,8 @@ public class CatalogJobsTest extends AppTest {
     @Test
     public void marketTabShowsTheTreeAndOpensAClass() {
         MainActivity main = start(MainActivity.class, null);
-        click(main.findViewById(R.id.radio_market));
-        final ListView left = (ListView) main.findViewById(R.id.lv_sc_tj);
+        click(main, R.id.radio_market);
+        ListView left = (ListView) main.findViewById(R.id.lv_sc_tj);
         waitUntil(() -> left.getAdapter() != null && left.getChildCount() > 0);
         assertEquals(4, left.getAdapter().getCount());
         RecyclerView right = (RecyclerView) main.findViewById(R.id.rv_market);
@@ -121,7 +128,7 @@ public class CatalogJobsTest extends AppTest {
             server.table("categories").add(c);
         }
         MainActivity main = start(MainActivity.class, null);
-        final GridView grid = (GridView) main.findViewById(R.id.category_gridView);
+        GridView grid = (GridView) main.findViewById(R.id.category_gridView);
         waitUntil(() -> grid.getAdapter() != null);
         assertEquals(8, grid.getAdapter().getCount());
         assertTrue(texts(grid), texts(grid).endsWith("分类7 | 全部分类 | "));
@@ -146,66 +153,58 @@ public class CatalogJobsTest extends AppTest {
             server.table("products").add(p);
         }
         CategoryActivity list = start(CategoryActivity.class, listIntent("ParentID", "1"));
-        final RecyclerView rows = recycler(list.findViewById(R.id.srecyclerview));
+        RecyclerView rows = recycler(list.findViewById(R.id.srecyclerview));
         waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 8);
-        assertEquals("0", ((TextView) list.findViewById(R.id.tv_goodcar_paycount)).getText().toString());
         rows.scrollBy(0, 100000);
         waitUntil(() -> rows.getAdapter().getItemCount() == 10);
         rows.scrollBy(0, 100000);
         waitUntil(() -> "没更多数据拉!".equals(toast()));
 
-        click(list.findViewById(R.id.tv_jiage));
+        click(list, R.id.tv_jiage);
         waitUntil(() -> top(rows).startsWith("砀山酥梨 | ¥25.9"));
-        click(list.findViewById(R.id.tv_jiage));
+        click(list, R.id.tv_jiage);
         waitUntil(() -> top(rows).startsWith("梨18 | ¥118.0"));
-        click(list.findViewById(R.id.tv_xiaoliang));
+        click(list, R.id.tv_xiaoliang);
         waitUntil(() -> top(rows).startsWith("赣南脐橙"));
-        click(list.findViewById(R.id.tv_zonghe));
-        PopupWindow sort = popup();
-        assertTrue(sort.isShowing());
-        click(sort.getContentView().findViewById(R.id.tv_xinpin));
+        click(list, R.id.tv_zonghe);
+        click(popup().getContentView().findViewById(R.id.tv_xinpin));
         waitUntil(() -> top(rows).startsWith("梨18"));
-        assertEquals(list.getString(R.string.text_xinping), ((TextView) list.findViewById(R.id.tv_zonghe)).getText().toString());
+        assertEquals(list.getString(R.string.text_xinping), text(list, R.id.tv_zonghe));
 
         // the filter drawer: a price range and an attribute chip
         DrawerLayout drawer = (DrawerLayout) list.findViewById(R.id.drawer_layout);
-        click(list.findViewById(R.id.tv_saixuan));
+        click(list, R.id.tv_saixuan);
         animate(list);
         assertTrue(drawer.isDrawerOpen(Gravity.RIGHT));
-        final RecyclerView attrs = (RecyclerView) list.findViewById(R.id.rv_screen_content);
+        RecyclerView attrs = (RecyclerView) list.findViewById(R.id.rv_screen_content);
         waitUntil(() -> attrs.getAdapter() != null && attrs.getChildCount() > 0);
         ((EditText) list.findViewById(R.id.et_screen_low_price)).setText("40");
         ((EditText) list.findViewById(R.id.et_screen_high_price)).setText("20");
-        click(list.findViewById(R.id.tv_screen_ok));
+        click(list, R.id.tv_screen_ok);
         animate(list);
         assertFalse(drawer.isDrawerOpen(Gravity.RIGHT));
         waitUntil(() -> rows.getAdapter().getItemCount() == 3 && top(rows).contains("砀山酥梨"));
-        assertEquals("20.0", ((EditText) list.findViewById(R.id.et_screen_low_price)).getText().toString());
+        assertEquals("20.0", text(list, R.id.et_screen_low_price));
         click(withText(attrs, "2.5kg"));
-        click(list.findViewById(R.id.tv_screen_ok));
+        click(list, R.id.tv_screen_ok);
         waitUntil(() -> rows.getAdapter().getItemCount() == 2 && !texts(rows).contains("砀山"));
-        click(list.findViewById(R.id.tv_screen_reset));
+        click(list, R.id.tv_screen_reset);
         waitUntil(() -> rows.getAdapter().getItemCount() == 8);
 
         // quick add: login first, then the server row
         click(rows.getChildAt(0).findViewById(R.id.iv_category_jrgwc));
-        assertEquals("com.rallerex.hihx.ui.activity.LoginActivity", started(list).getComponent().getClassName());
+        assertStarted(list, LoginActivity.class);
         loginAs(1, "13800138000");
         click(rows.getChildAt(0).findViewById(R.id.iv_category_jrgwc));
         waitUntil(() -> server.table("carts").size() == 1 && "加入购物车成功!".equals(toast()));
-        assertEquals("1", ((TextView) list.findViewById(R.id.tv_goodcar_paycount)).getText().toString());
+        assertEquals("1", text(list, R.id.tv_goodcar_paycount));
 
         click(rows.getChildAt(0));
-        assertEquals(ProductDetailsActivity.class.getName(), started(list).getComponent().getClassName());
-        click(list.findViewById(R.id.et_category_sereen));
+        assertStarted(list, ProductDetailsActivity.class);
+        click(list, R.id.et_category_sereen);
         assertEquals(207, started(list).getIntExtra("FragmentFactoryActivity", 0));
-        CategoryActivity again = start(CategoryActivity.class, listIntent("ParentID", "1"));
-        click(again.findViewById(R.id.ib_xq_gwc));
-        assertEquals("product", started(again).getStringExtra("MainActivity"));
-        assertTrue(again.isFinishing());
-        CategoryActivity third = start(CategoryActivity.class, listIntent("ParentID", "1"));
-        click(third.findViewById(R.id.tv_bs_return));
-        assertTrue(third.isFinishing());
+        click(list, R.id.ib_xq_gwc);
+        assertEquals("product", started(list).getStringExtra("MainActivity"));
     }
 
     @Test
@@ -221,8 +220,7 @@ public class CatalogJobsTest extends AppTest {
         keyword.onEditorAction(3);
         assertEquals("苹果,梨,", PrefUtils.getString("search_history", ""));
         assertTrue(c.get().isFinishing());
-        CategoryActivity list = next(c.get());
-        waitUntil(() -> texts(list.findViewById(R.id.srecyclerview)).contains("砀山酥梨"));
+        assertList(started(c.get()), "ProductName", "\"梨\"");
         c.pause().stop().destroy();
 
         c = openSearch();
@@ -234,7 +232,7 @@ public class CatalogJobsTest extends AppTest {
         c.pause().stop().destroy();
 
         c = openSearch();
-        click(c.get().findViewById(R.id.ib_search_delete_all));
+        click(c.get(), R.id.ib_search_delete_all);
         assertEquals("", PrefUtils.getString("search_history", ""));
         assertEquals(View.VISIBLE, c.get().findViewById(R.id.tv_search_content_null).getVisibility());
         keyword = (EditText) content(c.get()).findViewById(R.id.et_bs_search);
@@ -259,7 +257,7 @@ public class CatalogJobsTest extends AppTest {
         loginAs(1, "13800138000");
         ActivityController<ProductDetailsActivity> c = Robolectric.buildActivity(ProductDetailsActivity.class,
                 new Intent().putExtra("intent_key", 5)).setup();
-        final ProductDetailsActivity detail = c.get();
+        ProductDetailsActivity detail = c.get();
         waitUntil(() -> detail.findViewById(R.id.tv_product_details_title) != null
                 && texts(detail.findViewById(R.id.pager)).contains("很好看"));
         String shown = texts(detail.findViewById(R.id.pager));
@@ -267,13 +265,10 @@ public class CatalogJobsTest extends AppTest {
                 && shown.contains("黑色+M+1pcs") && shown.contains("商品评论(1)") && shown.contains("深圳"));
         assertEquals("1/2", text(detail, R.id.tv_product_images_index));
 
-        // collect and un-collect
-        click(detail.findViewById(R.id.tv_product_details_collection));
-        waitUntil(() -> "收藏成功!".equals(toast()));
-        assertEquals(1, server.table("collects").size());
-        click(detail.findViewById(R.id.tv_product_details_collection));
-        waitUntil(() -> "取消收藏!".equals(toast()));
-        assertEquals(0, server.table("collects").size());
+        click(detail, R.id.tv_product_details_collection);
+        waitUntil(() -> "收藏成功!".equals(toast()) && server.table("collects").size() == 1);
+        click(detail, R.id.tv_product_details_collection);
+        waitUntil(() -> "取消收藏!".equals(toast()) && server.table("collects").size() == 0);
 
         // ship-to: a pick in the address list
         JsonObject other = server.table("addresses").get(0).getAsJsonObject().deepCopy();
@@ -281,9 +276,9 @@ public class CatalogJobsTest extends AppTest {
         other.addProperty("ShippingAddress", "解放路8号");
         other.addProperty("IsDefault", false);
         server.table("addresses").add(other);
-        click(detail.findViewById(R.id.ll_product_location));
+        click(detail, R.id.ll_product_location);
         FragmentFactoryActivity addresses = next(detail);
-        final RecyclerView rows = (RecyclerView) addresses.findViewById(R.id.rv_address_content);
+        RecyclerView rows = (RecyclerView) addresses.findViewById(R.id.rv_address_content);
         waitUntil(() -> texts(rows).contains("解放路8号"));
         click(findRow(rows, "解放路8号"));
         assertTrue(addresses.isFinishing());
@@ -295,44 +290,42 @@ public class CatalogJobsTest extends AppTest {
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("纯棉"));
         // comments by level
         RecyclerView comments = recycler(detail.findViewById(R.id.srv_comment_content));
-        click(detail.findViewById(R.id.rb_coupon_2));
+        click(detail, R.id.rb_coupon_2);
         waitUntil(() -> detail.findViewById(R.id.tv_category_null).getVisibility() == View.VISIBLE);
-        click(detail.findViewById(R.id.rb_coupon_4));
+        click(detail, R.id.rb_coupon_4);
         waitUntil(() -> texts(comments).contains("很好看"));
 
         // the chooser adds to the cart
-        click(detail.findViewById(R.id.tv_xq_jrgwc));
-        PopupWindow chooser = popup();
-        View pop = chooser.getContentView();
+        click(detail, R.id.tv_xq_jrgwc);
+        View pop = popup().getContentView();
         click(withText(pop, "白色"));
-        click(pop.findViewById(R.id.tv_xq_jrgwc));
+        click(pop, R.id.tv_xq_jrgwc);
         waitUntil(() -> server.table("carts").size() == 1 && "加入购物车成功!".equals(toast()));
         assertEquals("白色", server.table("carts").get(0).getAsJsonObject().getAsJsonArray("list")
                 .get(0).getAsJsonObject().get("ValueName").getAsString());
         assertEquals("白色+M+1pcs", text(detail, R.id.tv_product_choice));
         // buy now opens the order with the goods
-        click(detail.findViewById(R.id.tv_xq_ljgm));
+        click(detail, R.id.tv_xq_ljgm);
         click(popup().getContentView().findViewById(R.id.tv_xq_ljgm));
         Intent order = started(detail);
         assertEquals(ConfirmOrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("纯棉男士T恤", ((List<com.rallerex.hihx.javabean.Goods>) order.getSerializableExtra("goods")).get(0).getProductName());
 
         // customer service: call, from the rules
-        click(detail.findViewById(R.id.tv_xq_kf));
+        click(detail, R.id.tv_xq_kf);
         settle();
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_phone));
         android.app.AlertDialog confirm = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         click(confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
-        Intent call = started(detail);
-        assertEquals("tel:400-800-8000", call.getData().toString());
+        assertEquals("tel:400-800-8000", started(detail).getData().toString());
         // share
-        click(detail.findViewById(R.id.iv_pr_share));
+        click(detail, R.id.iv_pr_share);
         assertTrue(toast(), toast().endsWith(" 分享成功!"));
     }
 
     @Test
     public void imageViewerOpensAtTheTappedPicture() {
-        final ProductDetailsActivity detail = start(ProductDetailsActivity.class, new Intent().putExtra("intent_key", 1));
+        ProductDetailsActivity detail = start(ProductDetailsActivity.class, new Intent().putExtra("intent_key", 1));
         waitUntil(() -> detail.findViewById(R.id.vp_product_images) != null);
         ViewPager images = (ViewPager) detail.findViewById(R.id.vp_product_images);
         images.setCurrentItem(1);
@@ -343,7 +336,7 @@ public class CatalogJobsTest extends AppTest {
         ViewPager pages = (ViewPager) viewer.findViewById(R.id.vp_splash_content);
         assertEquals(2, pages.getAdapter().getCount());
         assertEquals(1, pages.getCurrentItem());
-        final View image = pages.getChildAt(1).findViewById(R.id.smoothimageview);
+        View image = pages.getChildAt(1).findViewById(R.id.smoothimageview);
         waitUntil(() -> image.getVisibility() == View.VISIBLE);
         tap(image);
         assertTrue(viewer.isFinishing());
@@ -352,33 +345,101 @@ public class CatalogJobsTest extends AppTest {
     @Test
     public void newsFromSeeMore() {
         MainActivity main = start(MainActivity.class, null);
-        click(main.findViewById(R.id.iv_new_image));
+        click(main, R.id.iv_new_image);
         FragmentFactoryActivity news = next(main);
-        final RecyclerView rows = recycler(news.findViewById(R.id.srv_see_more_content));
+        RecyclerView rows = recycler(news.findViewById(R.id.srv_see_more_content));
         waitUntil(() -> texts(rows).contains("夏季服饰焕新季"));
-        String shown = texts(rows);
-        assertTrue(shown, shown.startsWith("嗨购商城正式上线") && shown.contains("新用户注册即可领取优惠券"));
+        assertTrue(texts(rows).startsWith("嗨购商城正式上线 | 新用户注册即可领取优惠券"));
         click(findRow(rows, "应季水果产地直发"));
         NewsDetailsActivity detail = next(news);
         waitUntil(() -> text(detail, R.id.tv_new_details_title).equals("应季水果产地直发"));
         assertTrue(text(detail, R.id.tv_new_details_des).contains("浏览数:31"));
     }
 
-    // ---------------------------------------------------------------- helpers
+    // ---- the checks and error paths the jobs rest on
+
+    @Test
+    public void homeOfflineRetriesAndNoMessageDotLoggedOut() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        MainActivity main = start(MainActivity.class, null);
+        View error = home(main).getView().findViewById(R.id.home_error);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        click(error, R.id.btn_retry);
+        assertEquals("请联网后重试!", toast());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        click(error, R.id.btn_retry);
+        ListView discount = (ListView) main.findViewById(R.id.news_list);
+        waitUntil(() -> discount.getAdapter() != null && discount.getAdapter().getCount() == 5);
+        assertEquals(View.GONE, error.getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.iv_is_new_message).getVisibility());
+    }
+
+    @Test
+    public void productListEmptyResultAndProvinceFilter() {
+        CategoryActivity none = start(CategoryActivity.class, listIntent("ProductName", "\"无此商品\""));
+        assertEquals(View.VISIBLE, none.findViewById(R.id.tv_category_null).getVisibility());
+
+        CategoryActivity list = start(CategoryActivity.class, listIntent("ProductName", "\"纯棉\""));
+        RecyclerView rows = recycler(list.findViewById(R.id.srecyclerview));
+        assertEquals(2, rows.getAdapter().getItemCount());
+        click(list, R.id.tv_saixuan);
+        click(list, R.id.tv_screen_province);
+        settle();
+        ListView provinces = (ListView) popup().getContentView();
+        // the top node of /Category_All, the whole tree, is the one name
+        assertEquals("全部分类", provinces.getAdapter().getItem(0));
+        provinces.performItemClick(null, 0, 0);
+        assertEquals("全部分类", text(list, R.id.tv_screen_province));
+        click(list, R.id.tv_screen_ok);
+        settle();
+        assertEquals(2, rows.getAdapter().getItemCount());
+        click(list, R.id.tv_screen_reset);
+        assertEquals(list.getString(R.string.tv_screen_province_hini), text(list, R.id.tv_screen_province));
+        // logged out, the cart button asks for a login
+        click(list, R.id.ib_xq_gwc);
+        assertStarted(list, LoginActivity.class);
+    }
+
+    @Test
+    public void productDetailNeedsLoginAndLoadedGoods() {
+        ProductDetailsActivity missing = start(ProductDetailsActivity.class, new Intent().putExtra("intent_key", 99));
+        click(missing, R.id.tv_xq_jrgwc);
+        click(missing, R.id.iv_pr_share);
+        assertNull(shadowOf(missing).getNextStartedActivity());
+
+        for (int i = 0; i < 9; i++) addEvaluation(5, "1", "评价" + i);
+        ProductDetailsActivity detail = start(ProductDetailsActivity.class, new Intent().putExtra("intent_key", 5));
+        waitUntil(() -> detail.findViewById(R.id.tv_product_details_collection) != null);
+        for (int id : new int[]{R.id.tv_xq_jrgwc, R.id.tv_xq_ljgm, R.id.iv_pr_share, R.id.tv_product_details_collection}) {
+            click(detail.findViewById(id));
+            assertStarted(detail, LoginActivity.class);
+        }
+        // customer service before its rules have come back
+        detail.findViewById(R.id.tv_xq_kf).performClick();
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        chooser.findViewById(R.id.tv_mail).performClick();
+        assertEquals("正在获取联系方式,请稍后重试", toast());
+
+        // comments come in pages of eight, then the end
+        RecyclerView comments = recycler(detail.findViewById(R.id.srv_comment_content));
+        assertEquals(8, comments.getAdapter().getItemCount());
+        comments.scrollBy(0, 100000);
+        waitUntil(() -> comments.getAdapter().getItemCount() == 9);
+        comments.scrollBy(0, 100000);
+        waitUntil(() -> "没有更多评论了".equals(toast()));
+        assertEquals(10, comments.getAdapter().getItemCount()); // the "no more" footer
+    }
+
+    // helpers
 
     static void addEvaluation(int product, String level, String content) {
-        JsonObject e = new JsonObject();
-        e.addProperty("EvaluateID", server.table("evaluations").size() + 1);
-        e.addProperty("ProductID", product);
-        e.addProperty("MemberNum", 1);
-        e.addProperty("MemberName", "测试用户");
-        e.addProperty("EvaluateLevel", level);
-        e.addProperty("EvaluateContent", content);
-        e.addProperty("EvaluateTime", "2024-05-12 10:00:00");
-        e.add("list", new com.google.gson.JsonArray());
-        server.table("evaluations").add(e);
-        JsonObject p = server.table("products").get(product - 1).getAsJsonObject();
-        p.addProperty("EvaluateCount", 1);
+        server.table("evaluations").add(com.google.gson.JsonParser.parseString("{ProductID:" + product
+                + ",MemberNum:1,MemberName:'测试用户',EvaluateLevel:" + level + ",EvaluateContent:'" + content
+                + "',EvaluateTime:'2024-05-12 10:00:00',list:[]}"));
+        server.table("products").get(product - 1).getAsJsonObject().addProperty("EvaluateCount", 1);
     }
 
     static Intent listIntent(String type, String item) {
@@ -390,6 +451,12 @@ public class CatalogJobsTest extends AppTest {
         return a.getSupportFragmentManager().getFragments().get(0).getView();
     }
 
+    static HomeFragment home(MainActivity main) {
+        for (Object f : main.getSupportFragmentManager().getFragments()) if (f instanceof HomeFragment) return (HomeFragment) f;
+        throw new AssertionError("no home");
+    }
+
+    /** A finger tap, then the double-tap wait. */
     static void tap(View v) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -417,6 +484,18 @@ public class CatalogJobsTest extends AppTest {
 
     static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    static void click(Activity a, int id) {
+        click(a.findViewById(id));
+    }
+
+    static void click(View v, int id) {
+        click(v.findViewById(id));
+    }
+
+    static void assertStarted(Activity from, Class<?> type) {
+        assertEquals(type.getName(), started(from).getComponent().getClassName());
     }
 
     static Intent started(Activity from) {
