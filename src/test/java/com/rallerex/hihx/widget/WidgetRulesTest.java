@@ -141,10 +141,17 @@ public class WidgetRulesTest {
         assertEquals("没有更多了", footer(rv));
         calls.clear();
         addRows(20);
-        s.notifyDataSetChanged();
+        s.notifyDataInsert(rows.size() - 20, 20);
         idle();
         scrollToEnd(s);
         assertTrue(calls.isEmpty());
+        // the data loaded anew (a new sort or filter): the end asks again
+        s.notifyDataSetChanged();
+        rv.scrollToPosition(0);
+        idle();
+        scrollToEnd(s);
+        assertEquals(Arrays.asList("onLoadMore"), calls);
+        calls.clear();
 
         // a pull refreshes, the data ends it, and loading more works again
         pull(s);
