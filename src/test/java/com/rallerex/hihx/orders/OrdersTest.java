@@ -172,8 +172,8 @@ public class OrdersTest extends OrdersBase {
         assertNotNull(row(a, R.id.recy_meOrder, unpaid));
         assertEquals(3, rv.getAdapter().getItemCount() - 1); // the last row is the paging footer
         click(a.findViewById(R.id.ll_meOrder_waiterPy));
+        waitUntil(() -> rv.getAdapter().getItemCount() - 1 == 1);
         View r = row(a, R.id.recy_meOrder, unpaid);
-        assertEquals(1, rv.getAdapter().getItemCount() - 1);
         shown(r.findViewById(R.id.tv_meOrder_cancel));
         // pay opens the payment popup
         click(shown(r.findViewById(R.id.tv_meOrder_paymoney)));
@@ -225,6 +225,8 @@ public class OrdersTest extends OrdersBase {
         settle();
         rv.fling(0, 2000); // the user's swipe: the list reports its scroll state
         waitUntil(() -> rv.getAdapter().getItemCount() == 8);
+        rv.stopScroll(); // the swipe ends, and no later page request races the refresh
+        settle();
         String latest = order(2);
         Field f = SwipeRefreshLayout.class.getDeclaredField("mListener"); // the user's pull
         f.setAccessible(true);
