@@ -120,6 +120,10 @@ public class UIUtils {
             int height = id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
             title.setPadding(title.getPaddingLeft(), title.getPaddingTop() + height,
                     title.getPaddingRight(), title.getPaddingBottom());
+            ViewGroup.LayoutParams params = title.getLayoutParams();
+            if (params != null && params.height > 0) {
+                params.height += height;//固定高度的标题栏随之加高
+            }
         }
     }
 
