@@ -182,6 +182,7 @@ public class CartTest extends AppTest {
         click(confirm.findViewById(R.id.rl_confirm_payment));
         choose(1);
         assertEquals("货到付款", text(confirm, R.id.tv_confiem_payment).getText().toString());
+        assertEquals("1张可用", text(confirm, R.id.tv_chice_coupon).getText().toString()); // 139.0 reaches 满100
         click(confirm.findViewById(R.id.rl_confirm_coupon));
         choose(1);
         assertEquals("¥137.0", text(confirm, R.id.tv_confirm_all_price).getText().toString());
@@ -250,6 +251,16 @@ public class CartTest extends AppTest {
         assertTrue(invoice.isFinishing());
         controller.pause().resume();
         assertEquals("不开发票", text(confirm, R.id.tv_confiem_invoice).getText().toString());
+    }
+
+    @Test
+    public void noCouponBelowItsMinimumSpend() {
+        loginAs(1, "13800138000");
+        ConfirmOrderActivity confirm = buyNow(1).get(); // 29.9, below the coupon's UsNorm of 100
+        waitUntil(() -> text(confirm, R.id.tv_confiem_express).length() > 0);
+        assertEquals("无可用", text(confirm, R.id.tv_chice_coupon).getText().toString());
+        click(confirm.findViewById(R.id.rl_confirm_coupon));
+        assertEquals("暂无可用优惠券", toast());
     }
 
     @Test

@@ -304,12 +304,13 @@ public class CatalogTest extends AppTest {
         assertEquals("白色", server.table("carts").get(0).getAsJsonObject().getAsJsonArray("list")
                 .get(0).getAsJsonObject().get("ValueName").getAsString());
         assertEquals("白色+M+1pcs", text(detail, R.id.tv_product_choice));
-        // buy now opens the order with the goods
+        // buy now opens the order with the goods, shipped to the address picked above
         click(detail, R.id.tv_xq_ljgm);
         click(popup().getContentView().findViewById(R.id.tv_xq_ljgm));
         Intent order = started(detail);
         assertEquals(ConfirmOrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("纯棉男士T恤", ((List<com.rallerex.hihx.javabean.Goods>) order.getSerializableExtra("goods")).get(0).getProductName());
+        assertEquals("广东省广州市天河区 解放路8号", text(start(ConfirmOrderActivity.class, order), R.id.tv_confirm_location));
 
         // customer service: call, from the rules
         click(detail, R.id.tv_xq_kf);

@@ -163,7 +163,6 @@ public class ConfirmOrderActivity extends BaseActivity {
         mCarts = (List<ShoppingCart>) getIntent().getSerializableExtra("carts");
 
         PrefUtils.removeKey("invoice");
-        PrefUtils.removeKey(TEMPORARY);
         tv_confirm_shop.setText(mGoods.isEmpty() ? "" : mGoods.get(0).getShopName());
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setNestedScrollingEnabled(false);
@@ -271,7 +270,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     }
 
     /**
-     * 会员未使用的优惠券
+     * 会员未使用、且商品金额达到使用条件(UsNorm)的优惠券
      */
     private void getCoupons() {
         new MyApiClient().getMyCoupon(PrefUtils.getInt("MemberNum", 0), "", new Callback<ReturnVo<List<Coupon>>>() {
@@ -279,7 +278,8 @@ public class ConfirmOrderActivity extends BaseActivity {
             public void success(ReturnVo<List<Coupon>> returnVo, Response response) {
                 if ("200".equals(returnVo.getResult()) && returnVo.getData() != null) {
                     for (Coupon coupon : returnVo.getData()) {
-                        if (coupon.getStates() == 1) {
+                        if (coupon.getStates() == 1 && (StringUtils.isEmpty(coupon.getUsNorm())
+                                || getGoodsPrice() >= Double.parseDouble(coupon.getUsNorm()))) {
                             mCoupons.add(coupon);
                         }
                     }
