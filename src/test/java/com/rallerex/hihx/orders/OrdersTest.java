@@ -170,7 +170,7 @@ public class OrdersTest extends OrdersBase {
         FragmentFactoryActivity a = screen(101);
         RecyclerView rv = (RecyclerView) a.findViewById(R.id.recy_meOrder);
         assertNotNull(row(a, R.id.recy_meOrder, unpaid));
-        assertEquals(3, rv.getAdapter().getItemCount() - 1); // the last row is the paging footer
+        assertEquals(4, rv.getAdapter().getItemCount() - 1); // with the seed's two; the last row is the paging footer
         click(a.findViewById(R.id.ll_meOrder_waiterPy));
         waitUntil(() -> rv.getAdapter().getItemCount() - 1 == 1);
         View r = row(a, R.id.recy_meOrder, unpaid);
@@ -213,7 +213,7 @@ public class OrdersTest extends OrdersBase {
 
     @Test
     public void allOrdersFromMinePageByFiveAndRefresh() throws Exception {
-        for (int i = 0; i < 6; i++) order(2);
+        for (int i = 0; i < 5; i++) order(2); // seven with the seed's two
         MainActivity m = start(MainActivity.class, null);
         click(m.findViewById(R.id.radio_mine));
         settle();
@@ -284,28 +284,39 @@ public class OrdersTest extends OrdersBase {
     }
 
     @Test
-    public void commentAnOrderWithAPhoto() throws Exception {
-        String shipped = seededOrder();
-        post("UpdateOrderStates", "{States:4,OrderNum:\"" + shipped + "\"}");
+    public void commentAnOrderOfTwoLinesEachWithItsOwnTextAndPictures() throws Exception {
+        String received = post("SavaOrder", "{MemberNum:1,PaymentMethod:2,AddressNum:1,CourierCompy:1,Freight:0,list:[{ProductNum:1,"
+                + "ProductQuantity:2,list:[{AttributeNum:1,DetailNumber:1}]},{ProductNum:3,ProductQuantity:1}]}")
+                .getAsJsonArray("Data").get(0).getAsJsonObject().get("OrderNum").getAsString();
+        stored("orders", "OrderNum", received).addProperty("States", 3); // the shop ships it
+        post("UpdateOrderStates", "{States:4,OrderNum:\"" + received + "\"}");
         ActivityController<FragmentFactoryActivity> list = Robolectric.buildActivity(FragmentFactoryActivity.class,
                 FragmentFactoryActivity.newIntent(Robolectric.buildActivity(Activity.class).get(), 105)).setup();
         FragmentFactoryActivity a = list.get();
-        click(row(a, R.id.recy_meOrder, shipped).findViewById(R.id.tv_meOrder_comment));
+        click(row(a, R.id.recy_meOrder, received).findViewById(R.id.tv_meOrder_comment));
         list.pause();
         CommentActivity c = next(a);
-        View line = row(c, R.id.rcy_comment, "精梳纯棉");
-        GridView grid = (GridView) line.findViewById(R.id.grid_comment_gridView);
-        grid.performItemClick(null, 0, 0);
+        View line = row(c, R.id.rcy_comment, "脆甜多汁");
+        ((GridView) line.findViewById(R.id.grid_comment_gridView)).performItemClick(null, 0, 0);
         pickPhoto(c);
         toastIs("图片上传成功");
-        ((TextView) line.findViewById(R.id.et_comment)).setText("很好穿");
+        ((TextView) line.findViewById(R.id.et_comment)).setText("很脆");
         click(line.findViewById(R.id.cb_comment_commit));
         toastIs("谢谢评价");
-        JsonObject e = stored("evaluations", "ProductID", "5");
-        assertEquals("很好穿", e.get("EvaluateContent").getAsString());
-        assertEquals(1, e.getAsJsonArray("list").size());
-        assertEquals(1, stored("orders", "OrderNum", shipped).get("EvalStatus").getAsInt());
+        RecyclerView lines = (RecyclerView) c.findViewById(R.id.rcy_comment);
+        waitUntil(() -> lines.getChildCount() == 1);
+        line = row(c, R.id.rcy_comment, "酸甜可口");
+        assertEquals("", ((TextView) line.findViewById(R.id.et_comment)).getText().toString());
+        ((TextView) line.findViewById(R.id.et_comment)).setText("很甜");
+        click(line.findViewById(R.id.cb_comment_commit));
+        waitUntil(() -> server.table("evaluations").size() == 2);
+        JsonObject apples = stored("evaluations", "ProductID", "1"), oranges = stored("evaluations", "ProductID", "3");
+        assertEquals("很脆", apples.get("EvaluateContent").getAsString());
+        assertEquals(1, apples.getAsJsonArray("list").size());
+        assertEquals("很甜", oranges.get("EvaluateContent").getAsString());
+        assertEquals(0, oranges.getAsJsonArray("list").size());
+        assertEquals(1, stored("orders", "OrderNum", received).get("EvalStatus").getAsInt());
         list.resume(); // back to the to-comment list: the order has left it
-        waitUntil(() -> a.findViewById(R.id.iv_meorder_noorder).getVisibility() == View.VISIBLE);
+        waitUntil(() -> !texts(a.findViewById(R.id.recy_meOrder)).contains(received));
     }
 }

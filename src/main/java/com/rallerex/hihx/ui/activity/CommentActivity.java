@@ -179,6 +179,13 @@ public class CommentActivity extends AppCompatActivity {
 						// orderList is the same list object the adapter displays, so removing the
 						// item here drops the evaluated row from the screen.
 						orderList.remove(clickPosition);
+						//图片、网络地址和输入的文字随条目一起前移
+						adapter.imageList.remove(clickPosition);
+						adapter.imageUrlList.remove(clickPosition);
+						for (int i = clickPosition; i < orderList.size(); i++) {
+							adapter.contentList.put(i, adapter.contentList.get(i + 1));
+						}
+						adapter.contentList.remove(orderList.size());
 						adapter.notifyDataSetChanged();
 
 						LogUtils.d("修改评论状态");
