@@ -166,6 +166,11 @@ public class ShopServer {
             for (String k : new String[]{"OrderTime", "Waybill", "Traces"}) if (so.has(k)) o.add(k, so.get(k));
             setState(o, i(so, "States"));
             t("orders").add(o);
+            if (so.has("Refund")) { // a refund on the whole order that the shop has already judged
+                JsonObject rf = so.getAsJsonObject("Refund");
+                newRefund(o, d(o, "TotalAmount"), s(rf, "Reason"), new JsonArray());
+                put(one("refunds", "OrderNum", s(o, "OrderNum")), "Status", i(rf, "Status"), "StatusText", REFUND_STATES[i(rf, "Status")]);
+            }
         }
     }
 

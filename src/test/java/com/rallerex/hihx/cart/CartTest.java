@@ -151,8 +151,8 @@ public class CartTest extends AppTest {
 
         click(confirm.findViewById(R.id.tv_xq_ljgm));
         settle();
-        assertEquals(2, server.table("orders").size());
-        JsonObject order = row("orders", 1);
+        assertEquals(3, server.table("orders").size()); // the seed's two and the new one
+        JsonObject order = row("orders", 2);
         assertEquals(97.7, order.get("TotalAmount").getAsDouble(), 0.001);
         assertEquals(1, order.get("States").getAsInt());
         assertEquals(0, server.table("carts").size());
@@ -201,7 +201,7 @@ public class CartTest extends AppTest {
         settle();
         assertEquals("下单成功!", toast());
         assertTrue(confirm.isFinishing());
-        JsonObject order = row("orders", 1);
+        JsonObject order = row("orders", 2);
         assertEquals("李四", order.get("Contact").getAsString());
         assertEquals("中通快递", order.get("DeliveryMethod").getAsString());
         assertEquals(2, order.get("PaymentMethod").getAsInt());
@@ -273,7 +273,7 @@ public class CartTest extends AppTest {
         click(confirm.findViewById(R.id.tv_xq_ljgm));
         settle();
         assertEquals("请选择收货地址!", toast());
-        assertEquals(1, server.table("orders").size());
+        assertEquals(2, server.table("orders").size()); // the seed's two only
         assertFalse(confirm.isFinishing());
     }
 

@@ -43,7 +43,7 @@ public class PayTest extends AppTest {
         loginAs(1, "13800138000");
         PrefUtils.putString("payPass", "123456");
         post("SavaOrder", "{MemberNum:1,PaymentMethod:1,Freight:0,AddressNum:1,CourierCompy:1,list:[{ProductNum:1,ProductQuantity:1}]}");
-        return row("orders", 1).get("OrderNum").getAsString();
+        return row("orders", 2).get("OrderNum").getAsString();
     }
 
     static FragmentFactoryActivity unpaidList() throws Exception {
@@ -82,11 +82,11 @@ public class PayTest extends AppTest {
         pass.setText("654321");
         button(dialog, DialogInterface.BUTTON_POSITIVE);
         assertEquals("密码错误", toast());
-        assertEquals(1, row("orders", 1).get("States").getAsInt());
+        assertEquals(1, row("orders", 2).get("States").getAsInt());
         pass.setText("123456");
         button(dialog, DialogInterface.BUTTON_POSITIVE);
         assertEquals("支付成功,请耐心等待发货", toast());
-        JsonObject order = row("orders", 1);
+        JsonObject order = row("orders", 2);
         assertEquals(num, order.get("OrderNum").getAsString());
         assertEquals(2, order.get("States").getAsInt());
         assertEquals(970.1, row("members", 0).get("CashBalance").getAsDouble(), 0.001);
@@ -125,7 +125,7 @@ public class PayTest extends AppTest {
         settle();
         pay(R.id.tv_confirm_oruve_ye);
         assertEquals("余额不足,请选择其他支付方式!", toast());
-        assertEquals(1, row("orders", 1).get("States").getAsInt());
+        assertEquals(1, row("orders", 2).get("States").getAsInt());
     }
 
     @Test
@@ -140,7 +140,7 @@ public class PayTest extends AppTest {
         pay(R.id.tv_confirm_oruve_zfb);
         assertEquals("正在进入支付页面", toast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(1, row("orders", 1).get("States").getAsInt());
+        assertEquals(1, row("orders", 2).get("States").getAsInt());
         assertFalse(GlobalConstants.ISPAYCOMPLETE);
 
         click(payButton);
@@ -148,7 +148,7 @@ public class PayTest extends AppTest {
         pay(R.id.tv_confirm_oruve_wx);
         assertFalse(popup().isShowing());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(1, row("orders", 1).get("States").getAsInt());
+        assertEquals(1, row("orders", 2).get("States").getAsInt());
         assertEquals(View.VISIBLE, payButton.getVisibility());
 
         // closing the popup asks whether to go on paying
@@ -165,7 +165,7 @@ public class PayTest extends AppTest {
         button(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE);
         assertFalse(popup.isShowing());
         assertTrue(detail.isFinishing());
-        assertEquals(1, row("orders", 1).get("States").getAsInt());
+        assertEquals(1, row("orders", 2).get("States").getAsInt());
     }
 
     @Test
@@ -174,7 +174,7 @@ public class PayTest extends AppTest {
         ConfirmOrderActivity confirm = CartTest.buyNow(1).get();
         click(confirm.findViewById(R.id.tv_xq_ljgm));
         settle();
-        JsonObject order = row("orders", 1);
+        JsonObject order = row("orders", 2);
         assertEquals(41.9, order.get("TotalAmount").getAsDouble(), 0.001);
         try {
             AlipayAnswer.paid(order.get("OrderNum").getAsString(), "41.90");
@@ -184,7 +184,7 @@ public class PayTest extends AppTest {
             AlipayAnswer.unpaid();
         }
         assertEquals("支付成功", toast());
-        assertEquals(2, row("orders", 1).get("States").getAsInt());
+        assertEquals(2, row("orders", 2).get("States").getAsInt());
         assertTrue(confirm.isFinishing());
     }
 
@@ -201,7 +201,7 @@ public class PayTest extends AppTest {
         assertEquals("¥81.0", text(confirm, R.id.tv_confirm_all_price).getText().toString());
         click(confirm.findViewById(R.id.tv_xq_ljgm));
         settle();
-        JsonObject line = row("orders", 1).getAsJsonArray("list").get(0).getAsJsonObject();
+        JsonObject line = row("orders", 2).getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals(5, line.get("ProductNum").getAsInt());
         assertEquals(2, line.getAsJsonArray("list").size());
         assertTrue(popup().isShowing());

@@ -148,8 +148,9 @@ public class MineTest extends AppTest {
         assertTrue(PrefUtils.getString("headUrl", "").endsWith("/pic/avatar1.png"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_mine_paycount).getVisibility());
         assertEquals("1", text(a, R.id.tv_mine_paycount));
-        for (int id : new int[]{R.id.tv_mine_sendcount, R.id.tv_mine_collectcount, R.id.tv_mine_commentcount})
+        for (int id : new int[]{R.id.tv_mine_sendcount, R.id.tv_mine_collectcount})
             assertEquals(View.INVISIBLE, a.findViewById(id).getVisibility());
+        assertEquals("1", text(a, R.id.tv_mine_commentcount)); // the seed's received order
 
         int[] types = {101, 102, 103, 104, 105, 5};
         for (int i = 0; i < ENTRIES.length; i++) {
@@ -186,7 +187,7 @@ public class MineTest extends AppTest {
         order.addProperty("EvalStatus", 0);
         MeOrderFragment.isOrderChanged = true;
         main.pause().resume();
-        waitUntil(() -> "1".equals(text(a, R.id.tv_mine_commentcount)));
+        waitUntil(() -> "2".equals(text(a, R.id.tv_mine_commentcount))); // with the seed's received order
         assertEquals(View.INVISIBLE, a.findViewById(R.id.tv_mine_collectcount).getVisibility());
 
         // the profile screen renamed the member

@@ -68,15 +68,12 @@ public class MineListsTest extends OrdersBase {
         confirmAlert();
         toastIs("取消成功!");
         assertNull(stored("refunds", "OrderNum", toShip));
-        waitUntil(() -> a.findViewById(R.id.tv_refund_null).getVisibility() == View.VISIBLE);
+        waitUntil(() -> !texts(a.findViewById(R.id.rv_refund_content)).contains(toShip));
     }
 
     @Test
     public void fillInTheReturnWaybillWithItsChecks() {
-        String toShip = order(2);
-        post("NoShippingRefund", "{OrderNum:\"" + toShip + "\",MemberID:1}");
-        stored("refunds", "OrderNum", toShip).addProperty("Status", 2); // the shop approves it
-        FragmentFactoryActivity a = screen(5);
+        FragmentFactoryActivity a = screen(5); // the seed holds a refund that the shop has approved
         TextView add = (TextView) row(a, R.id.rv_refund_content, "审核通过,请寄回商品").findViewById(R.id.tv_refund_addWaybill);
         assertEquals("填写运单号", add.getText().toString());
         click(add);
@@ -89,7 +86,7 @@ public class MineListsTest extends OrdersBase {
         ((TextView) d.findViewById(R.id.et_Waybill_name)).setText("顺丰");
         click(d.findViewById(R.id.tv_addwaybill_commit));
         toastIs("订单号提交成功,请留意退款信息!");
-        JsonObject r = stored("refunds", "OrderNum", toShip);
+        JsonObject r = stored("refunds", "OrderNum", null);
         assertEquals(4, r.get("Status").getAsInt());
         assertEquals("SF0001", r.get("Waybill").getAsString());
         assertEquals("顺丰", r.get("CourierCompany").getAsString());
