@@ -72,6 +72,8 @@ public class ShopServer {
     private final Map<String, Integer> seq = new HashMap<>();
     private final Random random = new Random();
     private JsonObject db;
+    /** For tests: endpoints (by name, e.g. "GetCart") that answer with this Result code, or fail with HTTP 500 on "500". */
+    public final Map<String, String> failing = new ConcurrentHashMap<>();
 
     private ShopServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -148,6 +150,7 @@ public class ShopServer {
         db = JsonParser.parseString(text.replace("${BASE}", getUrl())).getAsJsonObject();
         seq.clear();
         files.clear();
+        failing.clear();
         for (JsonObject m : rows("members")) {
             m.addProperty("LoginPassWord", hash(s(m, "LoginPassWord")));
             m.addProperty("PayPassword", hash(s(m, "PayPassword")));
@@ -190,7 +193,13 @@ public class ShopServer {
                 Map<String, String> q = form(ex.getRequestURI().getRawQuery());
                 String name = path.substring(path.lastIndexOf('/') + 1);
                 String r;
-                if (name.startsWith("Upload")) {
+                String f = failing.get(name);
+                if ("500".equals(f)) {
+                    r = null;
+                    status = 500;
+                } else if (f != null) {
+                    r = "{\"Result\":\"" + f + "\",\"Message\":\"失败\",\"Data\":null}";
+                } else if (name.startsWith("Upload")) {
                     r = upload(name, q.get("args"), body, ex.getRequestHeaders().getFirst("Content-Type"));
                 } else {
                     q.putAll(form(new String(body, StandardCharsets.UTF_8)));
