@@ -405,6 +405,28 @@ public class CatalogTest extends AppTest {
     }
 
     @Test
+    public void productListEmptyPageAndASortTabAfterAnOfflineStart() {
+        // a first page of "200" with no rows shows the empty view, not an endless spinner
+        server.failing.put("ProductWhere", "200");
+        CategoryActivity none = start(CategoryActivity.class, listIntent("ParentID", "1"));
+        assertEquals(View.VISIBLE, none.findViewById(R.id.tv_category_null).getVisibility());
+        assertEquals(View.GONE, none.findViewById(R.id.progressBar).getVisibility());
+        server.failing.remove("ProductWhere");
+
+        // opened offline; once the network is back the sales tab loads the list
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        CategoryActivity list = start(CategoryActivity.class, listIntent("ParentID", "1"));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.home_error).getVisibility());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        click(list, R.id.tv_xiaoliang);
+        RecyclerView rows = recycler(list.findViewById(R.id.srecyclerview));
+        waitUntil(() -> rows.getAdapter() != null && top(rows).startsWith("赣南脐橙"));
+    }
+
+    @Test
     public void productDetailNeedsLoginAndLoadedGoods() {
         ProductDetailsActivity missing = start(ProductDetailsActivity.class, new Intent().putExtra("intent_key", 99));
         click(missing, R.id.tv_xq_jrgwc);

@@ -116,7 +116,7 @@ public class CategoryActivity extends AppCompatActivity implements OnRecyclerSta
     /**
      * 商品列表数据
      */
-    private List<Goods> mData;
+    private List<Goods> mData = new ArrayList<>();
 
     /**
      * 记录价格排序的状态
@@ -220,7 +220,7 @@ public class CategoryActivity extends AppCompatActivity implements OnRecyclerSta
 
         //此处判断网络是否链接,没有链接提示链接网络
         if (!NetCheckUtils.checkNetworkState()) {
-            // Offline, initView never runs, so mData stays null and no request is made until the
+            // Offline, initView never runs, so mData stays empty and no request is made until the
             // reload button calls initView.
             setRecyclerViewShow(3);
         } else {
@@ -243,9 +243,8 @@ public class CategoryActivity extends AppCompatActivity implements OnRecyclerSta
      * 条件筛选
      */
     public void setScreenCondition(boolean isScreen, String goodsAttributes, String lowestPrice, String lastPrice, String provinceNum, String cityNum) {
-        // Requires initView to have run, since mData is created there. The price, region and
-        // attribute strings are joined in this order with no separators, so callers must pass them
-        // already formatted as request fragments.
+        // The price, region and attribute strings are joined in this order with no separators, so
+        // callers must pass them already formatted as request fragments.
         if (isScreen) {
             mData.clear();
             screen = lowestPrice + lastPrice + provinceNum + cityNum + goodsAttributes;
@@ -767,20 +766,19 @@ public class CategoryActivity extends AppCompatActivity implements OnRecyclerSta
         new MyApiClient().getProductWhere(args, new Callback<ReturnVo<List<Goods>>>() {
             @Override
             public void success(ReturnVo<List<Goods>> listReturnVo, Response response) {
-                if (listReturnVo.getResult() != null && listReturnVo.getResult().equals("200")) {
-                    if (listReturnVo.getData() != null && listReturnVo.getData().size() > 0) {
+                if (listReturnVo.getResult() != null && listReturnVo.getResult().equals("200")
+                        && listReturnVo.getData() != null && listReturnVo.getData().size() > 0) {
 
-                        // Results are appended, never replaced. Every path that restarts from
-                        // offset 0 clears mData first; skipping the clear would show the old rows
-                        // followed by the new ones.
-                        mData.addAll(listReturnVo.getData());
-                        updateUI();
-                        LogUtils.d(listReturnVo.getData().toString());
-                    }
+                    // Results are appended, never replaced. Every path that restarts from
+                    // offset 0 clears mData first; skipping the clear would show the old rows
+                    // followed by the new ones.
+                    mData.addAll(listReturnVo.getData());
+                    updateUI();
+                    LogUtils.d(listReturnVo.getData().toString());
                 } else {
-                    // A non-"200" result after rows are already shown is treated as the end of the
-                    // list. With no rows it shows the empty-goods view. setNotData is only called
-                    // once the adapter exists.
+                    // A non-"200" result or an empty page after rows are already shown is treated
+                    // as the end of the list. With no rows it shows the empty-goods view.
+                    // setNotData is only called once the adapter exists.
                     if (mData.size() > 0) {
                         if (sRecyclerView != null && mAdapter != null) {
                             sRecyclerView.setNotData();
