@@ -325,6 +325,36 @@ public class CatalogTest extends AppTest {
     }
 
     @Test
+    public void chooserRowsBoundAgainKeepTheirOwnButtonsAndChoice() {
+        // enough attributes that the chooser's list scrolls and binds its rows again
+        com.google.gson.JsonArray attrs = server.table("products").get(4).getAsJsonObject().getAsJsonArray("list");
+        for (int i = 0; i < 10; i++) attrs.add(attrs.get(i % 2).deepCopy());
+        loginAs(1, "13800138000");
+        ProductDetailsActivity detail = start(ProductDetailsActivity.class, new Intent().putExtra("intent_key", 5));
+        waitUntil(() -> detail.findViewById(R.id.tv_product_choice) != null);
+        click(detail, R.id.tv_xq_jrgwc);
+        RecyclerView rows = (RecyclerView) popup().getContentView().findViewById(R.id.rv_chice_content);
+        click(withText(rows.getChildAt(0), "白色"));
+        rows.scrollToPosition(11);
+        settle();
+        rows.scrollToPosition(0);
+        settle();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            int values = rows.getChildAdapterPosition(rows.getChildAt(i)) % 2 == 0 ? 2 : 3;
+            assertEquals(values, ((ViewGroup) rows.getChildAt(i).findViewById(R.id.rg_item)).getChildCount());
+        }
+        android.widget.RadioGroup colour = (android.widget.RadioGroup) rows.getChildAt(0).findViewById(R.id.rg_item);
+        assertEquals("白色", ((TextView) colour.findViewById(colour.getCheckedRadioButtonId())).getText().toString());
+        TextView size = (TextView) ((ViewGroup) rows.getChildAt(1).findViewById(R.id.rg_item)).getChildAt(2);
+        click(size);
+        click(popup().getContentView(), R.id.tv_xq_jrgwc);
+        waitUntil(() -> server.table("carts").size() == 1);
+        com.google.gson.JsonArray chosen = server.table("carts").get(0).getAsJsonObject().getAsJsonArray("list");
+        assertEquals("白色", chosen.get(0).getAsJsonObject().get("ValueName").getAsString());
+        assertEquals(size.getText().toString(), chosen.get(1).getAsJsonObject().get("ValueName").getAsString());
+    }
+
+    @Test
     public void imageViewerOpensAtTheTappedPicture() {
         ProductDetailsActivity detail = start(ProductDetailsActivity.class, new Intent().putExtra("intent_key", 1));
         waitUntil(() -> detail.findViewById(R.id.vp_product_images) != null);

@@ -488,6 +488,10 @@ public class ProductDetailsActivity extends AppCompatActivity {
             // 6 dp in pixels; for example, density 2.0 gives a margin of 12.
             int margin = (int) (6 * density);
             params_rb.setMargins(margin, margin, margin, margin);
+            // A rebound holder drops the buttons and listener of the row it showed before.
+            mRadioGroup.setOnCheckedChangeListener(null);
+            mRadioGroup.removeAllViews();
+            int checked = 0;
             for (int i = 0; i < data.size(); i++) {
                 RadioButton tempButton = new RadioButton(UIUtils.getContext());
                 // 给RadioButton设置背景，文字颜色等
@@ -497,11 +501,14 @@ public class ProductDetailsActivity extends AppCompatActivity {
                 tempButton.setTextColor(Color.BLACK);
                 tempButton.setText(data.get(i).getValueName() == null ? "" : data.get(i).getValueName());
                 mRadioGroup.addView(tempButton, params_rb);
+                if (data.get(i).getDetailNumber() == shoppingCartAttribute.getDetailNumber()) {
+                    checked = i;
+                }
             }
-            // The first button is checked before the listener is attached, so this default does
-            // not fire it. The matching default was already stored by the adapter constructor.
+            // The stored value's button (at first the first one, stored by the adapter
+            // constructor) is checked before the listener is attached, so this does not fire it.
             if (mRadioGroup.getChildCount() > 0) {
-                ((RadioButton) mRadioGroup.getChildAt(0)).setChecked(true);
+                ((RadioButton) mRadioGroup.getChildAt(checked)).setChecked(true);
                 mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
