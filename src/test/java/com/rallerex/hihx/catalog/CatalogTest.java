@@ -374,6 +374,23 @@ public class CatalogTest extends AppTest {
     }
 
     @Test
+    public void imageViewerComesBackAfterTheProcessWasKilled() throws Exception {
+        java.util.ArrayList<String> urls = new java.util.ArrayList<>();
+        for (com.google.gson.JsonElement pic : server.table("products").get(0).getAsJsonObject().getAsJsonArray("piclist")) {
+            urls.add(pic.getAsJsonObject().get("PicUrl").getAsString());
+        }
+        Intent intent = ShowImageViewActivity.newIntent(Robolectric.buildActivity(Activity.class).get(), urls, 1);
+        // a new process: the class's static state as at its start
+        java.lang.reflect.Field kept = ShowImageViewActivity.class.getDeclaredField("sIntent");
+        kept.setAccessible(true);
+        kept.set(null, null);
+        ShowImageViewActivity viewer = start(ShowImageViewActivity.class, intent);
+        ViewPager pages = (ViewPager) viewer.findViewById(R.id.vp_splash_content);
+        assertEquals(2, pages.getAdapter().getCount());
+        assertEquals(1, pages.getCurrentItem());
+    }
+
+    @Test
     public void newsFromSeeMore() {
         MainActivity main = start(MainActivity.class, null);
         click(main, R.id.iv_new_image);

@@ -273,6 +273,16 @@ public class MineTest extends AppTest {
     }
 
     @Test
+    public void settingsTurnedAfterAPageWasOpenedStaysSettings() throws Exception {
+        ActivityController<Activity> set = settings();
+        click(set.get().findViewById(R.id.tv_setting_bouta_us));
+        back(follow(set), set);
+        set.recreate();
+        settle();
+        assertTrue(set.get().findViewById(R.id.tv_setting_bouta_us) != null);
+    }
+
+    @Test
     public void loggedOutFeedbackAsksToLoginAndANewerVersionShowsTheUpdateDialog() throws Exception {
         Activity s = settings().get();
         click(s.findViewById(R.id.tv_setting_opinion));

@@ -29,9 +29,8 @@ public class FragmentFactoryActivity extends BaseActivity {
     private View home_error;
 
     /**
-     * Stores the type in the static sIntent, which initView reads later. Whichever of newIntent or
-     * newIntentAddArgs ran last decides the screen, not the Intent the activity was actually
-     * started with.
+     * Stores the type in the Intent's extras, which initView reads later from the Intent the
+     * activity was started with.
      */
     public static Intent newIntent(Activity activity, int type) {
         sIntent = new Intent(activity, FragmentFactoryActivity.class);
@@ -111,7 +110,7 @@ public class FragmentFactoryActivity extends BaseActivity {
     private void initView () {
 
         //获取传过来的类型
-        mType = sIntent.getIntExtra(INTNET_KEY,0);
+        mType = getIntent().getIntExtra(INTNET_KEY,0);
         // A type with no case leaves fragment unchanged, which is null on the first call. Types 5,
         // 9, 205, 208 and 402 use createFragmentNoSingle; every other case uses createFragment.
         switch (mType) {

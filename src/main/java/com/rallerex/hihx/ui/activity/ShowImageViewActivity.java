@@ -47,8 +47,8 @@ public class ShowImageViewActivity extends BaseActivity {
 		View view = UIUtils.inflate(R.layout.activity_show_imageview);
 		ButterKnife.bind(this, view);
 		rl_title.setVisibility(View.GONE);
-		List<String> imageurl = sIntent.getStringArrayListExtra(INTENT_KEY);
-		int pos = sIntent.getIntExtra(INTENT_KEY_POS, 0);
+		List<String> imageurl = getIntent().getStringArrayListExtra(INTENT_KEY);
+		int pos = getIntent().getIntExtra(INTENT_KEY_POS, 0);
 
 		if (imageurl != null && imageurl.size() > 0) {
 			initImageList(imageurl);
