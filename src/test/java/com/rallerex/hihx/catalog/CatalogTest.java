@@ -404,6 +404,18 @@ public class CatalogTest extends AppTest {
         assertTrue(text(detail, R.id.tv_new_details_des).contains("浏览数:31"));
     }
 
+    @Test
+    public void newsClosedBeforeItsReplyComes() {
+        ActivityController<NewsDetailsActivity> c;
+        synchronized (server) { // the reply waits until the screen is closed
+            c = Robolectric.buildActivity(NewsDetailsActivity.class, new Intent().putExtra(NewsDetailsActivity.Intent_key, 2)).setup();
+            c.pause().stop().destroy();
+        }
+        waitUntil(() -> server.table("news").get(1).getAsJsonObject().get("Hits").getAsInt() == 31);
+        settle();
+        assertTrue(c.get().isDestroyed());
+    }
+
     // ---- the checks and error paths the jobs rest on
 
     @Test

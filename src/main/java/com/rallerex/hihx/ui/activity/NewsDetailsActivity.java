@@ -103,8 +103,9 @@ public class NewsDetailsActivity extends BaseActivity {
             @Override
             public void success(ReturnVo<List<News>> newsReturnVo, Response response) {
                 // Only result "200" with at least one item refreshes the page, and only the first
-                // item is used. Any other response leaves the progress bar showing.
-                if (newsReturnVo.getResult() != null && newsReturnVo.getResult().equals("200") && newsReturnVo.getData() != null && newsReturnVo.getData().size() > 0) {
+                // item is used. Any other response leaves the progress bar showing. A reply after
+                // the screen closed (mWebView nulled in onDestroy) is dropped.
+                if (mWebView != null && newsReturnVo.getResult() != null && newsReturnVo.getResult().equals("200") && newsReturnVo.getData() != null && newsReturnVo.getData().size() > 0) {
                     mNews = newsReturnVo.getData().get(0);
                     LogUtils.d("获取来的数据" + mNews.toString());
                     refreshUI();
