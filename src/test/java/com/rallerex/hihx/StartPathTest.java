@@ -53,6 +53,21 @@ public class StartPathTest extends AppTest {
     }
 
     @Test
+    public void theMainScreenListensForTheNetworkOnceHoweverOftenItComesBack() {
+        org.robolectric.android.controller.ActivityController<MainActivity> c =
+                org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
+        c.pause().resume().pause().resume();
+        assertEquals(1, networkReceivers());
+        c.pause().stop().destroy();
+        assertEquals(0, networkReceivers());
+    }
+
+    private static long networkReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(w -> w.broadcastReceiver instanceof MainActivity.MyBroadcastReceiver).count();
+    }
+
+    @Test
     public void aNewerVersionOnTheServerShowsTheUpdateDialogAndClosingItGoesOn() {
         server.table("version").get(0).getAsJsonObject().addProperty("AppVersion", 2);
         server.table("version").get(0).getAsJsonObject().addProperty("AppVersionName", "2.0");

@@ -395,6 +395,10 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
     //网络连接
     public void registerBoradcastReceiver() {
+        // Registered once, on the first resume; onDestroy unregisters it.
+        if (myReceiver != null) {
+            return;
+        }
         //注册广播接收者
         //1.实例化广播监听者
         myReceiver = new MyBroadcastReceiver();
