@@ -156,6 +156,32 @@ public class MoneyJobsTest extends AppTest {
     }
 
     @Test
+    public void history_failedPageIsAskedForAgain() {
+        JsonArray records = server.table("records");
+        for (int i = 1; i <= 20; i++) {
+            records.add(JsonParser.parseString("{Number:" + i + ",MemberNum:1,Money:" + (1000 + i) + ",TransactionDate:'2024-05-01 10:00:"
+                    + (10 + i) + "',TransactionMoney:" + i + ".5,TypeTxet:'T" + i + "',Status:1}"));
+        }
+        server.failing.put("TransactionRecord", "500");
+        FragmentFactoryActivity a = screen(402);
+        final View spinner = a.findViewById(R.id.progressBar);
+        waitUntil(() -> spinner.getVisibility() == View.GONE);
+        assertEquals("网络连接失败,请检查网络", toast());
+        server.failing.remove("TransactionRecord");
+        a = screen(402);
+        ViewGroup s = (ViewGroup) a.findViewById(R.id.srecyclerview);
+        final RecyclerView list = (RecyclerView) s.getChildAt(s.getChildCount() - 1);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 15);
+        server.failing.put("TransactionRecord", "500");
+        list.scrollBy(0, 100000);
+        waitUntil(() -> list.getAdapter().getItemCount() == 15); // the "loading" footer goes
+        server.failing.remove("TransactionRecord");
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 100000);
+        waitUntil(() -> list.getAdapter().getItemCount() == 20);
+    }
+
+    @Test
     public void topUp_alipayAndWeChatBothEndUnpaid() {
         FragmentFactoryActivity a = screen(404);
         TextView way = (TextView) a.findViewById(R.id.tv_payway);

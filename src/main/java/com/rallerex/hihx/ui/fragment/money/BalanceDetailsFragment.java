@@ -117,6 +117,11 @@ public class BalanceDetailsFragment extends BaseFragment implements OnRecyclerSt
 
             @Override
             public void failure(RetrofitError retrofitError) {
+                if (!isRefresh) {
+                    BalanceDetailsFragment.this.index -= indexNumber; //这一页没有取到,下次重新加载
+                }
+                sRecyclerView.notifyDataSetChanged();
+                progressBar.setVisibility(View.GONE);
                 ToastUtils.showNetError();
             }
         });
