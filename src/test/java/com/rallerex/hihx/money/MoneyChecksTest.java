@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.rallerex.hihx.money.MoneyJobsTest.addCard;
 import static com.rallerex.hihx.money.MoneyJobsTest.balance;
@@ -109,6 +110,26 @@ public class MoneyChecksTest extends AppTest {
     }
 
     @Test
+    public void withdraw_balanceOrCardsNotLoaded_orOnlyAPoint() throws Exception {
+        addCard();
+        PrefUtils.putString("payPass", "set");
+        server.failing.put("RefreshMember", "500");
+        FragmentFactoryActivity w = screen(401);
+        waitText((TextView) w.findViewById(R.id.tv_bank_title), "中国工商银行");
+        ShadowToast.reset();
+        click(w.findViewById(R.id.tv_all_withd));
+        assertEquals("网络连接失败,请检查网络", toast());
+        int amount = R.id.et_withdrawals_balance, ok = R.id.tv_withdrawals_commit;
+        commit(w, amount, ".", ok, "提现金额不能少于100元");
+        commit(w, amount, "100", ok, "网络连接失败,请检查网络");
+        server.failing.put("BankAccount", "500");
+        clearFragments();
+        w = screen(401);
+        final View spinner = w.findViewById(R.id.progressBar);
+        waitUntil(() -> spinner.getVisibility() == View.GONE);
+    }
+
+    @Test
     public void withdraw_withoutCard_offersOnlyAdding() {
         PrefUtils.putString("payPass", "set");
         FragmentFactoryActivity w = screen(401);
@@ -168,6 +189,27 @@ public class MoneyChecksTest extends AppTest {
         assertFalse(a.isFinishing());
         assertEquals(1, server.table("bankAccounts").size());
         assertFalse(GlobalConstants.BINDBANKCARD);
+    }
+
+    @Test
+    public void bindCard_strayEndSpaceDropped_failedSaveEndsSpinner() {
+        FragmentFactoryActivity a = screen(403);
+        click(a.findViewById(R.id.tv_select_account));
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        click(popupList().getChildAt(0));
+        ((EditText) a.findViewById(R.id.et_card_name)).setText("李四");
+        EditText number = (EditText) a.findViewById(R.id.et_card_mun);
+        for (char c : "622202 ".toCharArray()) {
+            number.append(String.valueOf(c));
+        }
+        assertEquals("6222 02", number.getText().toString());
+        number.setText(MoneyJobsTest.CARD);
+        server.failing.put("SavaBankAccount", "500");
+        click(a.findViewById(R.id.tv_card_commit));
+        final View spinner = a.findViewById(R.id.progressBar);
+        waitUntil(() -> spinner.getVisibility() == View.GONE);
+        assertEquals("网络连接失败,请检查网络", toast());
+        assertFalse(a.isFinishing());
     }
 
     @Test

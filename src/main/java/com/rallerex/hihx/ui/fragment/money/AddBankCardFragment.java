@@ -102,7 +102,7 @@ public class AddBankCardFragment extends BaseFragment {
                     // "1234 5". A space sits at index 4 and before is 0, so the cursor moves to 6,
                     // just after the new digit.
                     int index = start + 1;
-                    if (sb.charAt(start) == ' ') {
+                    if (start < sb.length() && sb.charAt(start) == ' ') {
                         if (before == 0) {
                             index++;
                         } else {
@@ -115,7 +115,7 @@ public class AddBankCardFragment extends BaseFragment {
                         }
                     }
                     et_card_mun.setText(sb.toString());
-                    et_card_mun.setSelection(index);
+                    et_card_mun.setSelection(Math.min(index, sb.length()));
 
                 }
             }
@@ -191,6 +191,7 @@ public class AddBankCardFragment extends BaseFragment {
             @Override
             public void failure(RetrofitError retrofitError) {
                 ToastUtils.showNetError();
+                progressBar.setVisibility(View.GONE);
             }
         });
     }

@@ -149,10 +149,14 @@ public class BalanceWithdrawalsFragment extends BaseFragment {
     }
 
     //全部提现
-    @OnClick(R.id.tv_withdrawals_all)
+    @OnClick(R.id.tv_all_withd)
     void onCliclAllWithd() {
         // Fills the input with the whole balance from the last refresh, so checkData's upper bound
         // passes exactly.
+        if (mPerson == null) {
+            ToastUtils.showNetError();
+            return;
+        }
         et_withdrawals_balance.setText(mPerson.getAccountBalance() + "");
 
     }
@@ -237,11 +241,19 @@ public class BalanceWithdrawalsFragment extends BaseFragment {
                 ToastUtils.showToast("你还没有输入金额!");
 
             } else {
-                double witBalance = Double.parseDouble(et_withdrawals_balance.getText().toString().trim());
+                double witBalance;
+                try {
+                    witBalance = Double.parseDouble(et_withdrawals_balance.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    ToastUtils.showToast(UIUtils.getString(R.string.et_hint_withdrawals_balance));
+                    return;
+                }
 
                 // The comparison uses the balance from the last successful refreshMember response
-                // held in mPerson.
-                if (witBalance > mPerson.getAccountBalance()) {
+                // held in mPerson; without one the balance is unknown.
+                if (mPerson == null) {
+                    ToastUtils.showNetError();
+                } else if (witBalance > mPerson.getAccountBalance()) {
                     ToastUtils.showToast("你输入的金额大于可用余额!请重新输入");
                 } else {
                     if (witBalance < 100) {
@@ -402,11 +414,11 @@ public class BalanceWithdrawalsFragment extends BaseFragment {
             public void success(ReturnVo<String> stringReturnVo, Response response) {
 
                 if (stringReturnVo.getResult() == null || !stringReturnVo.getResult().equals("200")) {
+                    progressBar.setVisibility(View.GONE);
                     ToastUtils.showToast("密码错误,请重新输入");
                     LogUtils.d("密码错误,请重新输入" + stringReturnVo.getResult());
                 } else {
 
-                    // The progress bar is hidden only on this success path.
                     progressBar.setVisibility(View.GONE);
                     ToastUtils.showToast("提现成功");
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -449,6 +461,7 @@ public class BalanceWithdrawalsFragment extends BaseFragment {
 
             @Override
             public void failure(RetrofitError retrofitError) {
+                progressBar.setVisibility(View.GONE);
                 ToastUtils.showNetError();
             }
         });
@@ -547,6 +560,7 @@ public class BalanceWithdrawalsFragment extends BaseFragment {
 
             @Override
             public void failure(RetrofitError retrofitError) {
+                progressBar.setVisibility(View.GONE);
                 ToastUtils.showNetError();
 
             }

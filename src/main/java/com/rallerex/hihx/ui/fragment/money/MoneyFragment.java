@@ -135,19 +135,19 @@ public class MoneyFragment extends BaseFragment {
     }
 
     //余额提现
-    @OnClick(R.id.linearlayout_tixian)
+    @OnClick(R.id.rl_memonty_getmoneytag)
     void onWithdrawals() {
         startActivity(FragmentFactoryActivity.newIntent(getActivity(), 401));
     }
 
     //卡包
-    @OnClick(R.id.linearlayout_bank)
+    @OnClick(R.id.rl_memoney_moneybag)
     void onCardBag() {
         startActivity(FragmentFactoryActivity.newIntent(getActivity(), 405));
     }
 
     //加钱
-    @OnClick(R.id.linearlayout_myprice)
+    @OnClick(R.id.rl_memonty_addmoney)
     void addMoney() {
         startActivity(FragmentFactoryActivity.newIntent(getActivity(), 404));
     }
