@@ -426,6 +426,9 @@ public class GlobalPay {
                     GlobalConstants.ISPAYCOMPLETE = true;
                     ToastUtils.showToast("支付成功,请耐心等待发货");
                     dissMissDialog();
+                } else {
+                    dissMissDialog();
+                    ToastUtils.showToast("支付失败");
                 }
             }
 
@@ -433,6 +436,8 @@ public class GlobalPay {
             public void failure(RetrofitError retrofitError) {
                 LogUtils.d(retrofitError.getUrl());
                 LogUtils.d(retrofitError.getMessage());
+                dissMissDialog();
+                ToastUtils.showNetError();
             }
         });
 

@@ -95,6 +95,27 @@ public class PayTest extends AppTest {
     }
 
     @Test
+    public void payByBalanceRefusedOrUnreachableEndsTheWait() throws Exception {
+        unpaidOrder();
+        FragmentFactoryActivity list = unpaidList();
+        String[] answers = {"201", "500"};
+        String[] toasts = {"支付失败", "网络连接失败,请检查网络"};
+        for (int i = 0; i < answers.length; i++) {
+            server.failing.put("BalancePayment", answers[i]);
+            click(item(list, R.id.recy_meOrder, 0).findViewById(R.id.tv_meOrder_paymoney));
+            settle();
+            pay(R.id.tv_confirm_oruve_ye);
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            ((EditText) dialog.findViewById(R.id.et_withdraw)).setText("123456");
+            button(dialog, DialogInterface.BUTTON_POSITIVE);
+            assertEquals(toasts[i], toast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+        assertEquals(1, row("orders", 2).get("States").getAsInt());
+        assertEquals(1000, row("members", 0).get("CashBalance").getAsDouble(), 0);
+    }
+
+    @Test
     public void balanceAsksForPhoneAndPayPassword() throws Exception {
         OrderDetailActivity list = start(OrderDetailActivity.class, OrderDetailActivity.getOtherIntent(unpaidOrder(), 0, true));
         View payButton = list.findViewById(R.id.tv_orderdetail_paymoney);
