@@ -124,8 +124,7 @@ public class ToggleView extends View {
                 // state.
                 if (c > mRight / 2) {
                     LogUtils.d("滑动了");
-                    // The listener is notified only here, and only when the state actually
-                    // changes.
+                    // The listener is notified only when the state actually changes.
                     if (state != mSwitchState && onSwitchStateUpdateListener != null) {
                         onSwitchStateUpdateListener.onStateUpdate(state);
                     }
@@ -136,6 +135,9 @@ public class ToggleView extends View {
                         mSwitchState = false;
                     } else {
                         mSwitchState = true;
+                    }
+                    if (onSwitchStateUpdateListener != null) {
+                        onSwitchStateUpdateListener.onStateUpdate(mSwitchState);
                     }
 
                 }

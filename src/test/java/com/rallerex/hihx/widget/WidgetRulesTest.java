@@ -3,12 +3,14 @@ package com.rallerex.hihx.widget;
 import android.app.Activity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.rallerex.hihx.R;
 import com.rallerex.hihx.widget.srecyclerview.BaseRecyclerViewAdapter;
 import com.rallerex.hihx.widget.srecyclerview.OnRecyclerStatusChangeListener;
 import com.rallerex.hihx.widget.srecyclerview.SRecyclerView;
@@ -211,6 +213,26 @@ public class WidgetRulesTest {
         plus.performClick();
         assertEquals(Arrays.asList("1-", "2+"), changes);
         assertEquals("2", amount.getText().toString());
+    }
+
+    @Test
+    public void toggleTapReportsTheNewState() {
+        ToggleView toggle = new ToggleView(activity);
+        toggle.setSwitchBackgroundResource(R.drawable.toggle_kai, R.drawable.toggle_guan);
+        toggle.setSlideButtonResource(R.drawable.toggle_slide);
+        final List<Boolean> states = new ArrayList<>();
+        toggle.setOnSwitchStateUpdateListener(new ToggleView.OnSwitchStateUpdateListener() {
+            @Override
+            public void onStateUpdate(boolean state) {
+                states.add(state);
+            }
+        });
+        for (int i = 0; i < 2; i++) {
+            toggle.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 2, 2, 0));
+            toggle.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 3, 2, 0));
+        }
+        assertEquals(Arrays.asList(true, false), states);
+        assertFalse(toggle.getSwitchState());
     }
 
     @Test
