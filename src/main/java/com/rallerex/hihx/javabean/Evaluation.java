@@ -169,9 +169,9 @@ public class Evaluation implements Serializable{
 
     /**
      * Holds its own EvaluateID, and nothing here checks that it matches the enclosing Evaluation's
-     * EvaluateID. It does not implement Serializable.
+     * EvaluateID.
      */
-    public static class EvaluateItem{
+    public static class EvaluateItem implements Serializable{
 
         private int Number;
         private int EvaluateID;

@@ -91,7 +91,7 @@ public class SavaEvaluation implements Serializable{
         this.list = list;
     }
 
-    public static class ListBean {
+    public static class ListBean implements Serializable {
 
         private String PicUrl;
 

@@ -29,7 +29,6 @@ import retrofit.client.Response;
  * 使用本类时在清单中邮箱地址打电话权限
  */
 public class ContactCustomeDialog {
-    private static ContactCustomeDialog mContactCustomeDialog;
     private Context mContext;
     private String phone;
     private AlertDialog alertDialog;
@@ -120,12 +119,11 @@ public class ContactCustomeDialog {
     }
 
     /**
-     * Each call builds a new instance and sends a new request. The static field holds only the
-     * latest instance.
+     * Each call builds a new instance and sends a new request. Nothing static keeps it, so it goes
+     * with the screen that opened it.
      */
     public static ContactCustomeDialog getContactCustomeDialog(Context context) {
-        mContactCustomeDialog = new ContactCustomeDialog(context);
-        return mContactCustomeDialog;
+        return new ContactCustomeDialog(context);
     }
 
     public void showDialog() {
