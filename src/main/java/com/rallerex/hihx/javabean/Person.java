@@ -137,12 +137,12 @@ public class Person implements Serializable {
                 ", Avatar='" + Avatar + '\'' +
                 ", MemberName='" + MemberName + '\'' +
                 ", Email='" + Email + '\'' +
-                ", Password='" + LoginPassWord + '\'' +
+                ", Password='***'" +
                 ", AccountBalance=" + CashBalance +
                 ", QQAccount='" + QQAccount + '\'' +
                 ", WXAccount='" + WXAccount + '\'' +
                 ", XLAccount='" + XLAccount + '\'' +
-                ", PayPassword='" + PayPassword + '\'' +
+                ", PayPassword='***'" +
                 '}';
     }
 }

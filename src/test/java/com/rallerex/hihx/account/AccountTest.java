@@ -29,6 +29,7 @@ import com.rallerex.hihx.ui.activity.AmendTelActivty;
 import com.rallerex.hihx.ui.activity.AmendUserMailActivity;
 import com.rallerex.hihx.ui.activity.AmendUserNameActivity;
 import com.rallerex.hihx.ui.activity.ClipPhotoActivity;
+import com.rallerex.hihx.ui.activity.FragmentFactoryActivity;
 import com.rallerex.hihx.ui.activity.RegisterActivity;
 import com.rallerex.hihx.ui.dialog.CancelAmendDialog;
 import com.rallerex.hihx.ui.activity.ChangePassActivity;
@@ -40,6 +41,7 @@ import com.rallerex.hihx.ui.dialog.Agree_dialog;
 import com.rallerex.hihx.ui.dialog.AmendPayPassDialog;
 import com.rallerex.hihx.ui.dialog.VersionUpdateTipdialog;
 import com.rallerex.hihx.ui.fragment.MineFragment;
+import com.rallerex.hihx.utils.JudgeBindPhone;
 import com.rallerex.hihx.utils.PrefUtils;
 
 import org.junit.Before;
@@ -49,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -186,6 +189,28 @@ public class AccountTest extends AppTest {
         backToMain();
         waitUntil(() -> "测试用户".equals(text(mine, R.id.tv_mine_name)));
         assertEquals("13800138000", text(mine, R.id.tv_mine_num));
+    }
+
+    /** Sign-in, the Mine tab and the balance screen note that a pay password is set, but keep no password. */
+    @Test
+    public void signInKeepsNoPayPasswordOnTheDevice() {
+        String secret = seed("PayPassword");
+        View mine = mineTab();
+        click(mine.findViewById(R.id.iv_mine_head));
+        LoginActivity login = next(main.get());
+        type(login, R.id.et_login_account, "13800138000");
+        type(login, R.id.et_login_pass, "123456");
+        click(login.findViewById(R.id.btn_login_login));
+        waitUntil(login::isFinishing);
+        assertFalse(JudgeBindPhone.judgeHavePayPass());
+        assertNotEquals(secret, PrefUtils.getString("payPass", ""));
+        backToMain();
+        waitUntil(() -> "测试用户".equals(text(mine, R.id.tv_mine_name)));
+        assertNotEquals(secret, PrefUtils.getString("payPass", ""));
+        Activity money = start(FragmentFactoryActivity.class, FragmentFactoryActivity.newIntent(main.get(), 10));
+        waitUntil(() -> "¥1000.0".equals(text(money, R.id.tv_account_balance)));
+        assertFalse(JudgeBindPhone.judgeHavePayPass());
+        assertNotEquals(secret, PrefUtils.getString("payPass", ""));
     }
 
     @Test
@@ -458,8 +483,10 @@ public class AccountTest extends AppTest {
         click(change.findViewById(R.id.btn_changePass));
         assertEquals("新密码不正确", toast());
         type(change, R.id.et_change_newPass_again, "654321");
+        int shown = ShadowToast.shownToastCount();
         click(change.findViewById(R.id.btn_changePass));
         waitUntil(() -> "原始密码输入错误".equals(toast()));
+        assertEquals(shown + 1, ShadowToast.shownToastCount()); // the failure alone, no success before it
     }
 
     @Test

@@ -84,7 +84,6 @@ public class ChangePassActivity extends BaseActivity {
                 @Override
                 public void success(ReturnVo<String> stringReturnVo, Response response) {
                     String backResult = stringReturnVo.getResult();
-                    ToastUtils.showToast("修改密码成功");
 
                     LogUtils.d("修改密码"+backResult);
                     // "200" opens LoginActivity with the stored account and the new password,

@@ -342,7 +342,7 @@ public class LoginActivity extends BaseActivity {
                                         PrefUtils.putString("phone",phone);
                                     }
                                     if(!StringUtils.isEmpty(payPassword)){
-                                        PrefUtils.putString("payPass",payPassword);
+                                        PrefUtils.putString("payPass","set");//只记下已设置,不存密码
                                     }
                                     intent.putExtra("account", uid);
                                     intent.putExtra("Avatar", iconurl);
@@ -465,7 +465,7 @@ public class LoginActivity extends BaseActivity {
                                 PrefUtils.putString("phone",phone);
                             }
                             if(!StringUtils.isEmpty(payPassword)){
-                                PrefUtils.putString("payPass",payPassword);
+                                PrefUtils.putString("payPass","set");//只记下已设置,不存密码
                             }
                             ToastUtils.showToast("登录成功");
                             GlobalConstants.isStopAni = true;

@@ -41,8 +41,8 @@ public class AmendPayPassDialog extends BaseDialog {
 
 
     /**
-     * Only the three-argument constructor sets context and person. This method reads context
-     * always and person when havePass is false.
+     * Reads context always and person when havePass is false; the two-argument constructor gives
+     * an empty person, so both options are offered.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +78,8 @@ public class AmendPayPassDialog extends BaseDialog {
 
     public AmendPayPassDialog(Context context, int themeResId) {
         super(context, themeResId);
-
+        this.context = context;
+        this.person = new Person();
     }
 
     public AmendPayPassDialog(Context context, boolean havePass, Person person) {

@@ -385,7 +385,7 @@ public class MineFragment extends BaseFragment implements BaseFragment.ClickOk {
                         PrefUtils.putString("headUrl", avatar);
                     }
                     if (!StringUtils.isEmpty(payPassword)) {
-                        PrefUtils.putString("payPass", payPassword);
+                        PrefUtils.putString("payPass", "set");//只记下已设置,不存密码
                     }
                     if (!StringUtils.isEmpty(phone)) {
                         PrefUtils.putString("phone", phone);

@@ -117,7 +117,7 @@ public class MoneyFragment extends BaseFragment {
                         if (payPass == null) {
                             payPass = "";
                         }
-                        PrefUtils.putString("payPass", payPass);
+                        PrefUtils.putString("payPass", payPass.isEmpty() ? "" : "set");//只记下已设置,不存密码
                         tv_account_balance.setText(UIUtils.getString(R.string.tv_rmb) + mPerson.getAccountBalance());
                         LogUtils.d("个人信息" + mPerson.toString());
                     }
