@@ -71,6 +71,7 @@ public class ShopServer {
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, Integer> seq = new HashMap<>();
     private final Random random = new Random();
+    private final Map<String, String> codes = new HashMap<>();
     private JsonObject db;
     /** For tests: endpoints (by name, e.g. "GetCart") that answer with this Result code, or fail with HTTP 500 on "500". */
     public final Map<String, String> failing = new ConcurrentHashMap<>();
@@ -151,6 +152,7 @@ public class ShopServer {
         seq.clear();
         files.clear();
         failing.clear();
+        codes.clear();
         for (JsonObject m : rows("members")) {
             m.addProperty("LoginPassWord", hash(s(m, "LoginPassWord")));
             m.addProperty("PayPassword", hash(s(m, "PayPassword")));
@@ -389,13 +391,13 @@ public class ShopServer {
                 if (phone == null || !phone.matches("1\\d{10}")) return vo("201", "手机号有误", null);
                 String code = String.format("%06d", random.nextInt(1000000));
                 System.out.println("[shopserver] check code for " + phone + ": " + code);
-                r = vo("200", "验证码已发送", null);
-                r.addProperty("Code", code);
-                return r;
+                codes.put(phone, code);
+                return vo("200", "验证码已发送", null);
             }
             case "Register": {
                 String phone = s(a, "Phone"), pass = s(a, "LoginPassWord");
                 if (empty(phone) || empty(pass)) return vo("211", "注册失败", null);
+                if (!codeOk(phone, a)) return vo("211", "验证码错误", null);
                 if (byPhone(phone) != null) return vo("210", "用户已存在", null);
                 m = newMember(phone, pass);
                 message(m, 3, "注册成功", "欢迎加入嗨购，祝您购物愉快！");
@@ -411,12 +413,14 @@ public class ShopServer {
                 }
                 m = byPhone(s(a, "Phone"));
                 if (m == null) return vo("203", "账户不存在", null);
+                if (!codeOk(s(a, "Phone"), a)) return vo("211", "验证码错误", null);
                 if (empty(s(a, "Password"))) return vo("201", "参数错误", null);
                 m.addProperty("LoginPassWord", hash(s(a, "Password")));
                 return ok(null);
             case "SetPayPassword":
                 m = member(a, "MemberID");
                 if (m == null || empty(s(a, "PayPassword"))) return vo("201", "参数错误", null);
+                if (!codeOk(s(m, "Phone"), a)) return vo("201", "验证码错误", null);
                 m.addProperty("PayPassword", hash(s(a, "PayPassword")));
                 return ok(null);
             case "PayPassword":
@@ -427,6 +431,7 @@ public class ShopServer {
                 m = member(a, "MemberID");
                 String phone = s(a, "Phone");
                 if (m == null || phone == null || !phone.matches("1\\d{10}")) return vo("201", "参数错误", null);
+                if (!codeOk(phone, a)) return vo("201", "验证码错误", null);
                 JsonObject other = byPhone(phone);
                 if (other != null && other != m) return vo("202", "该手机号已被绑定", null);
                 if (empty(s(m, "LoginAccount")) || same(s(m, "LoginAccount"), s(m, "Phone"))) m.addProperty("LoginAccount", phone);
@@ -1030,6 +1035,11 @@ public class ShopServer {
         if (m == null) return;
         t("messages").add(obj("MessageID", next("messages", "MessageID"), "MemberNum", i(m, "MemberID"), "MemberName", s(m, "MemberName"),
                 "MessageTitle", title, "MessageContent", content, "SavaTime", now(), "MessageType", type, "TypeText", MESSAGE_TYPES[type], "IsRead", false));
+    }
+
+    /** Whether the request's Code is the check code GetSMSCode last sent to this phone. */
+    private boolean codeOk(String phone, JsonObject a) {
+        return phone != null && !empty(s(a, "Code")) && s(a, "Code").equals(codes.get(phone));
     }
 
     private JsonObject newMember(String phone, String pass) {

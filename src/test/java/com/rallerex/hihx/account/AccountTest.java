@@ -29,6 +29,7 @@ import com.rallerex.hihx.ui.activity.AmendTelActivty;
 import com.rallerex.hihx.ui.activity.AmendUserMailActivity;
 import com.rallerex.hihx.ui.activity.AmendUserNameActivity;
 import com.rallerex.hihx.ui.activity.ClipPhotoActivity;
+import com.rallerex.hihx.ui.activity.ForgetPass_activity;
 import com.rallerex.hihx.ui.activity.FragmentFactoryActivity;
 import com.rallerex.hihx.ui.activity.RegisterActivity;
 import com.rallerex.hihx.ui.dialog.CancelAmendDialog;
@@ -259,6 +260,27 @@ public class AccountTest extends AppTest {
         assertEquals("abc123", text(login, R.id.et_login_pass));
     }
 
+    /** The server checks the code against the number it was sent to; a failed request closes the progress dialog. */
+    @Test
+    public void registerCodeIsCheckedByTheServer() {
+        Activity regis = start(RegisterActivity.class, new Intent());
+        checkCode(regis, R.id.et_regis_phoneNum, R.id.tv_regis_getCheck, R.id.et_regis_checCode, "13900139000");
+        type(regis, R.id.et_regis_phoneNum, "13900139001"); // the number corrected after the code came
+        type(regis, R.id.et_regis_pass, "abc123");
+        type(regis, R.id.et_regis_okPass, "abc123");
+        click(regis.findViewById(R.id.btn_regis_regis));
+        waitUntil(() -> "注册失败".equals(toast()));
+        assertTrue(member("Phone", "13900139001") == null);
+
+        server.failing.put("Register", "500");
+        checkCode(regis, R.id.et_regis_phoneNum, R.id.tv_regis_getCheck, R.id.et_regis_checCode, "13900139001");
+        click(regis.findViewById(R.id.btn_regis_regis));
+        Dialog progress = dialog();
+        waitUntil(() -> !progress.isShowing());
+        assertEquals(regis.getString(R.string.net_error), toast());
+        assertFalse(regis.isFinishing());
+    }
+
     @Test
     public void resetForgottenPassword() {
         LoginActivity login = start(LoginActivity.class, new Intent());
@@ -276,6 +298,21 @@ public class AccountTest extends AppTest {
         click(login.findViewById(R.id.btn_login_login));
         waitUntil(login::isFinishing);
         assertEquals("登录成功", toast());
+    }
+
+    /** A code sent to one number does not reset the password of another. */
+    @Test
+    public void resetCodeIsCheckedByTheServer() {
+        addMember("Phone", "13900139000");
+        Activity forget = start(ForgetPass_activity.class, new Intent());
+        checkCode(forget, R.id.et_forget_phoneNum, R.id.tv_forget_getCheck, R.id.et_forget_checCode, "13800138000");
+        type(forget, R.id.et_forget_phoneNum, "13900139000"); // the number corrected after the code came
+        type(forget, R.id.et_forget_pass, "654321");
+        type(forget, R.id.et_forget_okPass, "654321");
+        click(forget.findViewById(R.id.btn_forget_regis));
+        waitUntil(() -> "注册失败".equals(toast()));
+        assertFalse(forget.isFinishing());
+        assertEquals(seed("LoginPassWord"), member("MemberID", "2").get("LoginPassWord").getAsString());
     }
 
     @Test
@@ -342,6 +379,30 @@ public class AccountTest extends AppTest {
         waitUntil(pay::isFinishing);
         assertEquals("设置成功", toast());
         assertTrue(member("MemberID", "1").has("PayPassword"));
+    }
+
+    /** The server checks the phone-change code against the new number; a set pay password is noted, not kept. */
+    @Test
+    public void amendTelCodeIsCheckedByTheServerAndNoPayPasswordIsKept() {
+        loginAs(1, "13800138000");
+        GlobalConstants.AMENDPHONE = true;
+        Activity tel = start(AmendTelActivty.class, new Intent());
+        checkCode(tel, R.id.et_amend_phone, R.id.tv_amend_getCheck, R.id.et_amend_checCode, "13900139000");
+        type(tel, R.id.et_amend_phone, "13900139001"); // the number corrected after the code came
+        click(tel.findViewById(R.id.btn_amend_regis));
+        waitUntil(() -> "请求异常参数无效".equals(toast()));
+        assertEquals("13800138000", seed("Phone"));
+
+        GlobalConstants.AMENDPHONE = false;
+        Activity pay = start(AmendTelActivty.class, new Intent());
+        checkCode(pay, 0, R.id.tv_amend_getCheck, R.id.et_amend_checCode, "13800138000");
+        type(pay, R.id.et_withdraw_money, "888888");
+        type(pay, R.id.et_withdraw_confiminput, "888888");
+        click(pay.findViewById(R.id.btn_amend_regis));
+        waitUntil(pay::isFinishing);
+        assertEquals("设置成功", toast());
+        assertFalse(JudgeBindPhone.judgeHavePayPass());
+        assertNotEquals("888888", PrefUtils.getString("payPass", ""));
     }
 
     @Test
@@ -499,7 +560,7 @@ public class AccountTest extends AppTest {
         String sent = text(tel, R.id.et_amend_checCode);
         type(tel, R.id.et_amend_checCode, "x");
         click(tel.findViewById(R.id.btn_amend_regis));
-        assertEquals("验证码输入错误,请重新输入", toast());
+        waitUntil(() -> "请求异常参数无效".equals(toast()));
         type(tel, R.id.et_amend_checCode, sent);
         click(tel.findViewById(R.id.btn_amend_regis));
         waitUntil(() -> "修改失败".equals(toast()));

@@ -45,7 +45,7 @@ public class AmendTelActivty extends AppCompatActivity {
     /**
      * 修改手机号码,设置支付密码
      */
-    private String checkCode;
+    private String checkCode;//已发送验证码的手机号,验证码由服务器校验
     Timer timer;
     ProgressDialog dialog;
     @BindView(R.id.tvOther)
@@ -132,7 +132,7 @@ public class AmendTelActivty extends AppCompatActivity {
                             //200,209,201,202
                             if (result.equals("200")) {
                                 dissDialog();//取消dialog
-                                AmendTelActivty.this.checkCode = checkCode.getCode();
+                                AmendTelActivty.this.checkCode = account;
 
                                 LogUtils.d("获取验证码");
                             } else if (result.equals("209") || result.equals("201")) {
@@ -185,7 +185,7 @@ public class AmendTelActivty extends AppCompatActivity {
         String etcheckCode = et_amend_checCode.getText().toString();
         String confirmPass=et_withdraw_confiminput.getText().toString().trim();
         if (!TextUtils.isEmpty(phoneNum) && !TextUtils.isEmpty(etcheckCode)) {
-            if (etcheckCode.equals(checkCode)) {
+            if (!TextUtils.isEmpty(checkCode)) {
                 String upString = commit(phoneNum,confirmPass);
                 if (upString != null) {
                     LogUtils.d("修改手机号码");
@@ -263,7 +263,7 @@ public class AmendTelActivty extends AppCompatActivity {
                                         finishCountTime();
                                         GlobalConstants.REPAIRPERSON = true;
                                         String payPass=et_withdraw_money.getText().toString();
-                                        PrefUtils.putString("payPass", payPass);
+                                        PrefUtils.putString("payPass", StringUtils.isEmpty(payPass) ? "" : "set");//只记下已设置,不存密码
 
                                         finish();
                                     } else if (resultBack.equals("202")) {
@@ -307,6 +307,7 @@ public class AmendTelActivty extends AppCompatActivity {
         String upString=null;
         if (StringUtils.isChinaPhoneLegal(phoneNum)) {
             JsonObject jsonObject = new JsonObject();
+            jsonObject.addProperty("Code", et_amend_checCode.getText().toString());
             if (GlobalConstants.AMENDPHONE) {
                 jsonObject.addProperty("MemberID", PrefUtils.getInt("MemberNum", 0));
                 jsonObject.addProperty("Phone", phoneNum);

@@ -84,7 +84,7 @@ public class ForgetPass_activity extends BaseActivity {
                         if (result1Back != null) {
                             if (result1Back.equals("200")) {
                                 dissMissDialog();
-                                checkCode = result.getCode();// 得到验证码
+                                checkCode = account;// 已发送验证码的手机号,验证码由服务器校验
                                 LogUtils.d("获取验证码");
                             } else if (result1Back.equals("209") || result1Back.equals("201")) {
                                 dissMissDialog();
@@ -172,12 +172,13 @@ public class ForgetPass_activity extends BaseActivity {
         LogUtils.d(phoneNum);
         if (!TextUtils.isEmpty(phoneNum) && !TextUtils.isEmpty(phonePass) && !TextUtils.isEmpty(phonePassConfirm)) {
             if (StringUtils.isChinaPhoneLegal(phoneNum)) {//判断手机准确性
-                if (checkStr.equals(checkCode)) {
-                    if (phonePass.equals(phonePassConfirm) && checkStr.equals(checkCode)) {
+                if (!TextUtils.isEmpty(checkStr) && !TextUtils.isEmpty(checkCode)) {
+                    if (phonePass.equals(phonePassConfirm)) {
                         showPgDialog(R.string.text_register_remindregis);
                         JsonObject jsonObject = new JsonObject();
                         jsonObject.addProperty("Phone", phoneNum);
                         jsonObject.addProperty("Password", phonePassConfirm);
+                        jsonObject.addProperty("Code", checkStr);
                         String regisStr = jsonObject.toString();
                         new MyApiClient().foagetPass(regisStr, new Callback<ReturnVo<String>>() {
                             @Override

@@ -59,7 +59,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private int totalTime = 120;
     private CancelAmendDialog dialog;//退出页面
     String resultBack;//注册返回
-    String checkCode;//验证码
+    String checkCode;//已发送验证码的手机号,验证码由服务器校验
 
     @Override
     protected View setCreateView() {
@@ -124,7 +124,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         if (resultCode != null) {
                             if (resultCode.equals("200")) {
                                 dissMissDialog();
-                                checkCode = result.getCode();
+                                checkCode = account;
                                 LogUtils.d("获取验证码");
                             } else if (resultCode.equals("209") || resultCode.equals("201")) {
                                 dissMissDialog();
@@ -228,9 +228,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         if (TextUtils.isEmpty(phoneNum) || TextUtils.isEmpty(phonePass) || TextUtils.isEmpty(phonePassConfirm)) {
 
         } else if (isChinaPhoneLegal(phoneNum)) {
-            //对比验证码
-            if (checkStr.equals(checkCode)) {
-                if (phonePass.equals(phonePassConfirm) && checkStr.equals(checkCode)) {
+            //已获取并填写验证码,由服务器校验
+            if (!TextUtils.isEmpty(checkStr) && !TextUtils.isEmpty(checkCode)) {
+                if (phonePass.equals(phonePassConfirm)) {
                     //判断是否同意协议
                     if (cb_regis_select.isChecked()) {
                         //网络请求注册
@@ -239,6 +239,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         JsonObject jsonObject = new JsonObject();
                         jsonObject.addProperty("Phone", phoneNum);
                         jsonObject.addProperty("LoginPassWord", phonePassConfirm);
+                        jsonObject.addProperty("Code", checkStr);
                         String regisStr = jsonObject.toString();
                         stopCountTime();
                         new MyApiClient().regis(regisStr, new Callback<ReturnVo<String>>() {
@@ -273,6 +274,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                             @Override
                             public void failure(RetrofitError retrofitError) {
+                                dissMissDialog();
                                 ToastUtils.showNetError();
                             }
                         });
