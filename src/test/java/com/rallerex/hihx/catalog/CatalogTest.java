@@ -98,6 +98,13 @@ public class CatalogTest extends AppTest {
     }
 
     @Test
+    public void homeHotSlotsShowTheirGoodsNames() {
+        MainActivity main = start(MainActivity.class, null);
+        waitUntil(() -> "陶瓷餐具套装".equals(text(main, R.id.hot_name5)));
+        assertEquals("红富士苹果", text(main, R.id.hot_name1));
+    }
+
+    @Test
     public void marketTabShowsTheTreeAndOpensAClass() {
         MainActivity main = start(MainActivity.class, null);
         click(main, R.id.radio_market);

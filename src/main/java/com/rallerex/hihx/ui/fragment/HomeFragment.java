@@ -306,7 +306,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
                                 Log.d("TAG", "" + newsList.toString());
                             }
                         } else {
-                            Log.d("TAG", result.getResult());
+                            Log.d("TAG", "" + result.getResult());
                             if (result.getMessage() != null) {
                                 ToastUtils.showNetError();
                             } else {
@@ -362,18 +362,23 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
             switch (i) {// 判断一下，进行编号
                 case 0:
                     GlideUtils.setImageView(detail.getPicUrl(), hotImage1);
+                    hotName1.setText(detail.getProductName());
                     break;
                 case 1:
                     GlideUtils.setImageView(detail.getPicUrl(), hotImage2);
+                    hotName2.setText(detail.getProductName());
                     break;
                 case 2:
                     GlideUtils.setImageView(detail.getPicUrl(), hotImage3);
+                    hotName3.setText(detail.getProductName());
                     break;
                 case 3:
                     GlideUtils.setImageView(detail.getPicUrl(), hotImage4);
+                    hotName4.setText(detail.getProductName());
                     break;
                 case 4:
                     GlideUtils.setImageView(detail.getPicUrl(), hotImage5);
+                    hotName5.setText(detail.getProductName());
                     break;
             }
         }
