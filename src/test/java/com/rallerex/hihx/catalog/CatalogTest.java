@@ -126,6 +126,16 @@ public class CatalogTest extends AppTest {
     }
 
     @Test
+    public void marketTabOfAShopWithNoClassesYet() {
+        server.table("categories").asList().clear();
+        MainActivity main = start(MainActivity.class, null);
+        click(main, R.id.radio_market);
+        settle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_market_content).getVisibility());
+        assertEquals(0, ((ListView) main.findViewById(R.id.lv_sc_tj)).getAdapter().getCount());
+    }
+
+    @Test
     public void allCategoriesFromTheEighthHomeCell() {
         for (int i = 5; i <= 9; i++) {
             JsonObject c = server.table("categories").get(0).getAsJsonObject().deepCopy();

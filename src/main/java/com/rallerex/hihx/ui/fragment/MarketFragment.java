@@ -223,10 +223,10 @@ public class MarketFragment extends Fragment implements SwipeRefreshLayout.OnRef
     void updateUI() {
         // 刷新数据
         // 设置适配器
-        if (mAdapter == null) {
+        if (mAdapter == null || mRecyclerView.getAdapter() == null) {
 
-            // The adapter is created once and bound to mData. Later calls only notify it, so mData
-            // must never be replaced by a new list.
+            // The adapter is created once per list view and bound to mData. Later calls only
+            // notify it, so mData must never be replaced by a new list.
             mAdapter = new MyAdapter(mData, true);
             mRecyclerView.setAdapter(mAdapter);
         } else {
@@ -267,13 +267,15 @@ public class MarketFragment extends Fragment implements SwipeRefreshLayout.OnRef
                             // Its first child is preselected, and its sections are shown right
                             // away.
                             mDataAll.addAll(returnVo.getData().get(0).getChildren());
-                            mDataAll.get(0).setSelected(true);
+                            if (mDataAll.size() > 0) {
+                                mDataAll.get(0).setSelected(true);
+                            }
                             // A new list adapter is made on every load, so the row highlighted
                             // before a refresh is replaced by the first row.
                             mListViewAdapter = new MyListViewAdapter(mDataAll);
                             lv_sc_tj.setAdapter(mListViewAdapter);
                             progressBar.setVisibility(View.GONE);
-                            setGategory(mDataAll.get(0));
+                            setGategory(mDataAll.size() > 0 ? mDataAll.get(0) : null);
                         }
 
 
@@ -456,9 +458,12 @@ public class MarketFragment extends Fragment implements SwipeRefreshLayout.OnRef
             title.setText(node.getCategoryName() == null ? "" : "——  " + node.getCategoryName() + "  ——");
             recyclerView.setLayoutManager(new GridLayoutManager(UIUtils.getContext(), 3));
             List<GoodsCategory> goodsCategories = node.getChildren();
-            // The nested grid gets an adapter only when the node has children.
+            // The nested grid gets an adapter only when the node has children; otherwise the
+            // adapter of the row it showed before is dropped.
             if (goodsCategories != null && !goodsCategories.isEmpty()) {
                 recyclerView.setAdapter(new MyAdapter(node.getChildren(), false));
+            } else {
+                recyclerView.setAdapter(null);
             }
 
 
