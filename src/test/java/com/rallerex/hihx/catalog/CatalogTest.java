@@ -342,6 +342,25 @@ public class CatalogTest extends AppTest {
     }
 
     @Test
+    public void productCollectThatTheShopRefusesEndsTheSpinner() {
+        loginAs(1, "13800138000");
+        ProductDetailsActivity detail = start(ProductDetailsActivity.class, new Intent().putExtra("intent_key", 5));
+        waitUntil(() -> detail.findViewById(R.id.tv_product_details_collection) != null);
+        View spinner = ((View) detail.findViewById(R.id.rv_product_details_evaluation).getParent()).findViewById(R.id.progressBar);
+        server.failing.put("SavaCollect", "201");
+        click(detail, R.id.tv_product_details_collection);
+        waitUntil(() -> spinner.getVisibility() == View.GONE);
+        assertEquals(detail.getString(R.string.net_error), toast());
+        server.failing.clear();
+        click(detail, R.id.tv_product_details_collection);
+        waitUntil(() -> "收藏成功!".equals(toast()) && spinner.getVisibility() == View.GONE);
+        server.failing.put("CollectRemove", "201");
+        click(detail, R.id.tv_product_details_collection);
+        waitUntil(() -> spinner.getVisibility() == View.GONE);
+        assertEquals(1, server.table("collects").size());
+    }
+
+    @Test
     public void imageViewerOpensAtTheTappedPicture() {
         ProductDetailsActivity detail = start(ProductDetailsActivity.class, new Intent().putExtra("intent_key", 1));
         waitUntil(() -> detail.findViewById(R.id.vp_product_images) != null);
@@ -449,6 +468,19 @@ public class CatalogTest extends AppTest {
         comments.scrollBy(0, 100000);
         waitUntil(() -> "没有更多评论了".equals(toast()));
         assertEquals(10, comments.getAdapter().getItemCount()); // the "no more" footer
+    }
+
+    @Test
+    public void productCommentsThatFailEndTheSpinner() {
+        server.failing.put("EvaluateManage", "500");
+        ProductDetailsActivity detail = start(ProductDetailsActivity.class, new Intent().putExtra("intent_key", 5));
+        waitUntil(() -> detail.findViewById(R.id.srv_comment_content) != null);
+        View spinner = ((View) detail.findViewById(R.id.srv_comment_content).getParent()).findViewById(R.id.progressBar);
+        waitUntil(() -> spinner.getVisibility() == View.GONE);
+        assertEquals(detail.getString(R.string.net_error), toast());
+        server.failing.put("EvaluateManage", "201");
+        click(detail, R.id.rb_coupon_2);
+        waitUntil(() -> spinner.getVisibility() == View.GONE);
     }
 
     // helpers

@@ -92,6 +92,8 @@ public class ProductCommentFragment extends BaseFragment implements OnRecyclerSt
 
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_product_comment, container, false);
         ButterKnife.bind(this, view);
+        // a new view gets an adapter of its own
+        mAdapter = null;
 
 
         // Without a product no request is made, but the view is still set up. getData() reads
@@ -149,6 +151,7 @@ public class ProductCommentFragment extends BaseFragment implements OnRecyclerSt
                         break;
                 }
                 mData.clear();
+                sRecyclerView.notifyDataSetChanged();
                 index = 0;
                 getData();
             }
@@ -227,11 +230,12 @@ public class ProductCommentFragment extends BaseFragment implements OnRecyclerSt
                         mProgressBar.setVisibility(View.GONE);//隐藏加载进度条
                     }
                 } else {//请求异常
-                    // Other result codes stop further loading and show a network error toast; the
-                    // spinner is left as it was.
+                    // Other result codes stop further loading, hide the spinner and show a
+                    // network error toast.
                     if (sRecyclerView != null && mAdapter != null) {
                         sRecyclerView.setNotData();
                     }
+                    mProgressBar.setVisibility(View.GONE);
                     if (listReturnVo.getMessage() != null) {
                         ToastUtils.showNetError();
                     } else {
@@ -242,10 +246,15 @@ public class ProductCommentFragment extends BaseFragment implements OnRecyclerSt
 
             @Override
             public void failure(RetrofitError retrofitError) {
-                // A failure logs the request URL and message before the toast.
+                // A failure logs the request URL and message before the toast, and ends the
+                // spinner, the refresh or the load-more; a failed page is asked for again at the
+                // next load-more.
                 LogUtils.d(retrofitError.getUrl());
                 LogUtils.d(retrofitError.getMessage());
                 ToastUtils.showNetError();
+                if (index > 0) index -= indexCont;
+                mProgressBar.setVisibility(View.GONE);
+                sRecyclerView.notifyDataSetChanged();
             }
         });
     }

@@ -254,6 +254,7 @@ public class ProductCommodityFragment extends BaseFragment {
 								}else{
 									ToastUtils.showNetError();
 								}
+								mProgressBar.setVisibility(View.GONE);
 							}
 
 							@Override
@@ -288,6 +289,7 @@ public class ProductCommodityFragment extends BaseFragment {
 								}else{
 									ToastUtils.showNetError();
 								}
+								mProgressBar.setVisibility(View.GONE);
 							}
 
 							@Override
