@@ -225,6 +225,28 @@ public class CatalogTest extends AppTest {
     }
 
     @Test
+    public void filterChipStaysCheckedWhenScrolledBackIntoView() {
+        JsonObject p = server.table("products").get(0).getAsJsonObject().deepCopy();
+        p.addProperty("ProductID", 13);
+        com.google.gson.JsonArray groups = new com.google.gson.JsonArray();
+        for (int k = 0; k < 12; k++) groups.add(com.google.gson.JsonParser.parseString("{AttributesID:" + (100 + k)
+                + ",AttributeName:'属性" + k + "',list:[{AttributesDetailID:" + (200 + k) + ",ValueName:'值" + k + "'}]}"));
+        p.add("list", groups);
+        server.table("products").add(p);
+        CategoryActivity list = start(CategoryActivity.class, listIntent("ClassifyID", "11"));
+        click(list, R.id.tv_saixuan);
+        animate(list);
+        RecyclerView attrs = (RecyclerView) list.findViewById(R.id.rv_screen_content);
+        waitUntil(() -> attrs.getAdapter() != null && attrs.getChildCount() > 0);
+        click(withText(attrs, "1kg"));
+        attrs.scrollBy(0, 100000);
+        settle();
+        attrs.scrollBy(0, -100000);
+        settle();
+        assertTrue(((android.widget.RadioButton) withText(attrs, "1kg")).isChecked());
+    }
+
+    @Test
     public void searchKeepsItsHistory() {
         PrefUtils.putString("search_history", "苹果,耳机,");
         ActivityController<FragmentFactoryActivity> c = openSearch();

@@ -432,8 +432,8 @@ public class ScreenFragment extends Fragment implements View.OnClickListener {
      */
     private void clearData() {
         if (mAdapter != null) {
-            // Rebinding makes bingData rebuild each row's buttons unchecked. The loop below clears
-            // the recorded selections to match.
+            // Rebinding makes bingData rebuild each row's buttons from the recorded selections,
+            // which the loop below clears, so they show unchecked.
             mAdapter.notifyDataSetChanged();
         }
         et_screen_low_price.setText( "" );
@@ -507,6 +507,12 @@ public class ScreenFragment extends Fragment implements View.OnClickListener {
                     goodsAttribute.setDetailNumber( data.get( indexOfChild ).getDetailNumber() == 0 ? 0 : data.get( indexOfChild ).getDetailNumber() );
                 }
             } );
+            // A row bound again, e.g. scrolled back into view, shows the choice recorded for it.
+            for (int i = 0; i < data.size(); i++) {
+                if (goodsAttribute.getAttributeNum() != -1 && data.get(i).getDetailNumber() == goodsAttribute.getDetailNumber()) {
+                    ((RadioButton) mRadioGroup.getChildAt(i)).setChecked(true);
+                }
+            }
         }
     }
 
