@@ -291,6 +291,19 @@ public class CatalogTest extends AppTest {
     }
 
     @Test
+    public void searchHistoryMatchesWholeEntries() {
+        PrefUtils.putString("search_history", "青苹果,苹果,");
+        ActivityController<FragmentFactoryActivity> c = openSearch();
+        RecyclerView history = (RecyclerView) c.get().findViewById(R.id.rv_search_content);
+        click(history.getChildAt(1).findViewById(R.id.tv_search_delete));
+        assertEquals("青苹果,", PrefUtils.getString("search_history", ""));
+        EditText keyword = (EditText) content(c.get()).findViewById(R.id.et_bs_search);
+        keyword.setText("苹果");
+        keyword.onEditorAction(3);
+        assertEquals("青苹果,苹果,", PrefUtils.getString("search_history", ""));
+    }
+
+    @Test
     public void productDetailShowsItsPagesAndActions() {
         addEvaluation(5, "3", "很好看");
         loginAs(1, "13800138000");

@@ -99,7 +99,7 @@ public class SearchFragment extends BaseFragment {
         //判断历史记录中，存不存在即将插入的key。
         searchKeyword = StringUtils.clearSpaceAll(searchKeyword);
         // New entries are appended with a trailing comma, e.g. "" then "shoes" gives "shoes,".
-        if (!search_history_list.contains(searchKeyword + "")) {
+        if (!("," + search_history_list).contains("," + searchKeyword + ",")) {
             search_history_list = search_history_list + searchKeyword + ",";
             PrefUtils.putString("search_history", search_history_list);
         }
@@ -149,10 +149,10 @@ public class SearchFragment extends BaseFragment {
         }
         //删本地SharedPreferences 数据
         search_history_list = PrefUtils.getString("search_history", "");
-        // An entry is matched and removed together with its trailing comma, the same format
-        // setDataPref appends.
-        if(search_history_list.contains(str +",")){
-            search_history_list =   search_history_list.replace(str+",","");
+        // An entry is matched whole, between commas, and removed together with its trailing
+        // comma, the same format setDataPref appends.
+        if(("," + search_history_list).contains("," + str +",")){
+            search_history_list =   ("," + search_history_list).replace("," + str + ",", ",").substring(1);
 
             PrefUtils.removeKey("search_history");
             PrefUtils.putString("search_history", search_history_list);
