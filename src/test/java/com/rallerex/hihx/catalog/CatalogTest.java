@@ -428,6 +428,16 @@ public class CatalogTest extends AppTest {
         assertTrue(text(detail, R.id.tv_new_details_des).contains("浏览数:31"));
     }
 
+    @Test
+    public void newsThatFailToLoadEndTheSpinner() {
+        server.failing.put("Index_News", "500");
+        MainActivity main = start(MainActivity.class, null);
+        click(main, R.id.iv_new_image);
+        FragmentFactoryActivity news = next(main);
+        waitUntil(() -> news.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals(news.getString(R.string.net_error), toast());
+    }
+
     // ---- the checks and error paths the jobs rest on
 
     @Test

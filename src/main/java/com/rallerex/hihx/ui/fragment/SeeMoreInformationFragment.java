@@ -68,6 +68,8 @@ public class SeeMoreInformationFragment extends BaseFragment implements OnRecycl
 
     private void initData() {
         mData.clear();
+        // a new view gets an adapter of its own
+        mAdapter = null;
         // Start 0 makes getIndexNews show the progress bar.
         index = 0;
         getIndexNews(index, true);
@@ -95,8 +97,8 @@ public class SeeMoreInformationFragment extends BaseFragment implements OnRecycl
                 }
             }
         }
-        // Only a "200" response with data reaches here, so this is the only place the progress bar
-        // is hidden.
+        // Only a "200" response with data reaches here; a failure, a "209" or another code hides
+        // the progress bar itself.
         progressBar.setVisibility(View.GONE);
     }
 
@@ -191,6 +193,11 @@ public class SeeMoreInformationFragment extends BaseFragment implements OnRecycl
             @Override
             public void failure(RetrofitError error) {
                 ToastUtils.showNetError();
+                // The spinner, the refresh or the load-more ends; a failed page is asked for
+                // again at the next load-more.
+                if (!isRefresh) index -= indexNumber;
+                progressBar.setVisibility(View.GONE);
+                sRecyclerView.notifyDataSetChanged();
             }
 
             @Override
@@ -204,6 +211,7 @@ public class SeeMoreInformationFragment extends BaseFragment implements OnRecycl
                     }
                 } else if (result.getResult() != null && result.getResult().equals("209")) {
                     sRecyclerView.setNotData();
+                    progressBar.setVisibility(View.GONE);
                     if (result.getMessage() != null) {
                         ToastUtils.showNetError();
                     } else {
@@ -211,6 +219,7 @@ public class SeeMoreInformationFragment extends BaseFragment implements OnRecycl
                     }
                 } else {
                     sRecyclerView.setNotData();
+                    progressBar.setVisibility(View.GONE);
                 }
             }
         });
