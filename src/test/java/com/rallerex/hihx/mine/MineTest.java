@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -328,6 +329,32 @@ public class MineTest extends AppTest {
         View last = row(list, 12);
         assertEquals("欢迎来到嗨购", text(last.findViewById(R.id.tv_message_title)));
         assertEquals("05-01", text(last.findViewById(R.id.tv_message_time)));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h400dp")
+    public void messagesThatFailEndTheSpinnerAndComeAtTheNextLoad() throws Exception {
+        loginAs(1, "13800138000");
+        server.failing.put("Message", "500");
+        Activity failed = messages();
+        waitUntil(() -> failed.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals(failed.getString(R.string.net_error), toast());
+        server.failing.remove("Message");
+        for (int i = 1; i <= 12; i++) addMessage(3, "2024-06-" + (10 + i) + " 08:00:00", "旧消息" + i);
+        Activity msg = messages();
+        ViewGroup outer = (ViewGroup) msg.findViewById(R.id.rv_message_content);
+        final RecyclerView list = (RecyclerView) outer.getChildAt(outer.getChildCount() - 1);
+        assertEquals(12, list.getAdapter().getItemCount());
+        // the next page fails once, then comes at the next scroll
+        server.failing.put("Message", "500");
+        ShadowToast.reset();
+        list.scrollBy(0, 5000);
+        waitUntil(() -> toast() != null && list.getAdapter().getItemCount() == 12);
+        server.failing.remove("Message");
+        list.scrollBy(0, -5000);
+        list.scrollBy(0, 5000);
+        waitUntil(() -> list.getAdapter().getItemCount() > 12 && row(list, 12).findViewById(R.id.tv_message_title) != null);
+        assertEquals("欢迎来到嗨购", text(row(list, 12).findViewById(R.id.tv_message_title)));
     }
 
     @Test

@@ -60,10 +60,11 @@ public class MessageFragment extends BaseFragment implements OnRecyclerStatusCha
         ButterKnife.bind(this,view);
 
         initView();
-        // Fragment fields outlive its view. The offset and list are reset so a recreated view does
-        // not append to the old data.
+        // Fragment fields outlive its view. The offset, list and adapter are reset so a recreated
+        // view does not append to the old data and gets an adapter of its own.
         index=0;
         mMessageList.clear();
+        mAdapter=null;
         getData(true);
         return  view;
     }
@@ -118,9 +119,13 @@ public class MessageFragment extends BaseFragment implements OnRecyclerStatusCha
             }
             @Override
             public void failure(RetrofitError retrofitError) {
-                // A failure only logs. The spinner and list stay as they were.
+                // A failure ends the spinner or the load-more, and a failed page is asked for again
+                // at the next load-more.
                 LogUtils.d(retrofitError.getMessage());
-
+                if (!isRefresh) index -= indexNumber;
+                progressBar.setVisibility(View.GONE);
+                mRecyclerView.notifyDataSetChanged();
+                ToastUtils.showNetError();
             }
         });
     }
@@ -176,7 +181,7 @@ public class MessageFragment extends BaseFragment implements OnRecyclerStatusCha
 
     @Override
     public void onLoadMore() {
-        // The offset advances before the request and is kept whatever the reply is.
+        // The offset advances before the request; a failed request takes it back.
         index += indexNumber;
         getData(false);
     }
