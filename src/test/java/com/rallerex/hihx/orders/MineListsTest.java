@@ -139,6 +139,18 @@ public class MineListsTest extends OrdersBase {
     }
 
     @Test
+    public void myEvaluationsEndTheSpinnerWhenLoadedOrFailed() {
+        post("SavaEvaluation", "{MemberNum:1,ProductID:3,ShopID:1,EvaluateContent:\"很甜\",EvaluateLevel:1,list:[]}");
+        FragmentFactoryActivity a = screen(9);
+        row(a, R.id.srv_evaluation_content, "很甜");
+        assertEquals(View.GONE, a.findViewById(R.id.progressBar).getVisibility());
+        server.failing.put("MyEvaluation", "500");
+        FragmentFactoryActivity failed = screen(9);
+        waitUntil(() -> failed.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals(failed.getString(R.string.net_error), toast());
+    }
+
+    @Test
     public void orderDetailOfAClosedOrAnInReviewOrder() {
         String unpaid = order(1), toShip = order(2);
         post("UpdateOrderStates", "{States:6,OrderNum:\"" + unpaid + "\"}");

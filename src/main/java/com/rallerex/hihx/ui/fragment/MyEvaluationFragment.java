@@ -71,8 +71,11 @@ public class MyEvaluationFragment extends BaseFragment implements OnRecyclerStat
         // The member number comes from preferences and falls back to 6 when none is stored.
         memberNum = PrefUtils.getInt("MemberNum",6);
 
-        // Clearing first keeps a recreated view from appending to rows left from an earlier one.
+        // Clearing first keeps a recreated view from appending to rows left from an earlier one;
+        // it starts again from the first page with an adapter of its own.
         mData.clear();
+        index = 0;
+        mAdapter = null;
         getData(memberNum, index, true);
         return view;
     }
@@ -139,8 +142,12 @@ public class MyEvaluationFragment extends BaseFragment implements OnRecyclerStat
 
             @Override
             public void failure(RetrofitError retrofitError) {
-                // A transport failure only shows a toast; the progress bar is not hidden here.
+                // A transport failure shows a toast and ends the progress bar, the refresh or the
+                // load-more; a failed page is asked for again at the next load-more.
                 ToastUtils.showNetError();
+                if (!isRe) index -= indexCont;
+                mProgressBar.setVisibility(View.GONE);
+                sRecyclerView.notifyDataSetChanged();
             }
         });
     }
@@ -165,6 +172,7 @@ public class MyEvaluationFragment extends BaseFragment implements OnRecyclerStat
             }
         }
         tv_category_null.setVisibility(View.GONE);
+        mProgressBar.setVisibility(View.GONE);
         sRecyclerView.setVisibility(View.VISIBLE);
     }
 
