@@ -98,6 +98,13 @@ public class CatalogTest extends AppTest {
     }
 
     @Test
+    public void homeHotSlotsShowTheirGoodsNames() {
+        MainActivity main = start(MainActivity.class, null);
+        waitUntil(() -> "陶瓷餐具套装".equals(text(main, R.id.hot_name5)));
+        assertEquals("红富士苹果", text(main, R.id.hot_name1));
+    }
+
+    @Test
     public void marketTabShowsTheTreeAndOpensAClass() {
         MainActivity main = start(MainActivity.class, null);
         click(main, R.id.radio_market);
@@ -116,6 +123,16 @@ public class CatalogTest extends AppTest {
         assertList(intent, "ClassifyID", "23");
         CategoryActivity list = start(CategoryActivity.class, intent);
         waitUntil(() -> texts(list.findViewById(R.id.srecyclerview)).contains("轻便跑步鞋"));
+    }
+
+    @Test
+    public void marketTabOfAShopWithNoClassesYet() {
+        server.table("categories").asList().clear();
+        MainActivity main = start(MainActivity.class, null);
+        click(main, R.id.radio_market);
+        settle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_market_content).getVisibility());
+        assertEquals(0, ((ListView) main.findViewById(R.id.lv_sc_tj)).getAdapter().getCount());
     }
 
     @Test
@@ -208,6 +225,28 @@ public class CatalogTest extends AppTest {
     }
 
     @Test
+    public void filterChipStaysCheckedWhenScrolledBackIntoView() {
+        JsonObject p = server.table("products").get(0).getAsJsonObject().deepCopy();
+        p.addProperty("ProductID", 13);
+        com.google.gson.JsonArray groups = new com.google.gson.JsonArray();
+        for (int k = 0; k < 12; k++) groups.add(com.google.gson.JsonParser.parseString("{AttributesID:" + (100 + k)
+                + ",AttributeName:'属性" + k + "',list:[{AttributesDetailID:" + (200 + k) + ",ValueName:'值" + k + "'}]}"));
+        p.add("list", groups);
+        server.table("products").add(p);
+        CategoryActivity list = start(CategoryActivity.class, listIntent("ClassifyID", "11"));
+        click(list, R.id.tv_saixuan);
+        animate(list);
+        RecyclerView attrs = (RecyclerView) list.findViewById(R.id.rv_screen_content);
+        waitUntil(() -> attrs.getAdapter() != null && attrs.getChildCount() > 0);
+        click(withText(attrs, "1kg"));
+        attrs.scrollBy(0, 100000);
+        settle();
+        attrs.scrollBy(0, -100000);
+        settle();
+        assertTrue(((android.widget.RadioButton) withText(attrs, "1kg")).isChecked());
+    }
+
+    @Test
     public void searchKeepsItsHistory() {
         PrefUtils.putString("search_history", "苹果,耳机,");
         ActivityController<FragmentFactoryActivity> c = openSearch();
@@ -249,6 +288,19 @@ public class CatalogTest extends AppTest {
                 FragmentFactoryActivity.newIntent(Robolectric.buildActivity(MainActivity.class).get(), 207)).setup();
         settle();
         return c;
+    }
+
+    @Test
+    public void searchHistoryMatchesWholeEntries() {
+        PrefUtils.putString("search_history", "青苹果,苹果,");
+        ActivityController<FragmentFactoryActivity> c = openSearch();
+        RecyclerView history = (RecyclerView) c.get().findViewById(R.id.rv_search_content);
+        click(history.getChildAt(1).findViewById(R.id.tv_search_delete));
+        assertEquals("青苹果,", PrefUtils.getString("search_history", ""));
+        EditText keyword = (EditText) content(c.get()).findViewById(R.id.et_bs_search);
+        keyword.setText("苹果");
+        keyword.onEditorAction(3);
+        assertEquals("青苹果,苹果,", PrefUtils.getString("search_history", ""));
     }
 
     @Test
@@ -355,6 +407,25 @@ public class CatalogTest extends AppTest {
     }
 
     @Test
+    public void productCollectThatTheShopRefusesEndsTheSpinner() {
+        loginAs(1, "13800138000");
+        ProductDetailsActivity detail = start(ProductDetailsActivity.class, new Intent().putExtra("intent_key", 5));
+        waitUntil(() -> detail.findViewById(R.id.tv_product_details_collection) != null);
+        View spinner = ((View) detail.findViewById(R.id.rv_product_details_evaluation).getParent()).findViewById(R.id.progressBar);
+        server.failing.put("SavaCollect", "201");
+        click(detail, R.id.tv_product_details_collection);
+        waitUntil(() -> spinner.getVisibility() == View.GONE);
+        assertEquals(detail.getString(R.string.net_error), toast());
+        server.failing.clear();
+        click(detail, R.id.tv_product_details_collection);
+        waitUntil(() -> "收藏成功!".equals(toast()) && spinner.getVisibility() == View.GONE);
+        server.failing.put("CollectRemove", "201");
+        click(detail, R.id.tv_product_details_collection);
+        waitUntil(() -> spinner.getVisibility() == View.GONE);
+        assertEquals(1, server.table("collects").size());
+    }
+
+    @Test
     public void imageViewerOpensAtTheTappedPicture() {
         ProductDetailsActivity detail = start(ProductDetailsActivity.class, new Intent().putExtra("intent_key", 1));
         waitUntil(() -> detail.findViewById(R.id.vp_product_images) != null);
@@ -414,6 +485,16 @@ public class CatalogTest extends AppTest {
         waitUntil(() -> server.table("news").get(1).getAsJsonObject().get("Hits").getAsInt() == 31);
         settle();
         assertTrue(c.get().isDestroyed());
+    }
+
+    @Test
+    public void newsThatFailToLoadEndTheSpinner() {
+        server.failing.put("Index_News", "500");
+        MainActivity main = start(MainActivity.class, null);
+        click(main, R.id.iv_new_image);
+        FragmentFactoryActivity news = next(main);
+        waitUntil(() -> news.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals(news.getString(R.string.net_error), toast());
     }
 
     // ---- the checks and error paths the jobs rest on
@@ -513,6 +594,19 @@ public class CatalogTest extends AppTest {
         comments.scrollBy(0, 100000);
         waitUntil(() -> "没有更多评论了".equals(toast()));
         assertEquals(10, comments.getAdapter().getItemCount()); // the "no more" footer
+    }
+
+    @Test
+    public void productCommentsThatFailEndTheSpinner() {
+        server.failing.put("EvaluateManage", "500");
+        ProductDetailsActivity detail = start(ProductDetailsActivity.class, new Intent().putExtra("intent_key", 5));
+        waitUntil(() -> detail.findViewById(R.id.srv_comment_content) != null);
+        View spinner = ((View) detail.findViewById(R.id.srv_comment_content).getParent()).findViewById(R.id.progressBar);
+        waitUntil(() -> spinner.getVisibility() == View.GONE);
+        assertEquals(detail.getString(R.string.net_error), toast());
+        server.failing.put("EvaluateManage", "201");
+        click(detail, R.id.rb_coupon_2);
+        waitUntil(() -> spinner.getVisibility() == View.GONE);
     }
 
     // helpers
