@@ -10,6 +10,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -318,5 +319,68 @@ public class OrdersTest extends OrdersBase {
         assertEquals(1, stored("orders", "OrderNum", received).get("EvalStatus").getAsInt());
         list.resume(); // back to the to-comment list: the order has left it
         waitUntil(() -> !texts(a.findViewById(R.id.recy_meOrder)).contains(received));
+    }
+
+    @Test
+    public void commentLinesKeepTheirOwnTextGradeAndPicturesWhileScrolling() throws Exception {
+        String received = post("SavaOrder", "{MemberNum:1,PaymentMethod:2,AddressNum:1,CourierCompy:1,Freight:0,list:[{ProductNum:1,"
+                + "ProductQuantity:2,list:[{AttributeNum:1,DetailNumber:1}]},{ProductNum:2,ProductQuantity:1},{ProductNum:3,"
+                + "ProductQuantity:1},{ProductNum:4,ProductQuantity:1},{ProductNum:10,ProductQuantity:1},{ProductNum:11,ProductQuantity:1}]}")
+                .getAsJsonArray("Data").get(0).getAsJsonObject().get("OrderNum").getAsString();
+        stored("orders", "OrderNum", received).addProperty("States", 3); // the shop ships it
+        post("UpdateOrderStates", "{States:4,OrderNum:\"" + received + "\"}");
+        FragmentFactoryActivity a = screen(105);
+        click(row(a, R.id.recy_meOrder, received).findViewById(R.id.tv_meOrder_comment));
+        CommentActivity c = next(a);
+        RecyclerView lines = (RecyclerView) c.findViewById(R.id.rcy_comment);
+        View line = row(c, R.id.rcy_comment, "脆甜多汁");
+        ((GridView) line.findViewById(R.id.grid_comment_gridView)).performItemClick(null, 0, 0);
+        pickPhoto(c);
+        toastIs("图片上传成功");
+        line = row(c, R.id.rcy_comment, "脆甜多汁");
+        ((TextView) line.findViewById(R.id.et_comment)).setText("很脆");
+        click(line.findViewById(R.id.cb_comment_low));
+        for (int i = 1; i <= 5; i++) { // the user scrolls down line by line
+            lines.smoothScrollToPosition(i);
+            settle();
+            if (i == 1) click(row(c, R.id.rcy_comment, "皮薄肉细").findViewById(R.id.cb_comment_mid));
+        }
+        line = row(c, R.id.rcy_comment, "釉下彩");
+        assertEquals("", ((TextView) line.findViewById(R.id.et_comment)).getText().toString());
+        assertTrue(((android.widget.RadioButton) line.findViewById(R.id.cb_comment_selectgood)).isChecked());
+        assertEquals("[add]", tiles(line)); // the add tile alone
+        for (int i = 4; i >= 0; i--) {
+            lines.smoothScrollToPosition(i);
+            settle();
+        }
+        line = row(c, R.id.rcy_comment, "脆甜多汁");
+        assertEquals("很脆", ((TextView) line.findViewById(R.id.et_comment)).getText().toString());
+        assertTrue(((android.widget.RadioButton) line.findViewById(R.id.cb_comment_low)).isChecked());
+        assertEquals("[picture, add]", tiles(line));
+        // a tick the shop refuses, the untick sends nothing, the next tick sends the line once
+        server.failing.put("SavaEvaluation", "202");
+        click(line.findViewById(R.id.cb_comment_commit));
+        toastIs("请求失败");
+        server.failing.remove("SavaEvaluation");
+        click(line.findViewById(R.id.cb_comment_commit));
+        settle();
+        assertEquals(0, server.table("evaluations").size());
+        click(line.findViewById(R.id.cb_comment_commit));
+        toastIs("谢谢评价");
+        assertEquals(1, server.table("evaluations").size());
+        JsonObject apples = stored("evaluations", "ProductID", "1");
+        assertEquals("很脆", apples.get("EvaluateContent").getAsString());
+        assertEquals(3, apples.get("EvaluateLevel").getAsInt());
+        assertEquals(1, apples.getAsJsonArray("list").size());
+        assertTrue(((android.widget.RadioButton) row(c, R.id.rcy_comment, "皮薄肉细").findViewById(R.id.cb_comment_mid)).isChecked());
+    }
+
+    /** The tiles a comment line's picture grid shows: a picture or the add tile. */
+    static String tiles(View line) {
+        GridView grid = (GridView) line.findViewById(R.id.grid_comment_gridView);
+        java.util.List<String> tiles = new java.util.ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++)
+            tiles.add(((ImageView) grid.getChildAt(i)).getScaleType() == ImageView.ScaleType.CENTER_INSIDE ? "add" : "picture");
+        return tiles.toString();
     }
 }

@@ -179,13 +179,15 @@ public class CommentActivity extends AppCompatActivity {
 						// orderList is the same list object the adapter displays, so removing the
 						// item here drops the evaluated row from the screen.
 						orderList.remove(clickPosition);
-						//图片、网络地址和输入的文字随条目一起前移
+						//图片、网络地址、输入的文字和评论等级随条目一起前移
 						adapter.imageList.remove(clickPosition);
 						adapter.imageUrlList.remove(clickPosition);
 						for (int i = clickPosition; i < orderList.size(); i++) {
 							adapter.contentList.put(i, adapter.contentList.get(i + 1));
+							adapter.gradeList.put(i, adapter.gradeList.get(i + 1));
 						}
 						adapter.contentList.remove(orderList.size());
+						adapter.gradeList.remove(orderList.size());
 						adapter.notifyDataSetChanged();
 
 						LogUtils.d("修改评论状态");
@@ -355,6 +357,7 @@ public class CommentActivity extends AppCompatActivity {
 		List<ArrayList<String>> imageList = new ArrayList<>();
 		List<ArrayList<String>> imageUrlList = new ArrayList<>();//网络地址集合
 		Map<Integer,String> contentList = new HashMap<>();
+		Map<Integer,Integer> gradeList = new HashMap<>();//每行选中的评论等级
 		private String depp;
 		List<MeOrder.ListBeanX> list;//数据
 		GridAdapter gridAdapter;
@@ -456,6 +459,7 @@ public class CommentActivity extends AppCompatActivity {
 
 
 			private ArrayList<String> strings = new ArrayList<>();
+			private TextWatcher textWatcher;//本条目当前行的输入记录
 
 			public void bindData(final MeOrder.ListBeanX listBeanX, final int pon, ArrayList<String> arrayList) {
 
@@ -463,7 +467,9 @@ public class CommentActivity extends AppCompatActivity {
 				strings.addAll(arrayList);//刚开始肯定没有图片
 
 				// Typed text is kept in contentList by row position. Without it, a recycled holder
-				// would show another row's text.
+				// would show another row's text. The watcher of the row bound before is removed
+				// first, so setting the text does not write it into that row.
+				et_comment.removeTextChangedListener(textWatcher);
 				et_comment.setText(contentList.get(pon)==null?"":contentList.get(pon));
 
 				GlideUtils.setImageView(listBeanX.getPicUrl(), iv_comment);//图片
@@ -479,10 +485,17 @@ public class CommentActivity extends AppCompatActivity {
 				String goodAttri = sbf.toString();
 				tv_comment_goodattri.setText(goodAttri);//显示属性集合
 
-				// The listener is attached before the good button is checked. If that check
-				// changes the button's state, the listener runs and sets commentGrade to 1.
-				rg_comment.setOnCheckedChangeListener(rgClickListen);
-				cb_comment_selectgood.setChecked(true);
+				// The listener is attached before the row's grade (good when none was picked) is
+				// checked. If that check changes the button's state, the listener runs and records
+				// the grade for this row.
+				rg_comment.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+					@Override
+					public void onCheckedChanged(RadioGroup group, int checkedId) {
+						rgClickListen.onCheckedChanged(group, checkedId);
+						gradeList.put(pon, commentGrade);//记录本行的评论等级
+					}
+				});
+				((RadioButton) rg_comment.getChildAt(gradeList.get(pon) == null ? 0 : gradeList.get(pon) - 1)).setChecked(true);
 
 
 				gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -522,15 +535,17 @@ public class CommentActivity extends AppCompatActivity {
 						gridView.setAdapter(gridAdapter);
 						gridAdapter.notifyDataSetChanged();
 					} else {
-						gridAdapter.notifyDataSetChanged();
+						((GridAdapter) gridView.getAdapter()).notifyDataSetChanged();
 					}
 
 				}
 
 								/*-----------------------点击提交开始上传数据-------------------------*/
+				cb_comment_commit.setChecked(false);//复用的条目不带上一行的勾选
 				cb_comment_commit.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
 					@Override
 					public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+						if (!isChecked) return;//取消勾选不提交
 						Log.d("TAG", "需要上传的url"+imageUrlList.get(pon).toString());
 
 						//SavaEvaluation  评论信息实例
@@ -544,7 +559,7 @@ public class CommentActivity extends AppCompatActivity {
 						savaEvaluation.setEvaluateContent(et_comment.getText().toString().trim());//评论内容
 						// Only the day is sent, in year-month-day form, with no time of day.
 						savaEvaluation.setEvaluateTime(new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis())));//评论时间
-						savaEvaluation.setEvaluateLevel(commentGrade);//评论等级
+						savaEvaluation.setEvaluateLevel(rg_comment.indexOfChild(rg_comment.findViewById(rg_comment.getCheckedRadioButtonId())) + 1);//本条目选中的评论等级
 						savaEvaluation.setIsAnonymous(cb_comment_select.isChecked());//是否匿名
 						List<SavaEvaluation.ListBean> l =new ArrayList<>();
 						// Only the uploaded network URLs are sent, not local paths. If no upload
@@ -560,7 +575,7 @@ public class CommentActivity extends AppCompatActivity {
 					}
 				});
 				/*--------------------输入文字记录----------------------------*/
-				et_comment.addTextChangedListener(new TextWatcher() {
+				et_comment.addTextChangedListener(textWatcher = new TextWatcher() {
 					@Override
 					public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
