@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.rallerex.hihx.AppTest;
 import com.rallerex.hihx.R;
 import com.rallerex.hihx.ui.activity.ConfirmOrderActivity;
+import com.rallerex.hihx.ui.activity.InvoiceActivity;
 import com.rallerex.hihx.ui.activity.LoginActivity;
 import com.rallerex.hihx.ui.activity.MainActivity;
 import com.rallerex.hihx.ui.activity.ProductDetailsActivity;
@@ -251,6 +252,20 @@ public class CartTest extends AppTest {
         assertTrue(invoice.isFinishing());
         controller.pause().resume();
         assertEquals("不开发票", text(confirm, R.id.tv_confiem_invoice).getText().toString());
+    }
+
+    @Test
+    public void invoiceFormComesBackWithItsPhoneAfterTheAppWasKilled() throws Exception {
+        loginAs(1, "13800138000");
+        ConfirmOrderActivity confirm = buyNow(1).get();
+        click(confirm.findViewById(R.id.rl_confirm_invoice));
+        Intent form = shadowOf(confirm).getNextStartedActivity();
+        // the system kills the app in the background and later brings the form back with its own Intent
+        java.lang.reflect.Field f = InvoiceActivity.class.getDeclaredField("sIntent");
+        f.setAccessible(true);
+        f.set(null, null);
+        InvoiceActivity invoice = start(InvoiceActivity.class, form);
+        assertEquals("13800138000", text(invoice, R.id.tv_invoice_phone).getText().toString());
     }
 
     @Test

@@ -93,6 +93,31 @@ public class MineListsTest extends OrdersBase {
     }
 
     @Test
+    public void refundScreensComeBackWithTheirOwnRefundAfterTheAppWasKilled() throws Exception {
+        String approved = stored("refunds", "OrderNum", null).get("OrderNum").getAsString(), toShip = order(2);
+        post("NoShippingRefund", "{OrderNum:\"" + toShip + "\",MemberID:1}");
+        FragmentFactoryActivity a = screen(5);
+        click(row(a, R.id.rv_refund_content, toShip).findViewById(R.id.tv_refund_addWaybill));
+        Intent edit = shadowOf(a).getNextStartedActivity();
+        click(row(a, R.id.rv_refund_content, "审核通过,请寄回商品").findViewById(R.id.tv_refund_addWaybill));
+        Intent waybill = shadowOf(a).getNextStartedActivity();
+        // the system kills the app in the background and later brings each screen back with its own Intent
+        for (Class<?> screen : new Class<?>[]{RefundsPostActivity.class, RefundDetailsActivity.class}) {
+            java.lang.reflect.Field f = screen.getDeclaredField("sIntent");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        RefundsPostActivity p = start(RefundsPostActivity.class, edit);
+        assertEquals(toShip, ((TextView) p.findViewById(R.id.tv_refunds_post_order_num)).getText().toString());
+        RefundDetailsActivity d = start(RefundDetailsActivity.class, waybill);
+        ((TextView) d.findViewById(R.id.et_Waybill)).setText("SF0002");
+        ((TextView) d.findViewById(R.id.et_Waybill_name)).setText("顺丰");
+        click(d.findViewById(R.id.tv_addwaybill_commit));
+        toastIs("订单号提交成功,请留意退款信息!");
+        assertEquals("SF0002", stored("refunds", "OrderNum", approved).get("Waybill").getAsString());
+    }
+
+    @Test
     public void myCollectsOpenUncollectAndLeadHomeWhenEmpty() {
         post("SavaCollect", "{MemberID:1,ProductID:3}");
         FragmentFactoryActivity a = screen(6);

@@ -27,8 +27,7 @@ import com.rallerex.hihx.utils.UIUtils;
 
 public class InvoiceActivity extends BaseActivity {
     /**
-     * Written by newIntent and read in initData. The phone therefore comes from the last Intent
-     * that newIntent built.
+     * Written by newIntent. initData reads the phone from this activity's own Intent.
      */
     private static Intent sIntent;
 
@@ -78,7 +77,7 @@ public class InvoiceActivity extends BaseActivity {
         mInvoice.setInvoiceType(0);
         mInvoice.setInvoiceTitle("");
 
-        String phone = sIntent.getStringExtra("phone");
+        String phone = getIntent().getStringExtra("phone");
         // For an empty or missing phone, mInvoice's phone is left unset, and the field shows an
         // empty string.
         if (!StringUtils.isEmpty(phone)) {

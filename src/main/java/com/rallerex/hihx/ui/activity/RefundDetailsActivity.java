@@ -36,9 +36,7 @@ public class RefundDetailsActivity extends BaseActivity {
     EditText et_Waybill;
     private static final String KEY_INTENT = "key_intent";
     /**
-     * Both factories and initData share this static field. The Refunds extra is read back from the
-     * Intent most recently built by newIntent, not from getIntent(). newIntent must therefore be
-     * called before this activity is created.
+     * Written by newIntent. initData reads the Refunds extra from this activity's own Intent.
      */
     private static Intent sIntent;
     private Refunds mRefunds;
@@ -68,7 +66,7 @@ public class RefundDetailsActivity extends BaseActivity {
     }
 
     private void initData() {
-        mRefunds = (Refunds) sIntent.getSerializableExtra(KEY_INTENT);
+        mRefunds = (Refunds) getIntent().getSerializableExtra(KEY_INTENT);
     }
 
     @OnClick(R.id.tv_addwaybill_commit)

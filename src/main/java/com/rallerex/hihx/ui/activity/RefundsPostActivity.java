@@ -71,8 +71,8 @@ public class RefundsPostActivity extends BaseActivity {
     private Refunds mRefunds;
     private static final String INTNET_KEY = "FragmentFactoryActivity";
     /**
-     * Both newIntentAddArgs overloads overwrite this field. initData reads "args" from it, so the
-     * Intent built last wins.
+     * Both newIntentAddArgs overloads overwrite this field. initData reads "args" from this
+     * activity's own Intent.
      */
     private static Intent sIntent;
 
@@ -223,7 +223,7 @@ public class RefundsPostActivity extends BaseActivity {
     private void initData() {
         // If the extra is absent or of another type, order and mRefunds stay null and
         // isUpdateRefunds stays false.
-        Serializable serializable = sIntent.getSerializableExtra("args");
+        Serializable serializable = getIntent().getSerializableExtra("args");
         if (serializable != null) {
             if (serializable instanceof MeOrder) {
                 order = (MeOrder) serializable;
