@@ -173,4 +173,17 @@ public class MineListsTest extends OrdersBase {
         start(OrderDetailActivity.class, OrderDetailActivity.getOtherIntent(toShip, 0, true));
         toastIs("后台正在审核退款订单，请稍后再查询");
     }
+
+    @Test
+    public void orderDetailThatCannotBeLoadedStopsLoadingAndSaysSo() {
+        String toShip = order(2);
+        server.failing.put("OrderManageNoPage", "500");
+        OrderDetailActivity d = start(OrderDetailActivity.class, OrderDetailActivity.getOtherIntent(toShip, 0, true));
+        toastIs("网络连接失败,请检查网络");
+        assertEquals(View.GONE, d.findViewById(R.id.pb_orderdetail_progressBar).getVisibility());
+        server.failing.put("OrderManageNoPage", "202");
+        OrderDetailActivity e = start(OrderDetailActivity.class, OrderDetailActivity.getOtherIntent(toShip, 0, true));
+        toastIs("网络异常");
+        assertEquals(View.GONE, e.findViewById(R.id.pb_orderdetail_progressBar).getVisibility());
+    }
 }

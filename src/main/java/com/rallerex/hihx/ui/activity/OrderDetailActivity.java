@@ -575,6 +575,7 @@ public class OrderDetailActivity extends BaseActivity {
             @Override
             public void success(ReturnVo<List<MeOrder>> stringReturnVo, Response response) {
                 String result = stringReturnVo.getResult();
+                pb_orderdetail_progressBar.setVisibility(View.GONE);
                 if(result!=null){
                     if (result.equals("200")) {
                         List<MeOrder> data = stringReturnVo.getData();
@@ -595,12 +596,16 @@ public class OrderDetailActivity extends BaseActivity {
                         LogUtils.d("错误原因"+result);
                     }else if(result.equals("201")){
                         ToastUtils.showToast("订单已关闭");
+                    }else{
+                        ToastUtils.showToast("网络异常");
                     }
                 }
             }
 
             @Override
             public void failure(RetrofitError retrofitError) {
+                ToastUtils.showNetError();
+                pb_orderdetail_progressBar.setVisibility(View.GONE);
                 LogUtils.d("解析失败"+retrofitError.getMessage());
             }
         });
