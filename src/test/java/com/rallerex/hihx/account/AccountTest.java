@@ -548,6 +548,24 @@ public class AccountTest extends AppTest {
         assertEquals(ClipPhotoActivity.class.getName(), started(head));
     }
 
+    @Test
+    public void avatarFromACameraThatOnlyWritesTheGivenFile() throws Exception {
+        loginAs(1, "13800138000");
+        Robolectric.buildContentProvider(Media.class).create(MediaStore.AUTHORITY);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.CAMERA);
+        MyHeadPhotosActivity head = start(MyHeadPhotosActivity.class, new Intent());
+        click(head.findViewById(R.id.tv_remain_photo));
+        Intent camera = shadowOf(head).getNextStartedActivity();
+        // the camera app saves the photo to the file it was given and answers with an empty Intent
+        try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), MyHeadPhotosActivity.TMP_PATH))) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(head).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        assertEquals(ClipPhotoActivity.class.getName(), started(head));
+    }
+
     /** Stands in for the device's media provider, which turns the camera's file:// output into a content uri. */
     public static class Media extends ContentProvider {
         public boolean onCreate() { return true; }

@@ -261,7 +261,7 @@ public class MyHeadPhotosActivity extends AppCompatActivity implements CameraMen
                     }
                     break;
                 case REQUEST_CODE_CAMERA://点击拍照返回对象
-                    if(data != null){
+                    if(data != null && data.hasExtra("data")){
                         // Some camera apps still return only a small thumbnail under "data". That
                         // thumbnail is cropped instead of the file.
                         if(data.hasExtra("data")){//小图
