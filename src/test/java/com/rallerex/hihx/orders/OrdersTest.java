@@ -43,6 +43,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -282,6 +283,21 @@ public class OrdersTest extends OrdersBase {
         click(row(b, R.id.recy_meOrder, toShip).findViewById(R.id.tv_meOrder_logist));
         next(b);
         toastIs("暂无数据");
+    }
+
+    @Test
+    public void logisticsTurnedWhileLoadingLeavesNoDialogBehind() {
+        FragmentFactoryActivity a = screen(104);
+        click(row(a, R.id.recy_meOrder, seededOrder()).findViewById(R.id.tv_meOrder_logist));
+        Intent logistics = shadowOf(a).getNextStartedActivity();
+        synchronized (server) { // the stand-in answers only after the user has turned the phone
+            ActivityController<LogsticActivity> l = Robolectric.buildActivity(LogsticActivity.class, logistics).setup();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            l.recreate();
+            assertFalse(loading.isShowing());
+        }
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -303,4 +303,11 @@ public class LogsticActivity extends AppCompatActivity {
             progressDialog.dismiss();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        //页面销毁时关闭仍在显示的进度框
+        dissMissDialog();
+        super.onDestroy();
+    }
 }
