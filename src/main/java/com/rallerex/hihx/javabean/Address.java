@@ -74,8 +74,16 @@ public class Address implements Serializable {
         IsDefault = isDefault;
     }
 
+    public double getLatitude() {
+        return Latitude;
+    }
+
     public void setLatitude(double latitude) {
         Latitude = latitude;
+    }
+
+    public double getLongitude() {
+        return Longitude;
     }
 
     public void setLongitude(double longitude) {

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
@@ -98,6 +99,33 @@ public class AddressTest extends AppTest {
         waitUntil(() -> list(a).getAdapter().getItemCount() == 1);
         assertEquals(1, server.table("addresses").size());
         assertEquals(2, address(0).get("AddressID").getAsInt());
+    }
+
+    @Test
+    public void aDeleteTheServerRefusesKeepsTheRowAndATwiceTappedDeleteRemovesOneRow() throws Exception {
+        loginAs(1, "13800138000");
+        JsonObject second = address(0).deepCopy();
+        second.addProperty("AddressID", 2);
+        second.addProperty("Contact", "李四");
+        second.addProperty("IsDefault", false);
+        server.table("addresses").add(second);
+        Activity a = addresses().get();
+        server.failing.put("AddressRemove", "202");
+        click(row(list(a), 1).findViewById(R.id.tv_address_list_item_delete));
+        waitUntil(() -> "失败".equals(toast()));
+        settle();
+        assertEquals(2, list(a).getAdapter().getItemCount());
+        assertEquals(View.GONE, a.findViewById(R.id.progressBar).getVisibility());
+
+        server.failing.remove("AddressRemove");
+        View delete = row(list(a), 1).findViewById(R.id.tv_address_list_item_delete);
+        click(delete);
+        click(delete);
+        waitUntil(() -> "删除失败".equals(toast()));
+        settle();
+        assertEquals(1, server.table("addresses").size());
+        assertEquals(1, list(a).getAdapter().getItemCount());
+        assertEquals("张三", text(row(list(a), 0).findViewById(R.id.tv_adress_list_item_username)));
     }
 
     @Test
@@ -233,5 +261,54 @@ public class AddressTest extends AppTest {
         assertEquals("13700137000", saved.get("ContactPhone").getAsString());
         assertEquals("天河北路5号", saved.get("ShippingAddress").getAsString());
         assertTrue(saved.get("IsDefault").getAsBoolean());
+    }
+
+    /** An area of the database the app reads, as a fuller area list has it. */
+    static void addArea(int id, String name, int parent) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(new File(RuntimeEnvironment.getApplication().getFilesDir(), "Areainfo.db").getPath(),
+                null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("INSERT INTO Areainfo (AreaId, AreaName, ParentId) VALUES (?, ?, ?)", new Object[]{id, name, parent});
+        db.close();
+    }
+
+    @Test
+    public void anEditThatFailsToSaveSaysSoAndAnAreaWithNothingBelowItIsThePick() throws Exception {
+        loginAs(1, "13800138000");
+        copyAreaDb();
+        addArea(32, "东莞市", 2); // a city without districts
+        addArea(40, "台湾省", 1); // a province without cities
+        ActivityController<Activity> c = addresses();
+        click(row(list(c.get()), 0).findViewById(R.id.tv_address_list_item_update));
+        ActivityController<Activity> edit = follow(c);
+        Activity a = edit.get();
+
+        server.failing.put("SavaAdderss", "500");
+        commit(a);
+        waitUntil(() -> a.getString(R.string.net_error).equals(toast()));
+        assertEquals(View.GONE, a.findViewById(R.id.progressBar).getVisibility());
+        server.failing.put("SavaAdderss", "201");
+        commit(a);
+        waitUntil(() -> "保存失败!".equals(toast()));
+        assertEquals(View.GONE, a.findViewById(R.id.progressBar).getVisibility());
+        assertFalse(a.isFinishing());
+        server.failing.remove("SavaAdderss");
+
+        click(a.findViewById(R.id.et_add_address_address));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View content = popup.getContentView();
+        click(row((RecyclerView) content.findViewById(R.id.lv1), 4));
+        assertTrue(popup.isShowing());
+        click(row((RecyclerView) content.findViewById(R.id.lv1), 0));
+        click(row((RecyclerView) content.findViewById(R.id.lv2), 3));
+        assertFalse(popup.isShowing());
+        assertEquals("广东省东莞市", text(a, R.id.et_add_address_address));
+
+        commit(a);
+        back(edit, c); // the user leaves before the save is answered
+        waitUntil(() -> "广东省东莞市".equals(address(0).get("Remark").getAsString()));
+        settle();
+        assertEquals(1, address(0).get("AddressID").getAsInt());
+        assertEquals(23.13, address(0).get("Latitude").getAsDouble(), 0); // the geocoder here finds nothing
+        assertEquals(113.32, address(0).get("Longitude").getAsDouble(), 0);
     }
 }

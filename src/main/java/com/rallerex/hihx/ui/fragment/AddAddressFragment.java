@@ -100,7 +100,7 @@ public class AddAddressFragment extends BaseFragment {
 
     /**
      * s1, s2 and s3 hold the names picked at the first, second and third level of the area popup.
-     * s2 is also the first argument of the geocode query on submit.
+     * s2 is also the city of the geocode query on submit.
      */
     private String s1;
     private String s2;
@@ -171,7 +171,7 @@ public class AddAddressFragment extends BaseFragment {
         // isContentNull returns true only when every check passed.
         if (isContentNull()) {
             //获取数据 --》设置数据
-            searched(s2, et_detailed_address.getText().toString().trim());
+            searched(tv_add_address_address.getText().toString() + et_detailed_address.getText().toString().trim(), s2);
         }
     }
 
@@ -185,6 +185,9 @@ public class AddAddressFragment extends BaseFragment {
         tv_add_address_address.setText(iAddress.getRemark() == null ? "" : iAddress.getRemark());
         et_detailed_address.setText(iAddress.getShippingAddress() == null ? "" : iAddress.getShippingAddress());
         toggleView.setSwitchState(iAddress.isDefault());
+        // A lookup that finds nothing keeps the address's own coordinates.
+        longitude = iAddress.getLongitude();
+        latitude = iAddress.getLatitude();
     }
 
     /**
@@ -310,7 +313,7 @@ public class AddAddressFragment extends BaseFragment {
      */
     private void savaNetData() {
 
-        // The progress bar is hidden only in the "200" branch, right before the activity finishes.
+        // The progress bar is hidden on every answer; only "200" finishes the activity.
         progressBar.setVisibility(View.VISIBLE);
 
         MyApiClient myApiClient = new MyApiClient();
@@ -318,19 +321,26 @@ public class AddAddressFragment extends BaseFragment {
             @Override
             public void success(ReturnVo<String> stringReturnVo, Response response) {
                 // Success means the result string equals "200". Any other result, including null,
-                // does nothing here.
+                // is reported as a failed save.
                 if (stringReturnVo.getResult() != null && stringReturnVo.getResult().equals("200")) {
                     //数据提交成功
                     progressBar.setVisibility(View.GONE);
                     ToastUtils.showToast("保存成功!");
                     //退出现在的页面
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
+                } else {
+                    progressBar.setVisibility(View.GONE);
+                    ToastUtils.showToast("保存失败!");
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
                 LogUtils.d("保存失败!");
+                progressBar.setVisibility(View.GONE);
+                ToastUtils.showNetError();
             }
         });
     }
@@ -597,16 +607,15 @@ public class AddAddressFragment extends BaseFragment {
                 case 1:
                     mAdapter1.notifyDataSetChanged();
                     // A level 1 pick loads level 2 and takes its first entry. It then loads level
-                    // 3 under that entry and takes its first name too. Lists at both levels must
-                    // be non-empty for get(0).
+                    // 3 under that entry and takes its first name too, or "" when it has none.
                     getAreaInfo(2, areainfo.getAreaId());
                     updateUI(2);
 
-                    if (areainfo2 != null) {
+                    if (areainfo2.size() > 0) {
                         getAreaInfo(3, areainfo2.get(0).getAreaId());
                         s1 = areainfo.getAreaName();
                         s2 = areainfo2.get(0).getAreaName();
-                        s3 = areainfo3.get(0).getAreaName();
+                        s3 = areainfo3.size() > 0 ? areainfo3.get(0).getAreaName() : "";
                         updateUI(3);
                     }
 
@@ -614,11 +623,15 @@ public class AddAddressFragment extends BaseFragment {
                 case 2:
                     mAdapter2.notifyDataSetChanged();
                     // A level 2 pick keeps s1, replaces s2, and defaults s3 to the first entry of
-                    // the new level 3 list.
+                    // the new level 3 list. An area with no level 3 is itself the pick.
                     getAreaInfo(3, areainfo.getAreaId());
                     updateUI(3);
                     s2 = areainfo.getAreaName();
-                    s3 = areainfo3.get(0).getAreaName();
+                    s3 = areainfo3.size() > 0 ? areainfo3.get(0).getAreaName() : "";
+                    if (areainfo3.size() < 1) {
+                        tv_add_address_address.setText(s1 + s2);
+                        mPopupWindow.dismiss();
+                    }
 
                     break;
                 case 3:

@@ -318,14 +318,22 @@ public class DeliveryAddressFragment extends BaseFragment {
         apiClient.addressRemove(addressNum, new Callback<ReturnVo<String>>() {
             @Override
             public void success(ReturnVo<String> stringReturnVo, Response response) {
-                // The row is removed on any HTTP success, whatever result code the body carries.
-                removeItem(pos);
+                // The row is removed only when the server deleted it; a repeated delete of the same
+                // address answers otherwise and leaves the list alone.
+                if (stringReturnVo.getResult() != null && stringReturnVo.getResult().equals("200")) {
+                    removeItem(pos);
+                } else {
+                    mProgressBar.setVisibility(View.GONE);
+                    ToastUtils.showToast(stringReturnVo.getMessage() == null ? "删除失败" : stringReturnVo.getMessage());
+                }
             }
 
             @Override
             public void failure(RetrofitError error) {
                 // On failure the row stays in the list.
                 LogUtils.d(UIUtils.getString(R.string.net_error));
+                mProgressBar.setVisibility(View.GONE);
+                ToastUtils.showNetError();
             }
         });
     }
