@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -195,6 +196,32 @@ public class MineTest extends AppTest {
         GlobalConstants.REPAIRPERSON = true;
         main.pause().resume();
         waitUntil(() -> "新名字".equals(text(a, R.id.tv_mine_name)));
+    }
+
+    @Test
+    public void aSecondReloadWhileTheFirstRunsKeepsEachCountOnItsOwnBadge() throws Exception {
+        loginAs(1, "13800138000");
+        server.table("orders").get(0).getAsJsonObject().addProperty("States", 1);
+        ActivityController<MainActivity> main = mineTab();
+        Activity a = main.get();
+        assertEquals("1", text(a, R.id.tv_mine_paycount));
+
+        // an order screen changed an order: the tab reloads, and the pay count comes back
+        MeOrderFragment.isOrderChanged = true;
+        main.pause().resume();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the next count is on its way when the user comes back from a comment
+        main.pause();
+        Thread.sleep(300);
+        GlobalConstants.COMMENTCOMPLETE = true;
+        main.resume();
+        settle();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_mine_paycount).getVisibility());
+        assertEquals("1", text(a, R.id.tv_mine_paycount));
+        for (int id : new int[]{R.id.tv_mine_sendcount, R.id.tv_mine_collectcount})
+            assertEquals(View.INVISIBLE, a.findViewById(id).getVisibility());
+        assertEquals("1", text(a, R.id.tv_mine_commentcount));
     }
 
     static ActivityController<Activity> settings() throws Exception {

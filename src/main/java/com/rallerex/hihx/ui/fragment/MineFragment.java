@@ -157,6 +157,8 @@ public class MineFragment extends BaseFragment implements BaseFragment.ClickOk {
      */
     private void loadCurrent(final int evalua) {
 
+        // The replies are read against the state queried here, as another reload may move state on.
+        final int queried = state;
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("MemberNum", PrefUtils.getInt("MemberNum", 0));
         jsonObject.addProperty("States", state);
@@ -178,53 +180,53 @@ public class MineFragment extends BaseFragment implements BaseFragment.ClickOk {
                 if (resultBackResult.equals("200")) {
                     List<MeOrder> data = listReturnVo.getData();
                     Message message = Message.obtain();
-                    if (state == 1) {
+                    if (queried == 1) {
                         int payCount = data.size();
                         data.clear();
                         message.what = 1;
                         message.obj = payCount;
                         mHandler.sendMessage(message);
-                    } else if (state == 2) {
+                    } else if (queried == 2) {
                         int sendCount = data.size();
                         data.clear();
                         message.what = 2;
                         message.obj = sendCount;
                         mHandler.sendMessage(message);
-                    } else if (state == 3) {
+                    } else if (queried == 3) {
                         int collCount = data.size();
                         data.clear();
                         LogUtils.d("各个集合大小" + collCount);
                         message.what = 3;
                         message.obj = collCount;
                         mHandler.sendMessage(message);
-                    } else if (state == 4) {
+                    } else if (queried == 4) {
                         int waitCount = data.size();
                         data.clear();
                         message.what = 4;
                         message.obj = waitCount;
                         mHandler.sendMessage(message);
-                    } else if(state>5){
+                    } else if(queried>5){
                         dissMissDialog();
                     }
                 } else if (resultBackResult.equals("209")) {//证明一个集合为空
 
                     Message message = Message.obtain();
-                    if (state == 1) {
+                    if (queried == 1) {
                         message.what = 1;
                         message.obj = 0;
                         mHandler.sendMessage(message);
                     }
-                    if (state == 2) {
+                    if (queried == 2) {
                         message.what = 2;
                         message.obj = 0;
                         mHandler.sendMessage(message);
                     }
-                    if (state == 3) {
+                    if (queried == 3) {
                         message.what = 3;
                         message.obj = 0;
                         mHandler.sendMessage(message);
                     }
-                    if (state == 4) {
+                    if (queried == 4) {
                         message.what = 4;
                         message.obj = 0;
                         mHandler.sendMessage(message);
@@ -232,13 +234,13 @@ public class MineFragment extends BaseFragment implements BaseFragment.ClickOk {
                     }
 
                     //如果第一个空 继续找第二个
-                    state++;
+                    state = queried + 1;
                     if (state>5){
                         dissMissDialog();
                     }
 
                 } else {
-                    state++;
+                    state = queried + 1;
                     if (state>5){
                         dissMissDialog();
                     }else {
@@ -251,7 +253,7 @@ public class MineFragment extends BaseFragment implements BaseFragment.ClickOk {
 
             @Override
             public void failure(RetrofitError retrofitError) {
-                state++;
+                state = queried + 1;
                 if (state > 5) {
                     dissMissDialog();
                 } else {
