@@ -136,6 +136,42 @@ public class CartTest extends AppTest {
     }
 
     @Test
+    public void twoDeletesTappedBeforeTheirAnswersRemoveTheirOwnRows() throws Exception {
+        loginAs(1, "13800138000");
+        for (int product = 1; product <= 3; product++) post("SavaShoppingCart", "{MemberNum:1,ProductNum:" + product + ",Quantity:1}");
+        MainActivity main = cartTab();
+        View first = item(main, R.id.rv_shopping_cart, 0).findViewById(R.id.ib_sp_item_delete);
+        View second = item(main, R.id.rv_shopping_cart, 1).findViewById(R.id.ib_sp_item_delete);
+        click(first);
+        click(second);
+        waitUntil(() -> server.table("carts").size() == 1);
+        settle();
+        assertEquals(1, ((RecyclerView) main.findViewById(R.id.rv_shopping_cart)).getAdapter().getItemCount());
+        String left = row("carts", 0).get("ProductName").getAsString();
+        assertTrue(left, texts(item(main, R.id.rv_shopping_cart, 0)).contains(left));
+    }
+
+    @Test
+    public void aFailedReloadEndsTheSpinnerAndLeavesNoStaleRow() throws Exception {
+        loginAs(1, "13800138000");
+        post("SavaShoppingCart", "{MemberNum:1,ProductNum:2,Quantity:1}");
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        MainActivity main = c.get();
+        click(main.findViewById(R.id.radio_shoppingcart));
+        settle();
+        RecyclerView rv = (RecyclerView) main.findViewById(R.id.rv_shopping_cart);
+        assertEquals(1, rv.getChildCount());
+        server.failing.put("ShoppingCart", "500");
+        c.pause().resume();
+        waitUntil(() -> main.getString(R.string.net_error).equals(toast()));
+        settle();
+        View cart = (View) main.findViewById(R.id.ll_shopping_content).getParent();
+        assertEquals(View.GONE, cart.findViewById(R.id.progressBar).getVisibility());
+        assertEquals(0, rv.getChildCount());
+    }
+
+    @Test
     public void settleFromCart() throws Exception {
         loginAs(1, "13800138000");
         post("SavaShoppingCart", "{MemberNum:1,ProductNum:1,Quantity:2,list:[{AttributesID:1,AttributesDetailID:1}]}");

@@ -86,7 +86,7 @@ public class ShoppingCartFragment extends BaseFragment {
     private int ShoppingGartNumber = 0; //购物车商品数量
     /**
      * Adapter position of the row whose single delete is in flight. It is set by the row's delete
-     * button and read by removeItem once the server confirms.
+     * button, set again to where that row is now once the server confirms, and read by removeItem.
      */
     private int remoItem = 0;           //单个删除记录位置，成功后删除
 
@@ -122,6 +122,9 @@ public class ShoppingCartFragment extends BaseFragment {
         super.onPause();
         // The list is rebuilt by the request started in onResume.
         mData.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -180,7 +183,7 @@ public class ShoppingCartFragment extends BaseFragment {
 
     private void getData() {
         // Totals and select-all are reset before the request so stale figures never show while
-        // loading. The spinner is hidden by refreshUI or by the "209" branch.
+        // loading. The spinner is hidden by any answer.
         mProgressBar.setVisibility(View.VISIBLE);
 
         mSalePriceTotal = 0;
@@ -195,6 +198,7 @@ public class ShoppingCartFragment extends BaseFragment {
         client.getShoppingCart(memberId, new Callback<ReturnVo<List<ShoppingCart>>>() {
             @Override
             public void success(ReturnVo<List<ShoppingCart>> returnVo, Response response) {
+                mProgressBar.setVisibility(View.GONE);
 
                 //判断返回结果
                 if (returnVo.getResult() != null && returnVo.getResult().equals("200")) { //请求成功
@@ -220,6 +224,7 @@ public class ShoppingCartFragment extends BaseFragment {
 
             @Override
             public void failure(RetrofitError error) {
+                mProgressBar.setVisibility(View.GONE);
                 ToastUtils.showNetError();
             }
         });
@@ -296,7 +301,7 @@ public class ShoppingCartFragment extends BaseFragment {
      * Builds the body as one {"Number":...} object per row inside brackets. Each object is
      * followed by a comma, including the last, so one row gives [{"Number":"N"},].
      */
-    private void removeNetItem(List<ShoppingCart> data,  final int pos) {//单个
+    private void removeNetItem(final List<ShoppingCart> data,  final int pos) {//单个
         mProgressBar.setVisibility(View.VISIBLE);
         final MyApiClient client = new MyApiClient();
 
@@ -314,7 +319,11 @@ public class ShoppingCartFragment extends BaseFragment {
                 // Only "200" drops the row locally; any other result leaves mData as it was.
                 if (returnVo.getResult() != null && returnVo.getResult().equals("200")) {
 
-                    removeItem(pos);
+                    // Another delete may have moved the row since its tap.
+                    remoItem = mData.indexOf(data.get(0));
+                    if (remoItem >= 0) {
+                        removeItem(pos);
+                    }
                     updateAllUI();
 
                 }
