@@ -40,6 +40,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -212,6 +213,23 @@ public class OrdersTest extends OrdersBase {
     }
 
     @Test
+    public void aCancelledOrderShowsNoActionsInARecycledRow() throws Exception {
+        String unpaid = order(1);
+        FragmentFactoryActivity a = screen(101);
+        shown(row(a, R.id.recy_meOrder, unpaid).findViewById(R.id.tv_meOrder_cancel));
+        post("UpdateOrderStates", "{States:6,OrderNum:\"" + unpaid + "\"}");
+        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener"); // the user's pull
+        f.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(a.findViewById(R.id.swpie_swip))).onRefresh();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        settle();
+        View r = row(a, R.id.recy_meOrder, unpaid);
+        for (int id : new int[]{R.id.tv_meOrder_commagain, R.id.tv_meOrder_refuse, R.id.tv_meOrder_comment, R.id.tv_meOrder_logist,
+                R.id.tv_meOrder_collextok, R.id.tv_meOrder_refu, R.id.tv_meOrder_cancel, R.id.tv_meOrder_paymoney, R.id.tv_meOrder_pay})
+            assertEquals(View.GONE, r.findViewById(id).getVisibility());
+    }
+
+    @Test
     public void allOrdersFromMinePageByFiveAndRefresh() throws Exception {
         for (int i = 0; i < 5; i++) order(2); // seven with the seed's two
         MainActivity m = start(MainActivity.class, null);
@@ -233,6 +251,28 @@ public class OrdersTest extends OrdersBase {
         ((SwipeRefreshLayout.OnRefreshListener) f.get(a.findViewById(R.id.swpie_swip))).onRefresh();
         assertNotNull(row(a, R.id.recy_meOrder, latest));
         assertEquals(6, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFailedNextPageKeepsTheOrdersShownAndPagingGoesOn() throws Exception {
+        for (int i = 0; i < 5; i++) order(2); // seven with the seed's two
+        FragmentFactoryActivity a = screen(101);
+        RecyclerView rv = (RecyclerView) a.findViewById(R.id.recy_meOrder);
+        waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 6);
+        rv.scrollToPosition(5);
+        settle();
+        Field f = RecyclerView.class.getDeclaredField("mScrollListeners"); // the list stops at its footer
+        f.setAccessible(true);
+        List<?> listeners = (List<?>) f.get(rv);
+        server.failing.put("OrderManage", "500");
+        for (Object l : listeners) ((RecyclerView.OnScrollListener) l).onScrollStateChanged(rv, RecyclerView.SCROLL_STATE_IDLE);
+        toastIs(a.getString(R.string.net_error));
+        settle();
+        assertEquals(View.VISIBLE, rv.getVisibility());
+        assertEquals(6, rv.getAdapter().getItemCount());
+        server.failing.remove("OrderManage");
+        for (Object l : listeners) ((RecyclerView.OnScrollListener) l).onScrollStateChanged(rv, RecyclerView.SCROLL_STATE_IDLE);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 8);
     }
 
     @Test

@@ -258,7 +258,7 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
             if (adapter != null && lastVisibleItemPosition + 1 == adapter.getItemCount()) {
                 boolean isRefreshing = swpie_swip.isRefreshing();
                 if (isRefreshing) {
-                    adapter.notifyItemRemoved(adapter.getItemCount());
+                    adapter.notifyItemChanged(adapter.getItemCount() - 1);
                 }
                 //判断是为扩展订单加载
                 if (!isUpLoad && clickIndex == 0) {
@@ -415,9 +415,15 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
                 @Override
                 public void failure(RetrofitError retrofitError) {
                     dissMissDialog();//移除加载框
+                    ToastUtils.showToast(R.string.net_error);
                     LogUtils.d("错误信息" + retrofitError.getMessage());
-                    rec_meOrder.setVisibility(View.GONE);
-                    iv_meorder_noorder.setVisibility(View.VISIBLE);
+                    swpie_swip.setRefreshing(false);
+                    // A failed next page keeps the orders already shown and lets paging try again.
+                    if (!isUpLoad) {
+                        rec_meOrder.setVisibility(View.GONE);
+                        iv_meorder_noorder.setVisibility(View.VISIBLE);
+                    }
+                    isUpLoad = false;
                 }
             });
 
@@ -488,6 +494,7 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
                     dissMissDialog();//移除加载框
                     ToastUtils.showToast(R.string.net_error);
                     LogUtils.d("错误信息" + retrofitError.getMessage());
+                    swpie_swip.setRefreshing(false);
                     rec_meOrder.setVisibility(View.GONE);
                     iv_meorder_noorder.setVisibility(View.VISIBLE);
                 }
@@ -1318,9 +1325,8 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
                 int states = meOrder.getStates();
                 int evalStatus = meOrder.getEvalStatus();
                 LogUtils.d("订单状态" + states);
-                // Each case sets the buttons it uses. For any state not listed here, the buttons
-                // keep the visibility the recycled view last had; only the two images are reset
-                // just above.
+                // Each case sets the buttons it uses. Any state not listed here, such as a cancelled
+                // order (6), shows no buttons.
                 switch (states) {
                     //待付款
                     case 1:
@@ -1449,6 +1455,17 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
                         tv_meOrder_pay.setVisibility(View.GONE);
                         tv_meOrder_comment.setVisibility(View.GONE);
                         tv_meOrder_logist.setVisibility(View.VISIBLE);
+                        break;
+                    default:
+                        tv_meOrder_commagain.setVisibility(View.GONE);
+                        tv_meOrder_paymoney.setVisibility(View.GONE);
+                        tv_meOrder_cancel.setVisibility(View.GONE);
+                        tv_meOrder_refu.setVisibility(View.GONE);
+                        tv_meOrder_collextok.setVisibility(View.GONE);
+                        tv_meOrder_refuse.setVisibility(View.GONE);
+                        tv_meOrder_pay.setVisibility(View.GONE);
+                        tv_meOrder_comment.setVisibility(View.GONE);
+                        tv_meOrder_logist.setVisibility(View.GONE);
                         break;
                 }
 
