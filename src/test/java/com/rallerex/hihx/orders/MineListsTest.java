@@ -1,6 +1,8 @@
 package com.rallerex.hihx.orders;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -16,8 +18,15 @@ import com.rallerex.hihx.ui.activity.RefundDetailsActivity;
 import com.rallerex.hihx.ui.activity.RefundsPostActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,6 +81,27 @@ public class MineListsTest extends OrdersBase {
     }
 
     @Test
+    public void aFailedLoadOrCancelOfMyRefundsClosesTheLoadingDialog() throws Exception {
+        String toShip = order(2);
+        post("NoShippingRefund", "{OrderNum:\"" + toShip + "\",MemberID:1}");
+        server.failing.put("Refunds", "500");
+        FragmentFactoryActivity a = screen(5);
+        toastIs(a.getString(R.string.net_error));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        server.failing.remove("Refunds");
+        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener"); // the user's pull
+        f.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(a.findViewById(R.id.rv_refund_content))).onRefresh();
+        View r = row(a, R.id.rv_refund_content, toShip);
+        server.failing.put("CancelRefunds", "201");
+        click(shown(r.findViewById(R.id.tv_refund_cancel)));
+        confirmAlert();
+        toastIs("取消失败!");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(stored("refunds", "OrderNum", toShip));
+    }
+
+    @Test
     public void fillInTheReturnWaybillWithItsChecks() {
         FragmentFactoryActivity a = screen(5); // the seed holds a refund that the shop has approved
         TextView add = (TextView) row(a, R.id.rv_refund_content, "审核通过,请寄回商品").findViewById(R.id.tv_refund_addWaybill);
@@ -112,6 +142,21 @@ public class MineListsTest extends OrdersBase {
     }
 
     @Test
+    public void aFailedReloadOfMyCollectsLeavesNoStaleRow() {
+        post("SavaCollect", "{MemberID:1,ProductID:3}");
+        ActivityController<FragmentFactoryActivity> c = Robolectric.buildActivity(FragmentFactoryActivity.class,
+                FragmentFactoryActivity.newIntent(Robolectric.buildActivity(Activity.class).get(), 6)).setup();
+        settle();
+        FragmentFactoryActivity a = c.get();
+        row(a, R.id.rec_meCollect_fragment, "赣南脐橙");
+        server.failing.put("Collect", "201");
+        c.pause().resume();
+        toastIs("连接错误");
+        settle();
+        assertEquals(0, ((RecyclerView) a.findViewById(R.id.rec_meCollect_fragment)).getChildCount());
+    }
+
+    @Test
     public void myCouponsByState() {
         FragmentFactoryActivity a = screen(7);
         View r = row(a, R.id.rv_coupon_content, "2024-01-01 - 2099-12-31");
@@ -123,6 +168,14 @@ public class MineListsTest extends OrdersBase {
         row(a, R.id.rv_coupon_content, "2020-01-01 - 2020-12-31");
         click(a.findViewById(R.id.rb_coupon_3));
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_category_null).getVisibility());
+    }
+
+    @Test
+    public void anAnswerWithNoCouponsShowsTheEmptyText() {
+        server.failing.put("MyCoupon", "200"); // success, with no list
+        FragmentFactoryActivity a = screen(7);
+        waitUntil(() -> a.findViewById(R.id.tv_category_null).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, a.findViewById(R.id.progressBar).getVisibility());
     }
 
     @Test

@@ -122,14 +122,17 @@ public class CouponFragment extends BaseFragment {
 
                 // Only result "200" counts as success; any other code shows the empty-state text.
                 if (listReturnVo.getResult() != null && listReturnVo.getResult().equals("200")) {
-                    // On "200" with a null or empty list, mData and the views are left as they
-                    // were and setDate is not called.
+                    // On "200" with a null or empty list, mData is left as it was and the
+                    // empty-state text is shown.
                     if (listReturnVo.getData() != null && listReturnVo.getData().size() > 0) {
                         mData.clear();
                         mData.addAll(listReturnVo.getData());
                         Log.d("TAG", "网络上获取的数据" + mData.toString());
 
                         setDate();
+                    } else {
+                        tv_category_null.setVisibility(View.VISIBLE);
+                        progressBar.setVisibility(View.GONE);
                     }
                 } else {//未加载到数据
                     tv_category_null.setVisibility(View.VISIBLE);
@@ -140,6 +143,7 @@ public class CouponFragment extends BaseFragment {
             @Override
             public void failure(RetrofitError error) {
                 ToastUtils.showNetError();
+                progressBar.setVisibility(View.GONE);
             }
         });
     }

@@ -120,11 +120,14 @@ public class MeCollectFragment extends BaseFragment implements BaseFragment.Clic
             @Override
             public void success(ReturnVo<List<MeCollect>> result, Response response) {
                 String resultCode = result.getResult();
-                // Cleared on every reply, before the result code is checked.
+                // Cleared on every reply, before the result code is checked; the rows shown go with it.
                 meCollects.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 if (resultCode != null) {
                     if (resultCode.equals("200")) {
-                        // A "200" reply with null or empty data leaves both views as they were.
+                        // A "200" reply with null or empty data leaves both views showing, with no rows.
                         if (result.getData() != null && result.getData().size() > 0) {
                             tv_coll_nocoll.setVisibility(View.GONE);
                             rec_meCollectFragment.setVisibility(View.VISIBLE);

@@ -171,6 +171,13 @@ public class RefundFragment extends BaseFragment implements OnRecyclerStatusChan
             @Override
             public void failure(RetrofitError retrofitError) {
                 ToastUtils.showNetError();
+                // A failed page gives its offset back, and the list ends its refresh or load-more.
+                if (index > 0) {
+                    RefundFragment.this.index = index - indexCont;
+                }
+                sRecyclerView.notifyDataSetChanged();
+                mProgressBar.setVisibility(View.GONE);
+                dissMissDialog();
             }
         });
     }
@@ -208,18 +215,22 @@ public class RefundFragment extends BaseFragment implements OnRecyclerStatusChan
         new MyApiClient().cancelRefunds("{OrderNum: \"" + orderNum + "\"}", new Callback<ReturnVo<String>>() {
             @Override
             public void success(ReturnVo<String> stringReturnVo, Response response) {
-                // A successful cancel reloads the list from the first page. A non-200 result shows
-                // nothing.
+                // A successful cancel reloads the list from the first page. A non-200 result says
+                // the cancel failed.
                 if (null != stringReturnVo.getResult() && stringReturnVo.getResult().equals("200")) {
                     ToastUtils.showToast("取消成功!");
                     mData.clear();
                     index = 0;
                     getData(index);
+                } else {
+                    dissMissDialog();
+                    ToastUtils.showToast("取消失败!");
                 }
             }
 
             @Override
             public void failure(RetrofitError retrofitError) {
+                dissMissDialog();
                 ToastUtils.showNetError();
                 ToastUtils.showToast("取消失败!");
             }
