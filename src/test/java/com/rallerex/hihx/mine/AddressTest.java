@@ -102,19 +102,22 @@ public class AddressTest extends AppTest {
     }
 
     @Test
-    public void aDeleteTheServerRefusesKeepsTheRowAndATwiceTappedDeleteRemovesOneRow() throws Exception {
+    public void aDeleteTheServerRefusesKeepsTheRowAndQuickDeletesRemoveTheirOwnRows() throws Exception {
         loginAs(1, "13800138000");
-        JsonObject second = address(0).deepCopy();
-        second.addProperty("AddressID", 2);
-        second.addProperty("Contact", "李四");
-        second.addProperty("IsDefault", false);
-        server.table("addresses").add(second);
+        String[] names = {"李四", "王五", "赵六"};
+        for (int i = 0; i < names.length; i++) {
+            JsonObject other = address(0).deepCopy();
+            other.addProperty("AddressID", i + 2);
+            other.addProperty("Contact", names[i]);
+            other.addProperty("IsDefault", false);
+            server.table("addresses").add(other);
+        }
         Activity a = addresses().get();
         server.failing.put("AddressRemove", "202");
         click(row(list(a), 1).findViewById(R.id.tv_address_list_item_delete));
         waitUntil(() -> "失败".equals(toast()));
         settle();
-        assertEquals(2, list(a).getAdapter().getItemCount());
+        assertEquals(4, list(a).getAdapter().getItemCount());
         assertEquals(View.GONE, a.findViewById(R.id.progressBar).getVisibility());
 
         server.failing.remove("AddressRemove");
@@ -123,9 +126,16 @@ public class AddressTest extends AppTest {
         click(delete);
         waitUntil(() -> "删除失败".equals(toast()));
         settle();
-        assertEquals(1, server.table("addresses").size());
+        assertEquals(3, server.table("addresses").size());
+        assertEquals(3, list(a).getAdapter().getItemCount());
+
+        // two rows deleted before either answer comes back
+        click(row(list(a), 0).findViewById(R.id.tv_address_list_item_delete));
+        click(row(list(a), 1).findViewById(R.id.tv_address_list_item_delete));
+        waitUntil(() -> server.table("addresses").size() == 1);
+        settle();
         assertEquals(1, list(a).getAdapter().getItemCount());
-        assertEquals("张三", text(row(list(a), 0).findViewById(R.id.tv_adress_list_item_username)));
+        assertEquals("赵六", text(row(list(a), 0).findViewById(R.id.tv_adress_list_item_username)));
     }
 
     @Test

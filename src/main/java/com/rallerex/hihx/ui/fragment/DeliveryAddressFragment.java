@@ -309,7 +309,7 @@ public class DeliveryAddressFragment extends BaseFragment {
      * 删除地址
      *
      * @param addressNum 地址ID
-     * @param pos        位置
+     * @param pos        位置（点击时的位置，删除成功后按地址ID重新查找）
      */
 
     private void removeAddress(int addressNum, final int pos) {
@@ -319,9 +319,15 @@ public class DeliveryAddressFragment extends BaseFragment {
             @Override
             public void success(ReturnVo<String> stringReturnVo, Response response) {
                 // The row is removed only when the server deleted it; a repeated delete of the same
-                // address answers otherwise and leaves the list alone.
+                // address answers otherwise and leaves the list alone. The row is looked up again, as
+                // an earlier delete may have moved it since its tap.
                 if (stringReturnVo.getResult() != null && stringReturnVo.getResult().equals("200")) {
-                    removeItem(pos);
+                    for (int i = 0; i < mData.size(); i++) {
+                        if (mData.get(i).getAddressID() == addressNum) {
+                            removeItem(i);
+                            break;
+                        }
+                    }
                 } else {
                     mProgressBar.setVisibility(View.GONE);
                     ToastUtils.showToast(stringReturnVo.getMessage() == null ? "删除失败" : stringReturnVo.getMessage());
