@@ -248,6 +248,8 @@ public class OrdersTest extends OrdersBase {
         rv.stopScroll(); // the swipe ends, and no later page request races the refresh
         settle();
         String latest = order(2);
+        rv.scrollToPosition(0); // a pull to refresh starts at the top of the list
+        settle();
         Field f = SwipeRefreshLayout.class.getDeclaredField("mListener"); // the user's pull
         f.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) f.get(a.findViewById(R.id.swpie_swip))).onRefresh();
