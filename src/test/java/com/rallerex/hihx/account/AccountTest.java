@@ -174,8 +174,10 @@ public class AccountTest extends AppTest {
         type(a, codeField, codes(number).get(n));
     }
 
+    /** Sign-in, the Mine tab and the balance screen note that a pay password is set, but keep no password. */
     @Test
     public void signInWithPhoneAndPassword() {
+        String secret = seed("PayPassword");
         View mine = mineTab();
         click(mine.findViewById(R.id.iv_mine_head));
         LoginActivity login = next(main.get());
@@ -187,26 +189,11 @@ public class AccountTest extends AppTest {
         assertEquals(101, shadowOf(login).getResultCode());
         assertTrue(PrefUtils.getBoolean("isLogin", false));
         assertEquals(1, PrefUtils.getInt("MemberNum", 0));
-        backToMain();
-        waitUntil(() -> "测试用户".equals(text(mine, R.id.tv_mine_name)));
-        assertEquals("13800138000", text(mine, R.id.tv_mine_num));
-    }
-
-    /** Sign-in, the Mine tab and the balance screen note that a pay password is set, but keep no password. */
-    @Test
-    public void signInKeepsNoPayPasswordOnTheDevice() {
-        String secret = seed("PayPassword");
-        View mine = mineTab();
-        click(mine.findViewById(R.id.iv_mine_head));
-        LoginActivity login = next(main.get());
-        type(login, R.id.et_login_account, "13800138000");
-        type(login, R.id.et_login_pass, "123456");
-        click(login.findViewById(R.id.btn_login_login));
-        waitUntil(login::isFinishing);
         assertFalse(JudgeBindPhone.judgeHavePayPass());
         assertNotEquals(secret, PrefUtils.getString("payPass", ""));
         backToMain();
         waitUntil(() -> "测试用户".equals(text(mine, R.id.tv_mine_name)));
+        assertEquals("13800138000", text(mine, R.id.tv_mine_num));
         assertNotEquals(secret, PrefUtils.getString("payPass", ""));
         Activity money = start(FragmentFactoryActivity.class, FragmentFactoryActivity.newIntent(main.get(), 10));
         waitUntil(() -> "¥1000.0".equals(text(money, R.id.tv_account_balance)));
