@@ -59,7 +59,7 @@ public class BaseFragment extends Fragment {
      * 确认框，监听在点击确定时读取（调用者在显示之后才设置监听）
      */
     protected void showAlertDialog(int stringID) {
-        new DialogUtils(getActivity(), getString(stringID), null, new DialogUtils.DualogLinetener() {
+        new DialogUtils(getActivity(), getString(stringID), null, new DialogUtils.DialogListener() {
             @Override
             public void setPositiveButton(DialogInterface dialog, int which) {
                 if (otherThing != null && otherThing.clickBack() == 1) {

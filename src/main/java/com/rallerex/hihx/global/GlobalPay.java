@@ -257,7 +257,7 @@ public class GlobalPay {
             JudgeBindPhone.getBindState(activity);
             //判断是否设置了支付密码,如果没有,提示,是否设置支付密码
         } else if (JudgeBindPhone.judgeHavePayPass()) {
-            DialogUtils dialogUtils = new DialogUtils(activity, "暂无支付密码,去设置", null, new DialogUtils.DualogLinetener() {
+            DialogUtils dialogUtils = new DialogUtils(activity, "暂无支付密码,去设置", null, new DialogUtils.DialogListener() {
                 @Override
                 public void setPositiveButton(DialogInterface dialog, int which) {
                     GlobalConstants.AMENDPHONE = false;
@@ -281,7 +281,7 @@ public class GlobalPay {
             View view = UIUtils.inflate(R.layout.dialog_withmoney);
             final EditText et_withdraw = (EditText) view.findViewById(R.id.et_withdraw);
             et_withdraw.setHint("请输入密码");
-            dialogUtils = new DialogUtils(activity, "请输入支付密码", view, new DialogUtils.DualogLinetener() {
+            dialogUtils = new DialogUtils(activity, "请输入支付密码", view, new DialogUtils.DialogListener() {
                 public void setPositiveButton(DialogInterface dialog, int which) {
 
                     String withPass = et_withdraw.getText().toString();

@@ -24,7 +24,7 @@ public class JudgeBindPhone {
 
 	public static void getBindState(final Context context){
 
-		DialogUtils dialogUtils = new DialogUtils(context, "请先绑定手机号", null, new DialogUtils.DualogLinetener() {
+		DialogUtils dialogUtils = new DialogUtils(context, "请先绑定手机号", null, new DialogUtils.DialogListener() {
 			@Override
 			public void setPositiveButton(DialogInterface dialogInterface, int i) {
 				GlobalConstants.AMENDPHONE=true;

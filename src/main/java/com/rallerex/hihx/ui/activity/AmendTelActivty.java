@@ -203,7 +203,7 @@ public class AmendTelActivty extends AppCompatActivity {
                                         PrefUtils.putString("phone", phoneNum);
                                         GlobalConstants.REPAIRPERSON = true;
                                         if (JudgeBindPhone.judgeHavePayPass()){
-                                            DialogUtils dialogUtils=new DialogUtils(AmendTelActivty.this, "暂无支付密码,去设置吧", null, new DialogUtils.DualogLinetener() {
+                                            DialogUtils dialogUtils=new DialogUtils(AmendTelActivty.this, "暂无支付密码,去设置吧", null, new DialogUtils.DialogListener() {
                                                 @Override
                                                 public void setPositiveButton(DialogInterface dialogInterface, int i) {
                                                     GlobalConstants.AMENDPHONE=false;

@@ -71,7 +71,7 @@ public class ContactCustomeDialog {
                     }
                     String phoneEnd = sbu.toString();
                     tv_serverphone.setText(phoneEnd);
-                    DialogUtils dialogUtils = new DialogUtils(mContext, "确认拨打客服电话?", viewTel, new DialogUtils.DualogLinetener() {
+                    DialogUtils dialogUtils = new DialogUtils(mContext, "确认拨打客服电话?", viewTel, new DialogUtils.DialogListener() {
                         @Override
                         public void setPositiveButton(DialogInterface dialog, int which) {
                             call(phone);

@@ -29,7 +29,7 @@ public class DialogUtils {
      *                 <p>如果需要自己设置布局，那么传递title和view两个参数即可</p>
      *                 <p>如果需要创建一个具有“确认”和“取消”功能的提示框，只需传入title和listener即可</p>
      */
-    public DialogUtils(Context context, String title, View view, final DualogLinetener listener) {
+    public DialogUtils(Context context, String title, View view, final DialogListener listener) {
         // builder is always null in a new instance, so the dialog is always built exactly once
         // here.
         if (builder == null) {
@@ -40,7 +40,7 @@ public class DialogUtils {
     }
 
 
-    private void initView(String title, View view, final DualogLinetener listener) {
+    private void initView(String title, View view, final DialogListener listener) {
         if (title != null) {
             builder.setMessage(title);
         }
@@ -113,7 +113,7 @@ public class DialogUtils {
      * Callbacks for the confirm and cancel buttons and for dismissal. All three must be
      * implemented, even as empty bodies.
      */
-    public interface DualogLinetener {
+    public interface DialogListener {
         void setPositiveButton(DialogInterface dialog, int which);
 
         void setNegativeButton(DialogInterface dialog, int which);

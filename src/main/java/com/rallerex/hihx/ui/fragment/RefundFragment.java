@@ -303,7 +303,7 @@ public class RefundFragment extends BaseFragment implements OnRecyclerStatusChan
             tv_refund_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    DialogUtils dialogUtils = new DialogUtils(getActivity(), "确认取消退款?", null, new DialogUtils.DualogLinetener() {
+                    DialogUtils dialogUtils = new DialogUtils(getActivity(), "确认取消退款?", null, new DialogUtils.DialogListener() {
                         @Override
                         public void setPositiveButton(DialogInterface dialogInterface, int i) {
                             cancelRefunds(mRefunds.getOrderNum());

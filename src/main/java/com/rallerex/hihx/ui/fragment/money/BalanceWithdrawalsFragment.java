@@ -199,7 +199,7 @@ public class BalanceWithdrawalsFragment extends BaseFragment {
             if(!StringUtils.isEmpty(payPass)) {
                 checkData();
             }else{
-                DialogUtils dialogUtils = new DialogUtils(getActivity(), "暂无支付密码,去设置", null, new DialogUtils.DualogLinetener() {
+                DialogUtils dialogUtils = new DialogUtils(getActivity(), "暂无支付密码,去设置", null, new DialogUtils.DialogListener() {
                     @Override
                     public void setPositiveButton(DialogInterface dialog, int which) {
                         GlobalConstants.AMENDPHONE=false;
@@ -264,7 +264,7 @@ public class BalanceWithdrawalsFragment extends BaseFragment {
 
                         final EditText et_withdraw = (EditText) view.findViewById(R.id.et_withdraw);
 
-                        dialogUtils = new DialogUtils(getActivity(), "请输入支付密码", view, new DialogUtils.DualogLinetener() {
+                        dialogUtils = new DialogUtils(getActivity(), "请输入支付密码", view, new DialogUtils.DialogListener() {
                             @Override
                             public void setPositiveButton(DialogInterface dialog, int which) {
                                 String withPass = et_withdraw.getText().toString().trim();

@@ -213,7 +213,7 @@ public class SettingFragment extends BaseFragment implements BaseFragment.ClickO
     @OnClick(R.id.ll_setting_wipe_cache)
     void onClickWipeCache() {
 
-        DialogUtils dialogUtils = new DialogUtils(getActivity(), UIUtils.getString(R.string.setting_wipe_cache_clear), null, new DialogUtils.DualogLinetener() {
+        DialogUtils dialogUtils = new DialogUtils(getActivity(), UIUtils.getString(R.string.setting_wipe_cache_clear), null, new DialogUtils.DialogListener() {
             @Override
             public void setPositiveButton(DialogInterface dialogInterface, int id) {
                 // The size is read again after clearing, so the label shows the new total.
