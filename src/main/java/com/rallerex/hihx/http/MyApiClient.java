@@ -193,25 +193,25 @@ public class MyApiClient {
         getEndpointForLongTime().savaOrder(APP_KEY, savaOrder, callback);
     }
 
-    public void meSave(int menberNum, int start, int limit, String productNum, Callback<ReturnVo<List<MeCollect>>> callback) {
+    public void meSave(int memberNum, int start, int limit, String productNum, Callback<ReturnVo<List<MeCollect>>> callback) {
         MyApi api = getEndpoint();
         // productNum is appended straight after the limit value with no separator, so callers must
         // pass it with its own leading comma, e.g. 3, 0, 10, ",ProductID:7" gives
         // {MemberID:3,start:0,limit:10,ProductID:7}. An empty string adds no field, and null
         // appends the text "null".
-        api.meCollect(APP_KEY, "{MemberID:" + menberNum + ",start:" + start + ",limit:" + limit + productNum + "}", callback);
+        api.meCollect(APP_KEY, "{MemberID:" + memberNum + ",start:" + start + ",limit:" + limit + productNum + "}", callback);
     }
 
-    public void savaCollect(int menberNum, int productNum, int shopNum, Callback<ReturnVo<String>> callback) {
+    public void savaCollect(int memberNum, int productNum, int shopNum, Callback<ReturnVo<String>> callback) {
         MyApi api = getEndpoint();
         // The ids are sent as quoted strings under quoted keys, e.g. 3, 7, 1 give
         // {"MemberID":"3","ProductID":"7","ShopNum":"1"}. collectRemove builds the same shape.
-        api.savaCollect(APP_KEY, "{\"MemberID\":\"" + menberNum + "\",\"ProductID\":\"" + productNum + "\",\"ShopNum\":\"" + shopNum + "\"}", callback);
+        api.savaCollect(APP_KEY, "{\"MemberID\":\"" + memberNum + "\",\"ProductID\":\"" + productNum + "\",\"ShopNum\":\"" + shopNum + "\"}", callback);
     }
 
-    public void collectRemove(int menberNum, int productNum, int shopNum, Callback<ReturnVo<String>> callback) {
+    public void collectRemove(int memberNum, int productNum, int shopNum, Callback<ReturnVo<String>> callback) {
         MyApi api = getEndpoint();
-        api.collectRemove(APP_KEY, "{\"MemberID\":\"" + menberNum + "\",\"ProductID\":\"" + productNum + "\",\"ShopNum\":\"" + shopNum + "\"}", callback);
+        api.collectRemove(APP_KEY, "{\"MemberID\":\"" + memberNum + "\",\"ProductID\":\"" + productNum + "\",\"ShopNum\":\"" + shopNum + "\"}", callback);
     }
 
     public void meOrder(String findOrder, Callback<ReturnVo<List<MeOrder>>> callback) {
@@ -291,7 +291,7 @@ public class MyApiClient {
         getEndpoint().addMoneyWeiXin(APP_KEY, upMsg, callback);
     }
 
-    public void foagetPass(String upMsg, Callback<ReturnVo<String>> callback) {
+    public void forgetPass(String upMsg, Callback<ReturnVo<String>> callback) {
         getEndpoint().forgetPass(APP_KEY, upMsg, callback);
     }
 
@@ -362,7 +362,7 @@ public class MyApiClient {
         api.refreshMember(APP_KEY, "{MemberID:\"" + memberNum + "\"}", callback);
     }
 
-    public void cacelCollect(String cancelStr, Callback<ReturnVo<String>> callback) {
+    public void cancelCollect(String cancelStr, Callback<ReturnVo<String>> callback) {
 
         getEndpoint().cancelColl(APP_KEY, cancelStr, callback);
     }

@@ -180,7 +180,7 @@ public class ForgetPass_activity extends BaseActivity {
                         jsonObject.addProperty("Password", phonePassConfirm);
                         jsonObject.addProperty("Code", checkStr);
                         String regisStr = jsonObject.toString();
-                        new MyApiClient().foagetPass(regisStr, new Callback<ReturnVo<String>>() {
+                        new MyApiClient().forgetPass(regisStr, new Callback<ReturnVo<String>>() {
                             @Override
                             public void success(ReturnVo<String> result, Response response) {
                                 LogUtils.d("注册成功" + result.getResult());

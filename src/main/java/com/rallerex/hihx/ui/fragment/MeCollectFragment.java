@@ -189,7 +189,7 @@ public class MeCollectFragment extends BaseFragment implements BaseFragment.Clic
         // The key is unquoted. For example, a collId of 15 gives "{CollectID:15}".
         final String params = "{CollectID:" + collId + "}";
         MyApiClient myApiClient = new MyApiClient();
-        myApiClient.cacelCollect(params, new Callback<ReturnVo<String>>() {
+        myApiClient.cancelCollect(params, new Callback<ReturnVo<String>>() {
             @Override
             public void success(final ReturnVo<String> returnVo, Response response) {
                 String result = returnVo.getResult();
