@@ -470,7 +470,7 @@ public class GlobalPay {
         return detail;
     }
 
-    public void statAlipay(final String dataSign) {
+    public void startAlipay(final String dataSign) {
         //启动app支付宝
         final String orderInfo = dataSign;   // 订单信息
 
@@ -602,7 +602,7 @@ public class GlobalPay {
                     String dataSign = paySign.getData();
                     if (backResult != null) {
                         if (backResult.equals("200")) {
-                            statAlipay(dataSign);
+                            startAlipay(dataSign);
                             dissMissDialog();
                             ToastUtils.showToast("正在进入支付页面");
                         } else {
@@ -728,7 +728,7 @@ public class GlobalPay {
         }
     }
 
-    public void setIt(PayComplete payComplete) {
+    public void setPayComplete(PayComplete payComplete) {
         this.payComplete = payComplete;
     }
 }

@@ -501,7 +501,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         GlobalPay.getInstance().setMeOrder(mOrder);
         GlobalPay.getInstance().setActivity(this);
         GlobalPay.getInstance().showPopupWindows(mOrder.getTotalAmount(), this, getWindow().getDecorView());
-        GlobalPay.getInstance().setIt(new GlobalPay.PayComplete() {
+        GlobalPay.getInstance().setPayComplete(new GlobalPay.PayComplete() {
             @Override
             public void deleteOrder() {
                 finish();

@@ -405,7 +405,7 @@ public class OrderDetailActivity extends BaseActivity {
                     GlobalPay.getInstance().setMeOrder(meOrder);
                     GlobalPay.getInstance().setActivity(OrderDetailActivity.this);
                     GlobalPay.getInstance().showPopupWindows(meOrder.getTotalAmount(), OrderDetailActivity.this, UIUtils.inflate(R.layout.activity_base));
-                    GlobalPay.getInstance().setIt(new GlobalPay.PayComplete() {
+                    GlobalPay.getInstance().setPayComplete(new GlobalPay.PayComplete() {
                         @Override
                         public void deleteOrder() {
                             LogUtils.d("开始执行");

@@ -1221,7 +1221,7 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
                             // After payment completes through this callback, the row is removed
                             // from the list, since it is no longer waiting for payment.
                             GlobalPay.getInstance().showPopupWindows(meOrder.getTotalAmount(), getActivity(), UIUtils.inflate(R.layout.activity_base));
-                            GlobalPay.getInstance().setIt(new GlobalPay.PayComplete() {
+                            GlobalPay.getInstance().setPayComplete(new GlobalPay.PayComplete() {
                                 @Override
                                 public void deleteOrder() {
                                     LogUtils.d("正在删除" + orderPosition);
