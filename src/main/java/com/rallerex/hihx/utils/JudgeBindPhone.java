@@ -49,7 +49,7 @@ public class JudgeBindPhone {
 	 * 登录数据中的密码不为空时返回true
 	 * @return
 	 */
-	public static boolean isThirdLogin(Person data){
+	public static boolean hasPassword(Person data){
 		data.getQQAccount();
 		data.getWXAccount();
 		String password = data.getPassword();

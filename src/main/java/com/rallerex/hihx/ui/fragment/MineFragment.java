@@ -559,7 +559,7 @@ public class MineFragment extends BaseFragment implements BaseFragment.ClickOk {
                         return;
                     }
                     String payPass = PrefUtils.getString("payPass", "");
-                    if (!JudgeBindPhone.isThirdLogin(person)&&StringUtils.isEmpty(payPass)) {//第三方登陆和支付密码为空绑定更换手机号
+                    if (!JudgeBindPhone.hasPassword(person)&&StringUtils.isEmpty(payPass)) {//第三方登陆和支付密码为空绑定更换手机号
                         GlobalConstants.AMENDPHONE = false;
                         startActivity(new Intent(getActivity(), AmendTelActivty.class));
                         return;
@@ -568,7 +568,7 @@ public class MineFragment extends BaseFragment implements BaseFragment.ClickOk {
                         AmendPayPassDialog dialog = new AmendPayPassDialog(getActivity(), false, person);
                         dialog.show();
                     } else {
-                        if (!JudgeBindPhone.isThirdLogin(person)) {
+                        if (!JudgeBindPhone.hasPassword(person)) {
                             GlobalConstants.AMENDPHONE = false;
                             startActivity(new Intent(getActivity(), AmendTelActivty.class));
                             return;
@@ -690,7 +690,7 @@ public class MineFragment extends BaseFragment implements BaseFragment.ClickOk {
                     return;
                 }
                 String payPass = PrefUtils.getString("payPass", "");
-                if (!JudgeBindPhone.isThirdLogin(person)&&StringUtils.isEmpty(payPass)) {//第三方登陆和支付密码为空绑定更换手机号
+                if (!JudgeBindPhone.hasPassword(person)&&StringUtils.isEmpty(payPass)) {//第三方登陆和支付密码为空绑定更换手机号
                     GlobalConstants.AMENDPHONE = false;
                     startActivity(new Intent(getActivity(), AmendTelActivty.class));
                     return;
@@ -699,7 +699,7 @@ public class MineFragment extends BaseFragment implements BaseFragment.ClickOk {
                     AmendPayPassDialog dialog = new AmendPayPassDialog(getActivity(), false, person);
                     dialog.show();
                 } else {
-                    if (!JudgeBindPhone.isThirdLogin(person)) {
+                    if (!JudgeBindPhone.hasPassword(person)) {
                         GlobalConstants.AMENDPHONE = false;
                         startActivity(new Intent(getActivity(), AmendTelActivty.class));
                         return;
