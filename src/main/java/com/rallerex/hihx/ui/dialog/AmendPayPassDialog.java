@@ -96,7 +96,7 @@ public class AmendPayPassDialog extends BaseDialog {
     }
 
     @OnClick(R.id.tv_login_login_goread)
-    public void remindPhone() {
+    public void changeLoginPass() {
         // The intent is built from the app context but started through the dialog's own context.
         Intent intent = new Intent(UIUtils.getContext(), ChangePassActivity.class);
         context.startActivity(intent);

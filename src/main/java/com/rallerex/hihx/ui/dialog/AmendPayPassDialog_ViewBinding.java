@@ -12,14 +12,14 @@ import butterknife.internal.Utils;
 import com.rallerex.hihx.R;
 
 /**
- * Uses the same ids as Agree_dialog, but the middle button is bound to remindPhone.
+ * Uses the same ids as Agree_dialog, but the middle button is bound to changeLoginPass.
  */
 public class AmendPayPassDialog_ViewBinding implements Unbinder {
   private AmendPayPassDialog target;
 
   private View viewLoginCancel;
 
-  private View viewRemindPhone;
+  private View viewChangeLoginPass;
 
   private View viewLoginok;
 
@@ -47,14 +47,14 @@ public class AmendPayPassDialog_ViewBinding implements Unbinder {
     });
     // The prompt text gets only a field binding, with no click.
     target.tv_prompt_msg = Utils.findRequiredViewAsType(source, R.id.tv_prompt_msg, "field 'tv_prompt_msg'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.tv_login_login_goread, "field 'tv_login_login_goread' and method 'remindPhone'");
+    view = Utils.findRequiredView(source, R.id.tv_login_login_goread, "field 'tv_login_login_goread' and method 'changeLoginPass'");
     target.tv_login_login_goread = Utils.castView(view, R.id.tv_login_login_goread, "field 'tv_login_login_goread'", TextView.class);
-    viewRemindPhone = view;
-    // The middle button's clicks go to remindPhone.
+    viewChangeLoginPass = view;
+    // The middle button's clicks go to changeLoginPass.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.remindPhone();
+        target.changeLoginPass();
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_login_loginok, "field 'tv_login_loginok' and method 'loginok'");
@@ -84,8 +84,8 @@ public class AmendPayPassDialog_ViewBinding implements Unbinder {
     // Clearing the listeners releases the dialog from the views it was bound to.
     viewLoginCancel.setOnClickListener(null);
     viewLoginCancel = null;
-    viewRemindPhone.setOnClickListener(null);
-    viewRemindPhone = null;
+    viewChangeLoginPass.setOnClickListener(null);
+    viewChangeLoginPass = null;
     viewLoginok.setOnClickListener(null);
     viewLoginok = null;
   }
