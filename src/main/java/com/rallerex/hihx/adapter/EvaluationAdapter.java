@@ -33,7 +33,7 @@ public class EvaluationAdapter extends BaseRecyclerViewAdapter<MyEvaluationViewH
 
     @Override
     public MyEvaluationViewHolder getViewHolder(View view) {
-        // Each holder gets this adapter so that, after a server-side delete, it can call remoItem
+        // Each holder gets this adapter so that, after a server-side delete, it can call removeItem
         // on its own row.
         return new MyEvaluationViewHolder(mActivity,this,view,isMine);
     }
@@ -58,7 +58,7 @@ public class EvaluationAdapter extends BaseRecyclerViewAdapter<MyEvaluationViewH
      * Removes by index, so pos must be within 0..size-1. The refresh goes through mSRecyclerView
      * rather than this adapter.
      */
-    public void remoItem(int pos){
+    public void removeItem(int pos){
         mData.remove(pos);
         mSRecyclerView.notifyDataSetChanged();
     }

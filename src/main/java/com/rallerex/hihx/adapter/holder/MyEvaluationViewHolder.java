@@ -134,7 +134,7 @@ public class MyEvaluationViewHolder extends RecyclerView.ViewHolder {
                     // bind.
                     if (stringReturnVo.getResult() != null && stringReturnVo.getResult().equals("200")) {
                         ToastUtils.showToast("删除成功!");
-                        ((EvaluationAdapter)adapter).remoItem(pos);
+                        ((EvaluationAdapter)adapter).removeItem(pos);
                     }
                 }
 
