@@ -68,17 +68,17 @@ public class FileUploadManager {
 				@Override
 				public void onResponse(Response response) throws IOException {
 					int code = response.code();
-					String path = response.body().string();
-					if (!StringUtils.isEmpty(path)) {
+					String body = response.body().string();
+					if (!StringUtils.isEmpty(body)) {
 						//解析json
-						Code code2=GsonUtils.mGson.fromJson(path,Code.class);
-						netPaths.add(code2.Data);
+						Code reply=GsonUtils.mGson.fromJson(body,Code.class);
+						netPaths.add(reply.Data);
  						if (imagePath.size() - 1 == netPaths.size()) {
 							onEnd.setImageUrl(netPaths);
 						}
 					}
 
-					LogUtils.d("上传成功!\t" + code + "\t路径" + path + "\timageSize" + imagePath.size() + "\tnetPaths" + netPaths.size());
+					LogUtils.d("上传成功!\t" + code + "\t路径" + body + "\timageSize" + imagePath.size() + "\tnetPaths" + netPaths.size());
 				}
 			});
 		}
@@ -132,14 +132,14 @@ public class FileUploadManager {
 				@Override
 				public void onResponse(Response response) throws IOException {
 					int code = response.code();
-					String path = response.body().string();
-					if (!StringUtils.isEmpty(path)) {
+					String body = response.body().string();
+					if (!StringUtils.isEmpty(body)) {
 						//解析json 成对象
-						Code code2 = GsonUtils.mGson.fromJson(path, Code.class);
-						netPaths.add(code2.Data);
+						Code reply = GsonUtils.mGson.fromJson(body, Code.class);
+						netPaths.add(reply.Data);
 						onEnd.setImageUrl(netPaths);
 					}
-					LogUtils.d("上传成功!\t" + code + "\t路径" + path + "\timageSize" + imagePath.size() + "\tnetPaths" + netPaths.size());
+					LogUtils.d("上传成功!\t" + code + "\t路径" + body + "\timageSize" + imagePath.size() + "\tnetPaths" + netPaths.size());
 				}
 			});
 		}
