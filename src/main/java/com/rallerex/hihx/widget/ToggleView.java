@@ -118,11 +118,11 @@ public class ToggleView extends View {
                 boolean state = currentX > mRight / 2;
                 //滑动距离超过一半时按抬起位置决定状态，否则视为点击并切换状态
 
-                float c = Math.abs(currentX - startX);
+                float distance = Math.abs(currentX - startX);
                 // With width 100, dragging from 10 to 70 moves 60, more than 50, and ends past the
                 // middle, so the switch turns on. A move of 30 counts as a tap and flips the
                 // state.
-                if (c > mRight / 2) {
+                if (distance > mRight / 2) {
                     LogUtils.d("滑动了");
                     // The listener is notified only when the state actually changes.
                     if (state != mSwitchState && onSwitchStateUpdateListener != null) {

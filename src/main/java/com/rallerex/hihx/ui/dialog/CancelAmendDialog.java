@@ -51,12 +51,12 @@ public class CancelAmendDialog extends BaseDialog {
 
 
     private void setWindow() {
-        WindowManager.LayoutParams windowManager = getWindow().getAttributes();
+        WindowManager.LayoutParams params = getWindow().getAttributes();
         // Example: a 1080x1920 screen gives a window 480 px tall and 900 px wide. The width is
         // divided as a float, then truncated.
-        windowManager.height = heightPx / 4;
-        windowManager.width = (int) (widthPx / 1.2f);
-        getWindow().setAttributes(windowManager);
+        params.height = heightPx / 4;
+        params.width = (int) (widthPx / 1.2f);
+        getWindow().setAttributes(params);
     }
 
     public void setDisMess(String msg) {
