@@ -18,15 +18,15 @@ import com.rallerex.hihx.R;
  * effects are off unless enabled in XML.
  */
 public class MyTextView extends Button {
-    private int colorRiple;
-    private boolean isRipe;//是否需要水波纹效果
-    private boolean isScall;//是否需要放大的动画
+    private int colorRipple;
+    private boolean isRipple;//是否需要水波纹效果
+    private boolean isScale;//是否需要放大的动画
     private Paint circlepaint;
-    private Paint removiePaint;
+    private Paint removePaint;
 
     private int speed;
     private boolean isDown;
-    private int radious;
+    private int radius;
     private int cx;
     private int cy;
     private AnimationSet animaSet;
@@ -50,30 +50,30 @@ public class MyTextView extends Button {
         // Indexes are positions in R.styleable.MyTextView: 0 ripple color, 1 speed (default 5), 2
         // ripple flag, 3 scale flag.
         TypedArray typedarray = context.obtainStyledAttributes(attrs, R.styleable.MyTextView);
-        colorRiple = typedarray.getColor(0, this.getResources().getColor(R.color.colorripe));
+        colorRipple = typedarray.getColor(0, this.getResources().getColor(R.color.colorripe));
         speed = typedarray.getInteger(1, 5);
-        isScall = typedarray.getBoolean(3, false);
-        isRipe = typedarray.getBoolean(2, false);
+        isScale = typedarray.getBoolean(3, false);
+        isRipple = typedarray.getBoolean(2, false);
 
     }
 
     private void init() {
         circlepaint = new Paint();
         circlepaint.setAntiAlias(true);
-        circlepaint.setColor(colorRiple);
-        removiePaint = new Paint();
-        removiePaint.setAntiAlias(true);
+        circlepaint.setColor(colorRipple);
+        removePaint = new Paint();
+        removePaint.setAntiAlias(true);
         // Fully transparent, so the circle drawn after release shows nothing.
-        removiePaint.setColor(Color.parseColor("#00000000"));
+        removePaint.setColor(Color.parseColor("#00000000"));
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (isRipe) {
+        if (isRipple) {
             if (isDown) {
-                canvas.drawCircle(cx, cy, radious, circlepaint);
+                canvas.drawCircle(cx, cy, radius, circlepaint);
             }else{
-                canvas.drawCircle(cx, cy, radious, removiePaint);
+                canvas.drawCircle(cx, cy, radius, removePaint);
             }
 
         }
@@ -89,13 +89,13 @@ public class MyTextView extends Button {
                 isDown=true;
                 cx=(int) event.getX();
                 cy=(int) event.getY();
-                produceripe();
-                produAni(isScall);
+                produceRipple();
+                produceAnim(isScale);
                 break;
             case MotionEvent.ACTION_UP:
                 isDown=false;
                 // Reset so the next press grows from zero again.
-                radious=0;
+                radius=0;
                 invalidate();
                 clearAnimation();
                 break;
@@ -103,33 +103,33 @@ public class MyTextView extends Button {
         return super.onTouchEvent(event);
     }
 
-    private void produAni(boolean isScall)
+    private void produceAnim(boolean isScale)
     {
-        if (isScall) {
+        if (isScale) {
             animaSet = new AnimationSet(true);
             // Type 1 is relative to self, so the pivot is the center; it grows to 110% over 20 ms.
-            ScaleAnimation scallAnim = new ScaleAnimation(1.0F, 1.1f, 1.0F, 1.1f, 1, 0.5f, 1, 0.5f);
-            scallAnim.setDuration(20);
-            animaSet.addAnimation(scallAnim);
+            ScaleAnimation scaleAnim = new ScaleAnimation(1.0F, 1.1f, 1.0F, 1.1f, 1, 0.5f, 1, 0.5f);
+            scaleAnim.setDuration(20);
+            animaSet.addAnimation(scaleAnim);
             startAnimation(animaSet);
 
         }
     }
 
-    private void produceripe() {
+    private void produceRipple() {
         // 按下期间不断扩大半径，直到覆盖整个控件的对角线
         new Thread(){
             public void run()
             {
                 // Every 50 ms the radius grows by speed px until release or until it passes the
                 // diagonal. E.g. 300x400 view, diagonal 500, speed 5: 101 steps, about 5 s.
-                while (isDown&&(radious<=Math.sqrt(getWidth()*getWidth()+getHeight()*getHeight()))) {
+                while (isDown&&(radius<=Math.sqrt(getWidth()*getWidth()+getHeight()*getHeight()))) {
                     try {
                         Thread.sleep(50);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    radious=radious+speed;
+                    radius=radius+speed;
                     // This runs off the UI thread, so it must use postInvalidate.
                     postInvalidate();
                 }
