@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 import android.widget.Button;
@@ -107,8 +108,8 @@ public class MyTextView extends Button {
     {
         if (isScale) {
             animaSet = new AnimationSet(true);
-            // Type 1 is relative to self, so the pivot is the center; it grows to 110% over 20 ms.
-            ScaleAnimation scaleAnim = new ScaleAnimation(1.0F, 1.1f, 1.0F, 1.1f, 1, 0.5f, 1, 0.5f);
+            // Relative to self, so the pivot is the center; it grows to 110% over 20 ms.
+            ScaleAnimation scaleAnim = new ScaleAnimation(1.0F, 1.1f, 1.0F, 1.1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             scaleAnim.setDuration(20);
             animaSet.addAnimation(scaleAnim);
             startAnimation(animaSet);

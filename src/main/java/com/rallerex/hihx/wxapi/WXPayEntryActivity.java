@@ -40,7 +40,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp resp) {
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             // errCode 0 成功，-1 错误，-2 用户取消
-            if (resp.errCode == 0 && GlobalConstants.ISWEIXINADDMONEYCURRENT) {
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK && GlobalConstants.ISWEIXINADDMONEYCURRENT) {
                 GlobalConstants.ISWEIXINADDMONEY = true;
             }
             GlobalConstants.ISWEIXINADDMONEYCURRENT = false;
