@@ -40,8 +40,7 @@ public class EvaluationAdapter extends BaseRecyclerViewAdapter<MyEvaluationViewH
 
     @Override
     public View getItemView(int type, ViewGroup parent) {
-        View inflate = LayoutInflater.from(mActivity).inflate(R.layout.evaluation_list_item, parent, false);
-        return inflate;
+        return LayoutInflater.from(mActivity).inflate(R.layout.evaluation_list_item, parent, false);
     }
 
     @Override

@@ -89,13 +89,12 @@ public class NewsAdapter extends BaseAdapter{
         // The picture goes into whichever ImageView was made visible above.
         GlideUtils.setImageView(item.getPicUrl(),position%2==0? viewHolder.img:viewHolder.img_right);
 
-        final int pos = position;
         // The listener is replaced on every bind, so a recycled row adds its current item, not the
         // one it showed before.
         viewHolder.readNum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LogUtils.d("加入购物车...."+pos);
+                LogUtils.d("加入购物车...."+position);
                 setSavaShoppingCart(item);
             }
         });

@@ -74,9 +74,7 @@ public class MyApiClient {
         // With logging off, Retrofit does not write request or response bodies to the log.
         restAdapter.setLogLevel(RestAdapter.LogLevel.NONE);
 
-        MyApi api = restAdapter.create(MyApi.class);
-
-        return api;
+        return restAdapter.create(MyApi.class);
     }
 
     /**
@@ -95,9 +93,7 @@ public class MyApiClient {
                 .setEndpoint(API_URL).build();
         restAdapter.setLogLevel(RestAdapter.LogLevel.NONE);
 
-        MyApi api = restAdapter.create(MyApi.class);
-
-        return api;
+        return restAdapter.create(MyApi.class);
     }
 
     public void getBanner(Callback<ReturnVo<List<Banner>>> callback) {

@@ -125,8 +125,7 @@ public class MyEvaluationViewHolder extends RecyclerView.ViewHolder {
         private void removeEvaluation(int evaluateID) {
             // The ID is sent inside a JSON string and quoted as text, e.g. 42 gives
             // {"EvaluateID":"42"}.
-            MyApiClient client = new MyApiClient();
-            client.evaluationRemove("{\"EvaluateID\":\"" + evaluateID + "\"}", new Callback<ReturnVo<String>>() {
+            new MyApiClient().evaluationRemove("{\"EvaluateID\":\"" + evaluateID + "\"}", new Callback<ReturnVo<String>>() {
                 @Override
                 public void success(ReturnVo<String> stringReturnVo, Response response) {
 
@@ -160,8 +159,7 @@ public class MyEvaluationViewHolder extends RecyclerView.ViewHolder {
             @Override
             public MyItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 View view = LayoutInflater.from(mActivity).inflate(R.layout.image_view, parent, false);
-                MyItemViewHolder holder = new MyItemViewHolder(view);
-                return holder;
+                return new MyItemViewHolder(view);
             }
 
             @Override

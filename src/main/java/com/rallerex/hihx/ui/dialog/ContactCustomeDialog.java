@@ -69,8 +69,7 @@ public class ContactCustomeDialog {
                             sbu.append("—");
                         }
                     }
-                    String phoneEnd = sbu.toString();
-                    tv_serverphone.setText(phoneEnd);
+                    tv_serverphone.setText(sbu.toString());
                     DialogUtils dialogUtils = new DialogUtils(mContext, "确认拨打客服电话?", viewTel, new DialogUtils.DialogListener() {
                         @Override
                         public void setPositiveButton(DialogInterface dialog, int which) {
