@@ -20,7 +20,7 @@ public class ImageUtils {
     /**
      * 读取相册图片并按比例压缩，长边不超过 800 像素
      */
-    public static Bitmap getBitmapFormUri(Activity ac, Uri uri) throws IOException {
+    public static Bitmap getBitmapFromUri(Activity ac, Uri uri) throws IOException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         InputStream input = ac.getContentResolver().openInputStream(uri);

@@ -254,7 +254,7 @@ public class MyHeadPhotosActivity extends AppCompatActivity implements CameraMen
                     try {
                         // A null or unreadable URI throws here and is only logged, so nothing is
                         // cropped.
-                        Bitmap bitmap = ImageUtils.getBitmapFormUri(MyHeadPhotosActivity.this, data.getData());
+                        Bitmap bitmap = ImageUtils.getBitmapFromUri(MyHeadPhotosActivity.this, data.getData());
                         startCropImageActivity(bitmap);//发送到裁剪界面
                     } catch (Exception e) {
                         LogUtils.e(e.toString());
