@@ -80,13 +80,13 @@ public class ForgetPass_activity extends BaseActivity {
                 new MyApiClient().getCheckCode(upCheck, new Callback<CheckCode>() {
                     @Override
                     public void success(CheckCode result, Response response) {
-                        String result1Back = result.getResult();
-                        if (result1Back != null) {
-                            if (result1Back.equals("200")) {
+                        String resultCode = result.getResult();
+                        if (resultCode != null) {
+                            if (resultCode.equals("200")) {
                                 dissMissDialog();
                                 checkCode = account;// 已发送验证码的手机号,验证码由服务器校验
                                 LogUtils.d("获取验证码");
-                            } else if (result1Back.equals("209") || result1Back.equals("201")) {
+                            } else if (resultCode.equals("209") || resultCode.equals("201")) {
                                 dissMissDialog();
                                 ToastUtils.showToast("暂无数据");
                                 stopCountTime();
@@ -153,9 +153,9 @@ public class ForgetPass_activity extends BaseActivity {
      * 验证码动画
      */
     public void checkCodeAlphy() {
-        Animation rotate3 = AnimationUtils.loadAnimation(this,
+        Animation animation = AnimationUtils.loadAnimation(this,
                 R.anim.alpha_checkcode);
-        tv_forget_getCheck.startAnimation(rotate3);
+        tv_forget_getCheck.startAnimation(animation);
     }
 
 
@@ -164,7 +164,7 @@ public class ForgetPass_activity extends BaseActivity {
      * 忘记密码
      */
     @OnClick(R.id.btn_forget_regis)
-    public void foagetPass() {
+    public void forgetPass() {
         final String phoneNum = et_forget_phoneNum.getText().toString();
         final String phonePass = et_forget_pass.getText().toString();
         final String phonePassConfirm = et_forget_okPass.getText().toString();

@@ -42,12 +42,12 @@ public class ForgetPass_activity_ViewBinding implements Unbinder {
         target.getCheckCode();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_forget_regis, "method 'foagetPass'");
+    view = Utils.findRequiredView(source, R.id.btn_forget_regis, "method 'forgetPass'");
     view2131624128 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.foagetPass();
+        target.forgetPass();
       }
     });
   }
