@@ -52,10 +52,10 @@ public class AmendUserMailActivity extends AppCompatActivity {
      * 初始化View
      */
     private void initView() {
-        ivBack = fidIds(R.id.ivBack);
-        tvTitle = fidIds(R.id.tvTitle);
-        tvOther = fidIds(R.id.tvOther);
-        et_amendUser = fidIds(R.id.et_amendUser);
+        ivBack = findIds(R.id.ivBack);
+        tvTitle = findIds(R.id.tvTitle);
+        tvOther = findIds(R.id.tvOther);
+        et_amendUser = findIds(R.id.et_amendUser);
         et_amendUser.setHint("请输入正确的邮箱账号");
         ivBack.setOnClickListener(clickListener);
         tvOther.setOnClickListener(clickListener);
@@ -81,7 +81,7 @@ public class AmendUserMailActivity extends AppCompatActivity {
      * Any dialog already showing is dismissed before being replaced, otherwise it would stay on
      * screen with no reference left to close it.
      */
-    public void showPregressDialog(int strId) {
+    public void showProgressDialog(int strId) {
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -102,7 +102,7 @@ public class AmendUserMailActivity extends AppCompatActivity {
      * Unchecked cast: a mismatched target type throws ClassCastException at the caller's
      * assignment, not here.
      */
-    public <T> T fidIds(int viewId) {
+    public <T> T findIds(int viewId) {
         return (T) findViewById(viewId);
     }
     //保存修改的邮箱
@@ -112,7 +112,7 @@ public class AmendUserMailActivity extends AppCompatActivity {
         if(!TextUtils.isEmpty(email)){
             if(isEmail(email)){
                 //进度提示框
-                showPregressDialog(R.string.text_meCollect_cacel);
+                showProgressDialog(R.string.text_meCollect_cacel);
                 //jason数据
                 JSONObject jsonObject = new JSONObject();
                 // When nothing is stored, 0 and "" are sent as they are.

@@ -49,10 +49,10 @@ public class AmendUserNameActivity extends AppCompatActivity {
      * 初始化View
      */
     private void initView() {
-        ivBack = fidIds(R.id.ivBack);
-        tvTitle = fidIds(R.id.tvTitle);
-        tvOther = fidIds(R.id.tvOther);
-        et_amendUser = fidIds(R.id.et_amendUser);
+        ivBack = findIds(R.id.ivBack);
+        tvTitle = findIds(R.id.tvTitle);
+        tvOther = findIds(R.id.tvOther);
+        et_amendUser = findIds(R.id.et_amendUser);
         ivBack.setOnClickListener(clickListener);
         tvOther.setOnClickListener(clickListener);
         tvTitle.setText("修改用户名");
@@ -76,7 +76,7 @@ public class AmendUserNameActivity extends AppCompatActivity {
     /**
      * Any dialog already showing is dismissed first so none is left on screen without a reference.
      */
-    public void showPregressDialog(int strId) {
+    public void showProgressDialog(int strId) {
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -92,7 +92,7 @@ public class AmendUserNameActivity extends AppCompatActivity {
         }
     }
 
-    public <T> T fidIds(int viewId) {
+    public <T> T findIds(int viewId) {
         return (T) findViewById(viewId);
     }
     //保存修改的用户名
@@ -104,7 +104,7 @@ public class AmendUserNameActivity extends AppCompatActivity {
         final String email = PrefUtils.getString("userMail", "");
         if(!TextUtils.isEmpty(userName)){
             //进度提示框
-            showPregressDialog(R.string.text_meCollect_cacel);
+            showProgressDialog(R.string.text_meCollect_cacel);
             //jason数据
             JSONObject jsonObject = new JSONObject();
             // 0 when no member number is stored.
