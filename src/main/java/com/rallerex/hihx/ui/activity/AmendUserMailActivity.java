@@ -71,7 +71,7 @@ public class AmendUserMailActivity extends AppCompatActivity {
                     finish();
                     break;
                 case R.id.tvOther:
-                    btSaveUserName();
+                    btSaveUserMail();
                     break;
             }
         }
@@ -106,7 +106,7 @@ public class AmendUserMailActivity extends AppCompatActivity {
         return (T) findViewById(viewId);
     }
     //保存修改的邮箱
-    public void btSaveUserName() {
+    public void btSaveUserMail() {
         // Not trimmed, so leading or trailing spaces make isEmail fail.
         final String email = et_amendUser.getText().toString();
         if(!TextUtils.isEmpty(email)){
