@@ -66,10 +66,10 @@ public class ChangePassActivity extends BaseActivity {
         String oldPass = et_change_oldPass.getText().toString();
         final String newPass = et_change_newPass.getText().toString();
         String newPassAgain = et_change_newPass_again.getText().toString();
-        // isEmpty returns true only when all three fields are filled and both new entries match;
+        // isInputValid returns true only when all three fields are filled and both new entries match;
         // false means a toast has already been shown.
-        boolean isEmpty = isEmpty(oldPass, newPass, newPassAgain);
-        if (isEmpty){
+        boolean isValid = isInputValid(oldPass, newPass, newPassAgain);
+        if (isValid){
             // Falls back to 0 when no MemberNum is stored; the id is sent to the server as a
             // string.
             int memberNum = PrefUtils.getInt("MemberNum", 0);
@@ -121,13 +121,12 @@ public class ChangePassActivity extends BaseActivity {
 
 
     /**
-     * The first parameter receives the old password. On any failure the dialog is dismissed and a
-     * toast is shown.
+     * On any failure the dialog is dismissed and a toast is shown.
      */
-    public boolean isEmpty(String account, String newPass,String newPassAgain){
+    public boolean isInputValid(String oldPass, String newPass,String newPassAgain){
 
-        boolean isEmpty = false;
-        if (TextUtils.isEmpty(account) || TextUtils.isEmpty(newPass)||TextUtils.isEmpty(newPassAgain)) {
+        boolean isValid = false;
+        if (TextUtils.isEmpty(oldPass) || TextUtils.isEmpty(newPass)||TextUtils.isEmpty(newPassAgain)) {
             ToastUtils.showToast("请输入账号密码");
             dissMissDialog();
         } else {
@@ -135,10 +134,10 @@ public class ChangePassActivity extends BaseActivity {
                 dissMissDialog();
                 ToastUtils.showToast("新密码不正确");
             }else {
-                isEmpty = true;
+                isValid = true;
             }
         }
-        return isEmpty;
+        return isValid;
     }
 
 }

@@ -435,7 +435,7 @@ public class LoginActivity extends BaseActivity {
      * 登录的请求数据
      */
     private void loginData() {
-        if (isEmpty()) {
+        if (isInputValid()) {
             showPgDialog(R.string.text_login);
             JsonObject jsonObject = new JsonObject();
             final String accString = et_login_account.getText().toString();
@@ -506,7 +506,7 @@ public class LoginActivity extends BaseActivity {
 
     }
 
-    public boolean isEmpty() {
+    public boolean isInputValid() {
         boolean isPass = false;
         String account = et_login_account.getText().toString();
         String pass = et_login_pass.getText().toString();
