@@ -302,7 +302,7 @@ public class CategoryActivity extends AppCompatActivity implements OnRecyclerSta
      * 切换成popupwindows
      */
     @SuppressLint("NewApi")
-    private void showSortPoupwindow() {
+    private void showSortPopupWindow() {
 
         //自定义布局显示内容
         View popupView = View.inflate(this, R.layout.sort_window_1, null);
@@ -881,7 +881,7 @@ public class CategoryActivity extends AppCompatActivity implements OnRecyclerSta
     @OnClick(R.id.ll_zonghe)
     void onClickZonghe() {
         state = STATE_ZONGHE;
-        showSortPoupwindow();
+        showSortPopupWindow();
     }
 
     /**
@@ -980,7 +980,7 @@ public class CategoryActivity extends AppCompatActivity implements OnRecyclerSta
      * 购物车
      */
     @OnClick(R.id.ll_goodcar)
-    void onCliclShoppingCart() {
+    void onClickShoppingCart() {
 
         if (PrefUtils.getBoolean("isLogin", false)) {
             //进入购物车

@@ -97,13 +97,13 @@ public class CategoryActivity_ViewBinding implements Unbinder {
     // Field name and view id differ here and at relLayout; the lookup follows the id, not the
     // field name.
     target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
-    view = Utils.findRequiredView(source, R.id.ib_xq_gwc, "field 'ib_xq_gwc' and method 'onCliclShoppingCart'");
+    view = Utils.findRequiredView(source, R.id.ib_xq_gwc, "field 'ib_xq_gwc' and method 'onClickShoppingCart'");
     target.ib_xq_gwc = Utils.castView(view, R.id.ib_xq_gwc, "field 'ib_xq_gwc'", ImageView.class);
     ibXqGwcView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onCliclShoppingCart();
+        target.onClickShoppingCart();
       }
     });
     target.relLayout = Utils.findRequiredViewAsType(source, R.id.fram_goodcart, "field 'relLayout'", RelativeLayout.class);

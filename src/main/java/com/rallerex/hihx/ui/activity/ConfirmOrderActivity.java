@@ -334,7 +334,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     }
 
     @OnClick(R.id.rl_confirm_express)
-    void onClicktvTvExpress() {
+    void onClickTvExpress() {
         if (mExpress.isEmpty()) {
             ToastUtils.showToast("暂无快递信息");
             return;

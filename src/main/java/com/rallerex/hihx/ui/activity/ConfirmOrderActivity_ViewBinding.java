@@ -73,12 +73,12 @@ public class ConfirmOrderActivity_ViewBinding implements Unbinder {
         target.onClickLlLocation();
       }
     });
-    view = Utils.findRequiredView(source, R.id.rl_confirm_express, "method 'onClicktvTvExpress'");
+    view = Utils.findRequiredView(source, R.id.rl_confirm_express, "method 'onClickTvExpress'");
     view2131624109 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClicktvTvExpress();
+        target.onClickTvExpress();
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_confirm_time, "method 'onClickTvTime'");
