@@ -160,7 +160,7 @@ public class CommentActivity extends AppCompatActivity {
 	 * Sends EvalStatus and OrderNum. Only result "200" sets GlobalConstants.COMMENTCOMPLETE and
 	 * removes the row. Other results and network errors are only logged.
 	 */
-	private  void collectGoods(String orderNumber, int remindState, final int clickPosition){
+	private  void updateEvalStatus(String orderNumber, int remindState, final int clickPosition){
 		final JsonObject jsonObject = new JsonObject();
 		jsonObject.addProperty("EvalStatus", remindState);
 		jsonObject.addProperty("OrderNum", orderNumber);
@@ -228,12 +228,12 @@ public class CommentActivity extends AppCompatActivity {
 					// the row's current images.
 					list = data.getStringArrayListExtra("select_result");
 					LogUtils.d("list: list = [" + list.size());
-					loadAdpater(list);
+					loadAdapter(list);
 					break;
 				case REQUEST_PREVIEW_CODE:
 					listExtra = data.getStringArrayListExtra("preview_result");
 					LogUtils.d("ListExtra: ListExtra = [" + listExtra.size());
-					loadAdpater(listExtra);
+					loadAdapter(listExtra);
 					break;
 			}
 		}
@@ -243,7 +243,7 @@ public class CommentActivity extends AppCompatActivity {
 
 	int currentPositon;
 
-	private void loadAdpater(ArrayList<String> paths) {
+	private void loadAdapter(ArrayList<String> paths) {
 		//通知开始更新图片
 		pb_comment_progressBar.setVisibility(View.VISIBLE);
 
@@ -327,11 +327,11 @@ public class CommentActivity extends AppCompatActivity {
 		new MyApiClient().sendComment(data, new Callback<ReturnVo<String>>() {
 			@Override
 			public void success(ReturnVo<String> returnBack, Response response) {
-				// After the comment is accepted, collectGoods sets the order's evaluation status
+				// After the comment is accepted, updateEvalStatus sets the order's evaluation status
 				// to 1. That step removes the row.
 				if (returnBack.getResult().equals("200")){//提交成功
 					String orderNum = orderList.get(0).getOrderNum();
-					collectGoods(orderNum,1,clickPosition);
+					updateEvalStatus(orderNum,1,clickPosition);
 					LogUtils.d("评论修改中");
 					ToastUtils.showToast("评论成功!");
 				}
