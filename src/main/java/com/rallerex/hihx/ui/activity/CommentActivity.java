@@ -123,8 +123,7 @@ public class CommentActivity extends AppCompatActivity {
 	 * at the assignment.
 	 */
 	public <T> T findIds(int viewId) {
-		Object t = findViewById(viewId);
-		return (T) t;
+		return (T) findViewById(viewId);
 	}
 
 	/**

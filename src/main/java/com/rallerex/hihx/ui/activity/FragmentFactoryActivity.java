@@ -51,7 +51,7 @@ public class FragmentFactoryActivity extends BaseActivity {
     protected View setCreateView() {
         View view = UIUtils.inflate(R.layout.activity_fragment_factory);
         Button btn_retry;
-        home_error = (View) view.findViewById(R.id.err_base);
+        home_error = view.findViewById(R.id.err_base);
         btn_retry = (Button) view.findViewById(R.id.btn_retry);
         btn_retry.setOnClickListener(new View.OnClickListener() {
             @Override
