@@ -21,7 +21,7 @@ import com.rallerex.hihx.utils.UIUtils;
  */
 
 public class FragmentFactoryActivity extends BaseActivity {
-    private static final String INTNET_KEY = "FragmentFactoryActivity";
+    private static final String INTENT_KEY = "FragmentFactoryActivity";
     private Fragment fragment;
     private static Intent sIntent;
     private int mType = 0;
@@ -34,13 +34,13 @@ public class FragmentFactoryActivity extends BaseActivity {
      */
     public static Intent newIntent(Activity activity, int type) {
         sIntent = new Intent(activity, FragmentFactoryActivity.class);
-        sIntent.putExtra(INTNET_KEY, type);
+        sIntent.putExtra(INTENT_KEY, type);
         return sIntent;
     }
 
     public static Intent newIntentAddArgs(Activity activity, int type, MeOrder args) {
         sIntent = new Intent(activity, FragmentFactoryActivity.class);
-        sIntent.putExtra(INTNET_KEY, type);
+        sIntent.putExtra(INTENT_KEY, type);
         // "args" is stored but never read by this class. Any reader must take it from the
         // launching Intent.
         sIntent.putExtra("args", args);
@@ -110,7 +110,7 @@ public class FragmentFactoryActivity extends BaseActivity {
     private void initView () {
 
         //获取传过来的类型
-        mType = getIntent().getIntExtra(INTNET_KEY,0);
+        mType = getIntent().getIntExtra(INTENT_KEY,0);
         // A type with no case leaves fragment unchanged, which is null on the first call. Types 5,
         // 9, 205, 208 and 402 use createFragmentNoSingle; every other case uses createFragment.
         switch (mType) {
