@@ -74,7 +74,7 @@ public class LogsticActivity extends AppCompatActivity {
         params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         initView();
-        // inflat only needs to be set before refresgUi runs, and that happens only after the
+        // inflat only needs to be set before refreshUi runs, and that happens only after the
         // network reply reaches mHandler.
         inflat = LayoutInflater.from(this);
         UIUtils.removeStatus(this);//透明状态
@@ -171,7 +171,7 @@ public class LogsticActivity extends AppCompatActivity {
                                 //json对象
                                 logisList = new Gson().fromJson(jsonArray.toString(), tt.getType());
                                 // The list goes through mHandler rather than straight to
-                                // refresgUi. The handler belongs to the main looper, so the rows
+                                // refreshUi. The handler belongs to the main looper, so the rows
                                 // are built on the UI thread.
                                 Message message = Message.obtain();
                                 message.obj = logisList;
@@ -201,22 +201,22 @@ public class LogsticActivity extends AppCompatActivity {
     }
 
     //根据获取到的信息动态显示控件
-    private void refresgUi(List<LogistEntity.Traces> logistEntities, LinearLayout.LayoutParams params) {
+    private void refreshUi(List<LogistEntity.Traces> logistEntities, LinearLayout.LayoutParams params) {
 
         if (logistEntities != null && logistEntities.size() > 0) {
             for (int i = 0; i < logistEntities.size(); i++) {
                 //布局加载器LayoutInflater也可以通过Activity的getLayoutInflater()来获得。
-                View logisIem = inflat.inflate(R.layout.item_logstic, null);
-                TextView tv_logstic_detail = (TextView) logisIem.findViewById(R.id.tv_logstic_detail);
-                TextView tv_logistime = (TextView) logisIem.findViewById(R.id.tv_logistime);
-                final TextView tv_logis_line = (TextView) logisIem.findViewById(R.id.tv_logis_line);
+                View logisItem = inflat.inflate(R.layout.item_logstic, null);
+                TextView tv_logstic_detail = (TextView) logisItem.findViewById(R.id.tv_logstic_detail);
+                TextView tv_logistime = (TextView) logisItem.findViewById(R.id.tv_logistime);
+                final TextView tv_logis_line = (TextView) logisItem.findViewById(R.id.tv_logis_line);
                 final LogistEntity.Traces traces = logistEntities.get(i);
 
                 //当view绘制完毕才能获取高度
-                logisIem.post(new Runnable() {
+                logisItem.post(new Runnable() {
                     @Override
                     public void run() {
-                        final int measuredHeight = logisIem.getMeasuredHeight();
+                        final int measuredHeight = logisItem.getMeasuredHeight();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -231,7 +231,7 @@ public class LogsticActivity extends AppCompatActivity {
                 String acceptStation = traces.getAcceptStation();//路线信息
                 tv_logstic_detail.setText(acceptStation);//显示路线信息
                 tv_logistime.setText(traces.getAcceptTime());//显示物流时间
-                ll_logstic_main.addView(logisIem);//添加布局到LinearLayout
+                ll_logstic_main.addView(logisItem);//添加布局到LinearLayout
                 // The station of the last trace goes into tv_logis_phone. For example, with 3
                 // traces that is index 2, in the order the server sent them.
                 if (i == logistEntities.size() - 1) {
@@ -277,7 +277,7 @@ public class LogsticActivity extends AppCompatActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             logistEntities = (List<LogistEntity.Traces>) msg.obj;
-            refresgUi(logistEntities, params);
+            refreshUi(logistEntities, params);
 
         }
     };
