@@ -63,7 +63,7 @@ public class LoginActivity extends BaseActivity {
     int loginCount;
     String phNum;
     private AnimatorSet animatorSet;
-    private String isRefresgPassWord;
+    private String reChangePass;
 
 
     @Override
@@ -74,8 +74,8 @@ public class LoginActivity extends BaseActivity {
         mShareAPI = UMShareAPI.get(this);
         ButterKnife.bind(this, view);
 
-        boolean aBoolean = PrefUtils.getBoolean("isSelectSave", false);
-        if (aBoolean) {
+        boolean isSelectSave = PrefUtils.getBoolean("isSelectSave", false);
+        if (isSelectSave) {
             String loginUser = PrefUtils.getString("LoginAccount", "");
             String loginPass = PrefUtils.getString("LoginPassWord", "");
             LogUtils.d("获取账号密码" + loginUser);
@@ -96,9 +96,9 @@ public class LoginActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         Intent intent = getIntent();
-        isRefresgPassWord = intent.getStringExtra("reChangePass");
+        reChangePass = intent.getStringExtra("reChangePass");
         //从找回密码页面登录判断
-        if (isRefresgPassWord != null) {
+        if (reChangePass != null) {
             LogUtils.d("正在执行");
             String account = intent.getStringExtra("account");
             String rePass = intent.getStringExtra("passWord");
@@ -407,26 +407,26 @@ public class LoginActivity extends BaseActivity {
     }
 
     private String getThirdLogin(String platForm, String uid, String iconurl) {
-        String qqStr = null;
+        String loginStr = null;
         String weiXinStr;
 
         JsonObject jsonObject = new JsonObject();
         if (platForm.equals("sina")) {
             jsonObject.addProperty("XLOpenId", uid);
-            qqStr = jsonObject.toString();
-            LogUtils.d("新浪登录" + qqStr);
+            loginStr = jsonObject.toString();
+            LogUtils.d("新浪登录" + loginStr);
         } else if (platForm.equals("qq")) {
             jsonObject.addProperty("QQOpenId", uid);
-            qqStr = jsonObject.toString();
-            LogUtils.d("新浪登录" + qqStr);
+            loginStr = jsonObject.toString();
+            LogUtils.d("新浪登录" + loginStr);
         } else if (platForm.equals("weiXin")) {
             jsonObject.addProperty("WXOpenId", uid);
             jsonObject.addProperty("Avatar", iconurl);
             weiXinStr = jsonObject.toString();
             LogUtils.d("微信登录" + weiXinStr);
-            qqStr = weiXinStr;
+            loginStr = weiXinStr;
         }
-        return qqStr;
+        return loginStr;
 
     }
 
