@@ -55,7 +55,7 @@ public class ClientCenterActivity extends BaseActivity {
     TextView tv_clent_usermail;
     private CacheHeadImgUtils mCacheHeadImgUtils;
     private Person personInfo;
-    private boolean booleanExtra;
+    private boolean isMinFragment;
 
     @Override
     protected View setCreateView() {
@@ -119,15 +119,15 @@ public class ClientCenterActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // booleanExtra false reads preferences (headUrl, account, MemberName, userMail); true with
+        // isMinFragment false reads preferences (headUrl, account, MemberName, userMail); true with
         // a non-null personInfo reads the Person. Both branches reset the flag to false, so every
         // later resume reads preferences and shows edits made in the editor screens.
-        if (!booleanExtra){
+        if (!isMinFragment){
             //刷新头像
-            String s = PrefUtils.getString("headUrl", "");
-            LogUtils.d("再次返回消息页"+ s);
-            if (!StringUtils.isEmpty(s)){
-                GlideUtils.setCenterClient(s, iv_clent_head);
+            String headUrl = PrefUtils.getString("headUrl", "");
+            LogUtils.d("再次返回消息页"+ headUrl);
+            if (!StringUtils.isEmpty(headUrl)){
+                GlideUtils.setCenterClient(headUrl, iv_clent_head);
             }
             String telephone = PrefUtils.getString("account", "");
             String userName = PrefUtils.getString("MemberName", "");
@@ -160,7 +160,7 @@ public class ClientCenterActivity extends BaseActivity {
                     tv_clent_usermail.setText(userMail);
                 }
             }
-            booleanExtra = false;
+            isMinFragment = false;
         } else if (personInfo != null){
             // 加载传入的个人信息
             LogUtils.d("个人信息在执行");
@@ -192,7 +192,7 @@ public class ClientCenterActivity extends BaseActivity {
             if (!StringUtils.isEmpty(email)){
                 tv_clent_usermail.setText(email);
             }
-            booleanExtra = false;
+            isMinFragment = false;
         }
 
 
@@ -204,7 +204,7 @@ public class ClientCenterActivity extends BaseActivity {
         personInfo = (Person) intent.getSerializableExtra(PERSONINFO);
         // Defaults to true when the extra is missing; with no Person either, onResume then fills
         // nothing.
-        booleanExtra = intent.getBooleanExtra(ISMINFRAGMENT, true);
+        isMinFragment = intent.getBooleanExtra(ISMINFRAGMENT, true);
     }
     /**
      * The Person travels as a Serializable extra; pass isMinFrag false to have the screen read
