@@ -984,7 +984,7 @@ public class CategoryActivity extends AppCompatActivity implements OnRecyclerSta
 
         if (PrefUtils.getBoolean("isLogin", false)) {
             //进入购物车
-            Intent intent = MainActivity.newIntnet(this, "product");
+            Intent intent = MainActivity.newIntent(this, "product");
             startActivity(intent);
             // This screen is finished before the cart opens, so back does not return here.
             finish();

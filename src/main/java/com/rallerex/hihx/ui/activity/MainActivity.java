@@ -55,7 +55,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     private MyBroadcastReceiver myReceiver;
     private static final String INTENT_KEY = "MainActivity";
     /**
-     * Static and shared by all instances. newIntnet sets it, onResume reads the requested tab, and
+     * Static and shared by all instances. newIntent sets it, onResume reads the requested tab, and
      * onPause clears it, so a request applies to one resume only.
      */
     private static Intent sIntent;
@@ -66,7 +66,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
      * @param args     传值信息
      * @return
      */
-    public static Intent newIntnet(Activity activity, String args) {
+    public static Intent newIntent(Activity activity, String args) {
 
         sIntent = new Intent(activity, MainActivity.class);
         sIntent.putExtra(INTENT_KEY, args);

@@ -182,7 +182,7 @@ public class ProductDetailsActivity extends AppCompatActivity {
         // When logged in, it opens the main screen with "product" and closes this page. Otherwise
         // it opens login and this page stays.
         if (PrefUtils.getBoolean("isLogin", false)) {
-            Intent intent = MainActivity.newIntnet(this, "product");
+            Intent intent = MainActivity.newIntent(this, "product");
             startActivity(intent);
             finish();
         } else {

@@ -103,7 +103,7 @@ public class MeCollectFragment extends BaseFragment implements BaseFragment.Clic
                 // A tap leads to the home tab only while the list is empty. Otherwise it is
                 // ignored.
                 if(meCollects.size()==0){
-                    Intent intent = MainActivity.newIntnet(getActivity(), "Home");
+                    Intent intent = MainActivity.newIntent(getActivity(), "Home");
                     startActivity(intent);
                     getActivity().finish();
                 }
