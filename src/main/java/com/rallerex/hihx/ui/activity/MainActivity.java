@@ -101,7 +101,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         }
         //设置购物车数量
         setShoppingCartNum();
-        registerBoradcastReceiver();
+        registerBroadcastReceiver();
         super.onResume();
     }
 
@@ -114,7 +114,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         super.onPause();
     }
 
-    public void perforClickShopCar(){
+    public void performClickShopCar(){
         // The click goes through the RadioGroup, so onCheckedChanged switches to page 2.
         mRadioGroup.getChildAt(2).performClick();
     }
@@ -292,9 +292,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         try {
             //获取最后的定位信息，如果是第一次打开，一般为空，（异常：location permission）
             Location location = locationManager.getLastKnownLocation(provider);
-            String queryed_name = updateWithNewLocation(location);
-            if (queryed_name != null && queryed_name.length() != 0) {
-                cityName = queryed_name;
+            String queriedName = updateWithNewLocation(location);
+            if (queriedName != null && queriedName.length() != 0) {
+                cityName = queriedName;
             }
             locationManager.removeUpdates(locationListener);
         } catch (SecurityException e) {
@@ -394,7 +394,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     //网络连接
-    public void registerBoradcastReceiver() {
+    public void registerBroadcastReceiver() {
         // Registered once, on the first resume; onDestroy unregisters it.
         if (myReceiver != null) {
             return;
