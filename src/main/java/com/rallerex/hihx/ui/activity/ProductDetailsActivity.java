@@ -196,7 +196,7 @@ public class ProductDetailsActivity extends AppCompatActivity {
         // which action runs.
         if (isCheck) {
             if (PrefUtils.getBoolean("isLogin", false)) {
-                showPoPChice();
+                showPopChoice();
             } else {
                 startActivity(new Intent(this, LoginActivity.class));
             }
@@ -243,7 +243,7 @@ public class ProductDetailsActivity extends AppCompatActivity {
     void onClickBuyNow() {
         if (isCheck) {
             if (PrefUtils.getBoolean("isLogin", false)) {
-                showPoPChice();
+                showPopChoice();
             } else {
                 startActivity(new Intent(this, LoginActivity.class));
             }
@@ -292,7 +292,7 @@ public class ProductDetailsActivity extends AppCompatActivity {
      * The popup is built, filled and given its dismiss listener only on the first call. Later
      * calls only dim the background and show it again, which keeps earlier selections.
      */
-    public void showPoPChice() {
+    public void showPopChoice() {
         if (mPopupWindow == null) {
             popupView = View.inflate(this, R.layout.fragment_product_cmt_chice_layout, null);
             // Focusable, so outside touches and the back key reach the popup.
@@ -455,7 +455,7 @@ public class ProductDetailsActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(ProductDetailsActivity.MyViewHolder holder, int position) {
             // data and list share positions, so item n edits the attribute at index n.
-            holder.bingData(data.get(position), list.get(position));
+            holder.bindData(data.get(position), list.get(position));
         }
 
         @Override
@@ -478,7 +478,7 @@ public class ProductDetailsActivity extends AppCompatActivity {
         }
 
 
-        public void bingData(final Goods.ProductGategory goodsCategory, final ShoppingCartAttribute shoppingCartAttribute) {
+        public void bindData(final Goods.ProductGategory goodsCategory, final ShoppingCartAttribute shoppingCartAttribute) {
             title.setTextColor(Color.BLACK);
             title.setText(goodsCategory.getAttributeName());
             final List<Goods.ProductGategoryDetail> data = goodsCategory.getList();

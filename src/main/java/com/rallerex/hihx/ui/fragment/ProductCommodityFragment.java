@@ -206,7 +206,7 @@ public class ProductCommodityFragment extends BaseFragment {
 	void onClickProductChoice() {
 		if(PrefUtils.getBoolean("isLogin", false)){
 			ProductDetailsActivity activity = (ProductDetailsActivity) getActivity();
-			activity.showPoPChice();
+			activity.showPopChoice();
 		}else{
 			startActivity(new Intent(getActivity(), LoginActivity.class));
 		}
