@@ -176,13 +176,13 @@ public class OrderDetailActivity extends BaseActivity {
         }
         // Listeners are attached only after data has loaded, so buttons do nothing while the
         // progress bar shows.
-        initLitener();
+        initListener();
     }
 
     /**
      * 加载不同状态的界面
      */
-    private void LoadView() {
+    private void loadView() {
         //初始化商品详情
         initChildView();
         // Without the ISMEORDER extra set to true, the order block is hidden.
@@ -304,7 +304,7 @@ public class OrderDetailActivity extends BaseActivity {
     /**
      *给点击按钮处理事件
      */
-    private void initLitener() {
+    private void initListener() {
         tv_orderdetail_commagain.setOnClickListener(clicklisten);
         tv_orderdetail_refuse.setOnClickListener(clicklisten);
         tv_orderdetail_comment.setOnClickListener(clicklisten);
@@ -473,7 +473,7 @@ public class OrderDetailActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         LogUtils.d("开始执行");
-        // The first onResume runs before the network reply arrives, so LoadView can later make the
+        // The first onResume runs before the network reply arrives, so loadView can later make the
         // pay and cancel buttons visible again for state 1.
         if(GlobalConstants.ISPAYCOMPLETE){
             LogUtils.d("开始执行");
@@ -586,11 +586,11 @@ public class OrderDetailActivity extends BaseActivity {
                         scr_detail.setVisibility(View.VISIBLE);
                         pb_orderdetail_progressBar.setVisibility(View.GONE);
                         LogUtils.d("进入方法");
-                        // getData must run before LoadView, because it fills listProduct, which
+                        // getData must run before loadView, because it fills listProduct, which
                         // initChildView walks to build the product rows; swapping them would
                         // render no rows.
                         getData();
-                        LoadView();
+                        loadView();
                     } else if(result.equals("209")){
                         ToastUtils.showToast("后台正在审核退款订单，请稍后再查询");
                         LogUtils.d("错误原因"+result);
