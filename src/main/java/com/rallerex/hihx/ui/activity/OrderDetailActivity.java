@@ -536,7 +536,7 @@ public class OrderDetailActivity extends BaseActivity {
             //没有减去运费
             double totalAmount = meOrder.getTotalAmount();
             // Freight is an int subtracted from the double total. For example, a total of 58.5
-            // with freight 8 gives 50.5 before UIUtils.binDecimal. The paid amount shown at 494 is
+            // with freight 8 gives 50.5 before UIUtils.binDecimal. The paid amount shown below is
             // that result plus 8 again.
             double gPrice = totalAmount - meOrder.getFreight();
             //商品价格
