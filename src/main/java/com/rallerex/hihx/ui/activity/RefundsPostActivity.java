@@ -153,12 +153,12 @@ public class RefundsPostActivity extends BaseActivity {
                 case REQUEST_CAMERA_CODE:
                     ArrayList<String> list = data.getStringArrayListExtra("select_result");
                     LogUtils.d("list: list = [" + list.size());
-                    loadAdpater(list);
+                    loadAdapter(list);
                     break;
                 case REQUEST_PREVIEW_CODE:
-                    ArrayList<String> ListExtra = data.getStringArrayListExtra("preview_result");
-                    LogUtils.d("ListExtra: ListExtra = [" + ListExtra.size());
-                    loadAdpater(ListExtra);
+                    ArrayList<String> listExtra = data.getStringArrayListExtra("preview_result");
+                    LogUtils.d("ListExtra: ListExtra = [" + listExtra.size());
+                    loadAdapter(listExtra);
                     break;
                 default:
                     break;
@@ -166,7 +166,7 @@ public class RefundsPostActivity extends BaseActivity {
         }
     }
 
-    private void loadAdpater(ArrayList<String> paths) {
+    private void loadAdapter(ArrayList<String> paths) {
         // The whole list is replaced by the returned paths. Any marker is removed and one is
         // appended, so the add tile ends up last. remove(Object) drops only the first occurrence.
         if (imagePaths != null && imagePaths.size() > 0) {
@@ -292,7 +292,7 @@ public class RefundsPostActivity extends BaseActivity {
                 }
             }
             mRefunds.setList(list);
-            CommitData(GsonUtils.mGson.toJson(mRefunds));
+            commitData(GsonUtils.mGson.toJson(mRefunds));
         } else {
             // This requires order to be non-null, which holds only when started through the
             // MeOrder overload. The applicant defaults to 0 when MemberNum is missing. The amount
@@ -313,14 +313,14 @@ public class RefundsPostActivity extends BaseActivity {
                 }
             }
             refundsPost.setList(list);
-            CommitData(GsonUtils.mGson.toJson(refundsPost));
+            commitData(GsonUtils.mGson.toJson(refundsPost));
         }
     }
 
     /**
      * 提交数据
      */
-    private void CommitData(String args) {
+    private void commitData(String args) {
         LogUtils.d("提交的json:" + args);
         new MyApiClient().refundsPost(args, new retrofit.Callback<ReturnVo<String>>() {
             @Override
