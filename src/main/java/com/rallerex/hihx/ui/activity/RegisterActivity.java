@@ -301,7 +301,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     //返回键
     @OnClick(R.id.tv_bs_return)
     void onClickReturn() {
-        showReturen();
+        showReturn();
     }
 
     /**
@@ -335,13 +335,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            showReturen();
+            showReturn();
             return true;
         }
         return super.onKeyDown(keyCode, event);
     }
 
-    private void showReturen() {
+    private void showReturn() {
         dialog = new CancelAmendDialog(this, new CancelAmendDialog.CallBack() {
             @Override
             public void confirm() {
