@@ -91,7 +91,7 @@ public class SplashActivity extends BaseActivity {
                     @Override
                     public void onAnimationEnd(Animation animation) {
                         if (!isUpdate) {
-                            startActivtyHome();
+                            startActivityHome();
                         }
                     }
                 });
@@ -100,7 +100,7 @@ public class SplashActivity extends BaseActivity {
     /**
      * 根据版本号来确定进入哪个页面
      */
-    public void startActivtyHome() {
+    public void startActivityHome() {
         String versionName = UIUtils.getVersionName();
         String mPrefUserGuideShowedVersionName = PrefUtils.getString(
                 "pref_user_guide_showed", "");
@@ -198,7 +198,7 @@ public class SplashActivity extends BaseActivity {
                 // without notice.
                 if (versionUpdateReturnVo.getResult() != null && versionUpdateReturnVo.getResult().equals("200")) {
                     if (versionUpdateReturnVo.getData() != null) {
-                        int versoin = UIUtils.getVersionCode();
+                        int versionCode = UIUtils.getVersionCode();
                         VersionUpdate versionUpdate = versionUpdateReturnVo.getData();
                         // The latest version info is cached as JSON under "app_update". It
                         // replaces any earlier entry whether or not the version is newer.
@@ -206,7 +206,7 @@ public class SplashActivity extends BaseActivity {
                         PrefUtils.putString("app_update", GsonUtils.mGson.toJson(versionUpdate));
                         Log.d("TAG", "下载路径：" + versionUpdate.getAppPath());
                         // Compares integer version codes, not version names.
-                        if (versionUpdate.getAppVersion() > versoin) {
+                        if (versionUpdate.getAppVersion() > versionCode) {
                             isUpdate = true;
                             // The dialog is shown only while the splash is the top activity, so it
                             // never opens over a screen the user has moved on to.

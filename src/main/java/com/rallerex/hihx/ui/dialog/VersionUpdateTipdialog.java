@@ -48,7 +48,7 @@ public class VersionUpdateTipdialog extends BaseDialog implements View.OnClickLi
             public void onDismiss(DialogInterface dialog) {
                 // 启动页上关闭（取消、返回键或去更新）后继续走启动流程，不停留在启动页
                 if (context instanceof SplashActivity && !((SplashActivity) context).isFinishing()) {
-                    ((SplashActivity) context).startActivtyHome();
+                    ((SplashActivity) context).startActivityHome();
                 }
             }
         });
