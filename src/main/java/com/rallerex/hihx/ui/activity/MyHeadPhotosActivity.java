@@ -194,8 +194,8 @@ public class MyHeadPhotosActivity extends AppCompatActivity implements CameraMen
      * Returns true only for PERMISSION_GRANTED.
      */
     public boolean isPermission(String mPermission) {
-        int checkCallPhonePermission = ContextCompat.checkSelfPermission(this, mPermission);
-        if(checkCallPhonePermission == PackageManager.PERMISSION_GRANTED){
+        int permissionState = ContextCompat.checkSelfPermission(this, mPermission);
+        if(permissionState == PackageManager.PERMISSION_GRANTED){
             return true;
         }else{
             return false;
