@@ -415,8 +415,7 @@ public class ProductDetailsActivity extends AppCompatActivity {
         // only logged.
         Fragment fragment = getSupportFragmentManager().getFragments().get(0);
         if (fragment instanceof ProductCommodityFragment) {
-            ProductCommodityFragment fragment1 = (ProductCommodityFragment) fragment;
-            fragment1.setProductChoice(sb.toString());
+            ((ProductCommodityFragment) fragment).setProductChoice(sb.toString());
         } else {
             Log.i("TAG", "选择了属性" + sb.toString());
         }
