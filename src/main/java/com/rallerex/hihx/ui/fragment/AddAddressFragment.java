@@ -168,8 +168,8 @@ public class AddAddressFragment extends BaseFragment {
             return;
         }
 
-        // isContentNull returns true only when every check passed.
-        if (isContentNull()) {
+        // isContentValid returns true only when every check passed.
+        if (isContentValid()) {
             //获取数据 --》设置数据
             searched(tv_add_address_address.getText().toString() + et_detailed_address.getText().toString().trim(), s2);
         }
@@ -256,13 +256,13 @@ public class AddAddressFragment extends BaseFragment {
      * @param address
      */
 
-    private void searched(String address, String s3) {
+    private void searched(String address, String city) {
         // A new GeocodeSearch is made per submit. The query runs asynchronously, and the shared
         // listener gets the result.
         GeocodeSearch mGeocodeSearch = new GeocodeSearch(getActivity());
         mGeocodeSearch.setOnGeocodeSearchListener(mOnGeocodeSearchListener);
 
-        GeocodeQuery query = new GeocodeQuery(address, s3);
+        GeocodeQuery query = new GeocodeQuery(address, city);
         mGeocodeSearch.getFromLocationNameAsyn(query);
     }
 
@@ -305,13 +305,13 @@ public class AddAddressFragment extends BaseFragment {
         mAddress.setLatitude(latitude);
         mAddress.setLongitude(longitude);
 
-        savaNetData();
+        saveNetData();
     }
 
     /**
      * 提交到网络保存数据
      */
-    private void savaNetData() {
+    private void saveNetData() {
 
         // The progress bar is hidden on every answer; only "200" finishes the activity.
         progressBar.setVisibility(View.VISIBLE);
@@ -350,10 +350,10 @@ public class AddAddressFragment extends BaseFragment {
      * 检测数据的正确性
      */
 
-    private boolean isContentNull() {
+    private boolean isContentValid() {
         // True means the input is complete. Checks run in order, and only the first failing field
         // is reported.
-        boolean isContectNull = false;
+        boolean isValid = false;
 
         if (StringUtils.isEmpty(et_detailed_address.getText().toString())) {
             ToastUtils.showToast("请填写详细地址!");
@@ -364,17 +364,17 @@ public class AddAddressFragment extends BaseFragment {
         } else if (StringUtils.isEmpty(et_add_address_consignee.getText().toString())) {
             ToastUtils.showToast("请填写收货人!");
         } else {
-            isContectNull = true;
+            isValid = true;
         }
-        return isContectNull;
+        return isValid;
     }
 
 
     /**
      * 根据ID获取所需的地址信息
      */
-    public void getAreaInfo(int is, int id) {
-        switch (is) {
+    public void getAreaInfo(int level, int id) {
+        switch (level) {
             case 1:
                 areainfo1 = AreaInfoDao.getAreaInfo(id);
                 updateUI(1);
@@ -432,15 +432,15 @@ public class AddAddressFragment extends BaseFragment {
     /**
      * 更新 ui
      */
-    private void updateUI(int is) {
+    private void updateUI(int level) {
         // Levels 2 and 3 use mRecyclerView2 and mRecyclerView3, which exist only after
         // showPopupWindows has run.
-        if (is == 1) showPopupWindows();
-        else if (is == 2) {
+        if (level == 1) showPopupWindows();
+        else if (level == 2) {
             mRecyclerView2.setLayoutManager(new LinearLayoutManager(getActivity()));
             mAdapter2 = new MyAdapter(areainfo2, 2);
             mRecyclerView2.setAdapter(mAdapter2);
-        } else if (is == 3) {
+        } else if (level == 3) {
             mRecyclerView3.setLayoutManager(new LinearLayoutManager(getActivity()));
             mAdapter3 = new MyAdapter(areainfo3, 3);
             mRecyclerView3.setAdapter(mAdapter3);
@@ -509,9 +509,9 @@ public class AddAddressFragment extends BaseFragment {
     }
 
     //根据回来的数据 更新数据
-    private void updatePhone(String s1, String s2) {
-        et_add_address_consignee.setText(StringUtils.clearSpaceAll(s1));
-        et_add_address_phone.setText(StringUtils.clearSpaceAll(s2));
+    private void updatePhone(String name, String phone) {
+        et_add_address_consignee.setText(StringUtils.clearSpaceAll(name));
+        et_add_address_phone.setText(StringUtils.clearSpaceAll(phone));
     }
 
 
@@ -569,7 +569,7 @@ public class AddAddressFragment extends BaseFragment {
         Areainfo areainfo;
         int state;
         int position;
-        List<SelectedBean> selecte;
+        List<SelectedBean> selectedList;
 
         public MyViewHolder(View itemView) {
             super(itemView);
@@ -577,10 +577,10 @@ public class AddAddressFragment extends BaseFragment {
             itemView.setOnClickListener(this);
         }
 
-        public void bindData(Areainfo areainfo, int state, SelectedBean selectedBean, List<SelectedBean> seleean, int position) {
+        public void bindData(Areainfo areainfo, int state, SelectedBean selectedBean, List<SelectedBean> selectedList, int position) {
             this.areainfo = areainfo;
             this.state = state;
-            this.selecte = seleean;
+            this.selectedList = selectedList;
             this.position = position;
 
             mTextView.setText(areainfo.getAreaName());
@@ -597,11 +597,11 @@ public class AddAddressFragment extends BaseFragment {
         @Override
         public void onClick(View v) {
             //点了之后恢复前面的效果
-            for (SelectedBean data : selecte) {
+            for (SelectedBean data : selectedList) {
                 data.setSelected(false);
             }
 
-            selecte.get(position).setSelected(true);
+            selectedList.get(position).setSelected(true);
 
             switch (state) {
                 case 1:
