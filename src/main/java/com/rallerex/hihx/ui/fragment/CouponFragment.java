@@ -57,9 +57,9 @@ public class CouponFragment extends BaseFragment {
      */
     private int state = 0;
     private static final int STATE_ALL = 0;//全部状态
-    private static final int STATE_ALREADY = 2;//已使用状态
-    private static final int STATE_NOT = 1;//未使用状态
-    private static final int STATE_TOO = 3;//已过期状态
+    private static final int STATE_USED = 2;//已使用状态
+    private static final int STATE_UNUSED = 1;//未使用状态
+    private static final int STATE_EXPIRED = 3;//已过期状态
 
 
     @Nullable
@@ -96,17 +96,17 @@ public class CouponFragment extends BaseFragment {
                         state = STATE_ALL;
                         break;
                     case R.id.rb_coupon_2:
-                        state = STATE_NOT;
+                        state = STATE_UNUSED;
                         break;
                     case R.id.rb_coupon_3:
-                        state = STATE_ALREADY;
+                        state = STATE_USED;
                         break;
                     case R.id.rb_coupon_4:
-                        state = STATE_TOO;
+                        state = STATE_EXPIRED;
                         break;
                 }
                 // Switching tabs only re-filters the cached mData; no new request is sent.
-                setDate();
+                setData();
             }
         });
     }
@@ -129,7 +129,7 @@ public class CouponFragment extends BaseFragment {
                         mData.addAll(listReturnVo.getData());
                         Log.d("TAG", "网络上获取的数据" + mData.toString());
 
-                        setDate();
+                        setData();
                     } else {
                         tv_category_null.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.GONE);
@@ -149,7 +149,7 @@ public class CouponFragment extends BaseFragment {
     }
 
     /**
-     * The filtered rows shown by the adapter. This list is cleared and refilled on every setDate,
+     * The filtered rows shown by the adapter. This list is cleared and refilled on every setData,
      * never replaced, and mData is the only source.
      */
     List<Coupon> data = new ArrayList<>();
@@ -157,7 +157,7 @@ public class CouponFragment extends BaseFragment {
     /*
     * 根据不同的状态设置不同的数据
     * */
-    private void setDate() {
+    private void setData() {
         progressBar.setVisibility(View.VISIBLE);
         data.clear();
 
@@ -241,23 +241,23 @@ public class CouponFragment extends BaseFragment {
             GlideUtils.setImageView(data.getPicUrl(), image);
             title.setText(data.getTypeName() == null ? "" : data.getTypeName());
 
-            String datee = "";
+            String endDate = "";
             if (data.getEndTime() == null) {
-                datee = "";
+                endDate = "";
             } else {
                 // Keeps the first 10 characters (yyyy-MM-dd); a shorter string throws
                 // StringIndexOutOfBoundsException.
-                datee+=data.getEndTime().substring(0, 10);
+                endDate+=data.getEndTime().substring(0, 10);
             }
 
-            String date = "";
+            String startDate = "";
             if (data.getStartTime() == null) {
-                date = "";
+                startDate = "";
             } else {
-                date+=data.getStartTime().substring(0, 10);
+                startDate+=data.getStartTime().substring(0, 10);
             }
 
-            time.setText(date + " - " + datee);
+            time.setText(startDate + " - " + endDate);
 
             // Only states 1, 2 and 3 set the label. Any other value leaves the text a recycled row
             // already had.
