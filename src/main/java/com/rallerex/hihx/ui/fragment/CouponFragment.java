@@ -261,11 +261,11 @@ public class CouponFragment extends BaseFragment {
 
             // Only states 1, 2 and 3 set the label. Any other value leaves the text a recycled row
             // already had.
-            if (1 == data.getState()) {
+            if (STATE_UNUSED == data.getState()) {
                 tv_coupon_overdue.setText(UIUtils.getString(R.string.text_main_immediate));
-            } else if (2 == data.getState()) {
+            } else if (STATE_USED == data.getState()) {
                 tv_coupon_overdue.setText(UIUtils.getString(R.string.text_main_already));
-            } else if (3 == data.getState()) {
+            } else if (STATE_EXPIRED == data.getState()) {
                 tv_coupon_overdue.setText(R.string.text_main_overdue);
             }
         }
