@@ -141,7 +141,7 @@ public class DeliveryAddressFragment extends BaseFragment {
      * @param addressNum 地址ID
      * @param memberId   会员编号
      */
-    private void setCheckBox(int addressNum, int memberId) {
+    private void setDefaultAddress(int addressNum, int memberId) {
         mProgressBar.setVisibility(View.VISIBLE);
         MyApiClient apiClient = new MyApiClient();
         apiClient.defaultAddress(addressNum, memberId, new Callback<ReturnVo<String>>() {
@@ -278,7 +278,7 @@ public class DeliveryAddressFragment extends BaseFragment {
                         PrefUtils.putString("address_default", GsonUtils.mGson.toJson(a));
                         // The server change is sent after the local cache is updated; its success
                         // reloads the whole list.
-                        setCheckBox(a.getAddressID(), PrefUtils.getInt("MemberNum", 6));
+                        setDefaultAddress(a.getAddressID(), PrefUtils.getInt("MemberNum", 6));
                     } else {
                         // Unchecking is undone. setChecked(true) fires this listener again, which
                         // takes the checked branch and resends the request for this same address.
@@ -344,17 +344,17 @@ public class DeliveryAddressFragment extends BaseFragment {
         });
     }
 
-    private void removeItem(int remoItem) {
+    private void removeItem(int position) {
 
         // 移除处理
-        mData.remove(remoItem);
+        mData.remove(position);
         // Rows below the removed one shift up. The range change rebinds them so their stored pos
         // matches the new index. Example: 5 rows, remove index 1, giving size 4 and a rebind of
         // indexes 1 to 3.
-        mMyAdapter.notifyItemRemoved(remoItem);
+        mMyAdapter.notifyItemRemoved(position);
         // Removing the last row leaves nothing below it, so no rebind is needed.
-        if (remoItem != mData.size()) {
-            mMyAdapter.notifyItemRangeChanged(remoItem, mData.size() - remoItem);
+        if (position != mData.size()) {
+            mMyAdapter.notifyItemRangeChanged(position, mData.size() - position);
         }
         mProgressBar.setVisibility(View.GONE);
         // When the list empties, both cached address keys are cleared so neither still points at a
