@@ -559,13 +559,13 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
 
     private class MyAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         /**
-         * Despite the name, this list holds either Coupon or GoodsDetail items. The list is kept
+         * This list holds either Coupon or GoodsDetail items. The list is kept
          * by reference, so callers refilling it change what the adapter shows.
          */
-        List<T> coupons;
+        List<T> items;
 
-        public MyAdapter(List<T> coup) {
-            coupons = coup;
+        public MyAdapter(List<T> items) {
+            this.items = items;
         }
 
         @Override
@@ -577,10 +577,10 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
             // must be of one type. Items that are neither Coupon nor GoodsDetail get no holder.
             // RecyclerView asks for holders only when getItemCount() is above zero, so get(0) is
             // not reached on an empty list.
-            if (coupons.get(0) instanceof Coupon) {
+            if (items.get(0) instanceof Coupon) {
                 view = layoutInflater.inflate(R.layout.grid_coupon_item, parent, false);
                 holder = new MyViewHolder(view);
-            } else if (coupons.get(0) instanceof GoodsDetail) {
+            } else if (items.get(0) instanceof GoodsDetail) {
                 view = layoutInflater.inflate(R.layout.home_advertising_itam_layout, parent, false);
                 holder = new MyAdvertisingViewHolder(view);
             }
@@ -592,15 +592,15 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
             // Binding dispatches on the holder type created above. Each holder casts its item to
             // the type its layout expects.
             if (holder instanceof MyViewHolder) {
-                ((MyViewHolder) holder).bindData((Coupon) coupons.get(position));
+                ((MyViewHolder) holder).bindData((Coupon) items.get(position));
             } else if (holder instanceof MyAdvertisingViewHolder) {
-                ((MyAdvertisingViewHolder) holder).bindData((GoodsDetail) coupons.get(position));
+                ((MyAdvertisingViewHolder) holder).bindData((GoodsDetail) items.get(position));
             }
         }
 
         @Override
         public int getItemCount() {
-            return coupons.size();
+            return items.size();
         }
 
     }
