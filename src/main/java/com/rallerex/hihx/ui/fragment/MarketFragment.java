@@ -98,7 +98,7 @@ public class MarketFragment extends Fragment implements SwipeRefreshLayout.OnRef
     }
 
     // 实现监听
-    private void initLinener() {
+    private void initListener() {
         mSwipeRefreshLayout.setOnRefreshListener(this);
         //点击事件
         lv_sc_tj.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -111,7 +111,7 @@ public class MarketFragment extends Fragment implements SwipeRefreshLayout.OnRef
                 }
                 mDataAll.get(position).setSelected(true);
                 mListViewAdapter.notifyDataSetChanged();
-                setGategory(mDataAll.get(position));
+                setCategory(mDataAll.get(position));
             }
         });
 
@@ -124,9 +124,9 @@ public class MarketFragment extends Fragment implements SwipeRefreshLayout.OnRef
                 // An empty list disables it.
                 if (lv_sc_tj.getChildCount() > 0) {
                     // 第一条item可见 并且 第一条顶部显示全 ,可以滚动
-                    boolean isColse = (lv_sc_tj.getFirstVisiblePosition() == 0)
+                    boolean isRefreshable = (lv_sc_tj.getFirstVisiblePosition() == 0)
                             && (lv_sc_tj.getChildAt(0).getTop() >= lv_sc_tj.getPaddingTop());
-                    mSwipeRefreshLayout.setEnabled(isColse);
+                    mSwipeRefreshLayout.setEnabled(isRefreshable);
                 } else {
                     mSwipeRefreshLayout.setEnabled(false);
                 }
@@ -178,7 +178,7 @@ public class MarketFragment extends Fragment implements SwipeRefreshLayout.OnRef
      * isMallShow(), and "全部分类" keeps all of them. Example: children A(shown), B, C(shown) gives 推荐
      * [A, C] and 全部分类 [A, B, C]. A null node or null children shows tv_market_content instead.
      */
-    private void setGategory(GoodsCategory node) {
+    private void setCategory(GoodsCategory node) {
         if (node != null && node.getChildren() != null) {
             List<GoodsCategory> goodsCategories = node.getChildren();
             if (goodsCategories != null) {
@@ -275,7 +275,7 @@ public class MarketFragment extends Fragment implements SwipeRefreshLayout.OnRef
                             mListViewAdapter = new MyListViewAdapter(mDataAll);
                             lv_sc_tj.setAdapter(mListViewAdapter);
                             progressBar.setVisibility(View.GONE);
-                            setGategory(mDataAll.size() > 0 ? mDataAll.get(0) : null);
+                            setCategory(mDataAll.size() > 0 ? mDataAll.get(0) : null);
                         }
 
 
@@ -303,7 +303,7 @@ public class MarketFragment extends Fragment implements SwipeRefreshLayout.OnRef
         ll_market_content.setVisibility(View.VISIBLE);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(UIUtils.getContext()));
         initData();
-        initLinener();
+        initListener();
     }
 
     @Override
@@ -378,9 +378,9 @@ public class MarketFragment extends Fragment implements SwipeRefreshLayout.OnRef
             final int pos = getRealPosition(holder);
 
             if (holder instanceof MyViewHolder) {
-                ((MyViewHolder) holder).bingData(data.get(pos));
+                ((MyViewHolder) holder).bindData(data.get(pos));
             } else if (holder instanceof MyItemViewHolder) {
-                ((MyItemViewHolder) holder).bingData(data.get(pos));
+                ((MyItemViewHolder) holder).bindData(data.get(pos));
             } else if (holder instanceof Holder) {
             }
 
@@ -425,7 +425,7 @@ public class MarketFragment extends Fragment implements SwipeRefreshLayout.OnRef
             itemView.setOnClickListener(this);
         }
 
-        public void bingData(GoodsCategory node) {
+        public void bindData(GoodsCategory node) {
             data = node;
             GlideUtils.setImageView(node.getPicUrl(), img);
 
@@ -452,7 +452,7 @@ public class MarketFragment extends Fragment implements SwipeRefreshLayout.OnRef
             recyclerView = (RecyclerView) itemView.findViewById(R.id.rv_item);
         }
 
-        public void bingData(GoodsCategory node) {
+        public void bindData(GoodsCategory node) {
             // A null name gives an empty title. Otherwise the name is framed by dashes, e.g. "——
             // Fruit  ——".
             title.setText(node.getCategoryName() == null ? "" : "——  " + node.getCategoryName() + "  ——");
