@@ -58,7 +58,7 @@ public class MarketFragment extends Fragment implements SwipeRefreshLayout.OnRef
     @BindView(R.id.lv_sc_tj)
     ListView lv_sc_tj;
     @BindView(R.id.market_error)
-    View home_error;
+    View market_error;
     @BindView(R.id.ll_market_content)
     LinearLayout ll_market_content;
     @BindView(R.id.progressBar)
@@ -79,7 +79,7 @@ public class MarketFragment extends Fragment implements SwipeRefreshLayout.OnRef
         // is the way in.
         if (!NetCheckUtils.checkNetworkState()) {
             //请检查网络！
-            home_error.setVisibility(View.VISIBLE);
+            market_error.setVisibility(View.VISIBLE);
             ll_market_content.setVisibility(View.GONE);
         }else{
             initView();
@@ -299,7 +299,7 @@ public class MarketFragment extends Fragment implements SwipeRefreshLayout.OnRef
     }
 
     private void initView() {
-        home_error.setVisibility(View.GONE);
+        market_error.setVisibility(View.GONE);
         ll_market_content.setVisibility(View.VISIBLE);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(UIUtils.getContext()));
         initData();

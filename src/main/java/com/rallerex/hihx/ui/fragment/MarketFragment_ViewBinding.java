@@ -34,7 +34,7 @@ public class MarketFragment_ViewBinding implements Unbinder {
     // the field in that error.
     target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.market_swiperefreshlayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
     target.lv_sc_tj = Utils.findRequiredViewAsType(source, R.id.lv_sc_tj, "field 'lv_sc_tj'", ListView.class);
-    target.home_error = Utils.findRequiredView(source, R.id.market_error, "field 'home_error'");
+    target.market_error = Utils.findRequiredView(source, R.id.market_error, "field 'market_error'");
     target.ll_market_content = Utils.findRequiredViewAsType(source, R.id.ll_market_content, "field 'll_market_content'", LinearLayout.class);
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_market, "field 'mRecyclerView'", RecyclerView.class);
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
@@ -61,7 +61,7 @@ public class MarketFragment_ViewBinding implements Unbinder {
 
     target.mSwipeRefreshLayout = null;
     target.lv_sc_tj = null;
-    target.home_error = null;
+    target.market_error = null;
     target.ll_market_content = null;
     target.mRecyclerView = null;
     target.progressBar = null;
