@@ -86,13 +86,13 @@ public class MeCollectFragment extends BaseFragment implements BaseFragment.Clic
          */
         setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClickListener(View view,int postion) {
+            public void onItemClickListener(View view,int position) {
                 Intent intent=new Intent(UIUtils.getContext(), ProductDetailsActivity.class);
                 // The row position indexes meCollects. The extra sent is the product number, not
                 // the collect ID.
-                int collectID = meCollects.get(postion).getProductNum();
-                LogUtils.d("订单id号"+collectID);
-                intent.putExtra("intent_key",collectID);
+                int productNum = meCollects.get(position).getProductNum();
+                LogUtils.d("订单id号"+productNum);
+                intent.putExtra("intent_key",productNum);
                 startActivity(intent);
             }
         });
@@ -162,7 +162,7 @@ public class MeCollectFragment extends BaseFragment implements BaseFragment.Clic
      * 回调监听
      */
     public interface OnItemClickListener {
-        void onItemClickListener(View v,int postion);
+        void onItemClickListener(View v,int position);
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
