@@ -75,9 +75,9 @@ public class MessageFragment extends BaseFragment implements OnRecyclerStatusCha
         // The spinner is shown only for the first page.
         if(index==0)progressBar.setVisibility(View.VISIBLE);
         // Falls back to member 6 when no number is stored.
-        int memeberNum= PrefUtils.getInt("MemberNum",6);
+        int memberNum= PrefUtils.getInt("MemberNum",6);
         // For example, member 6 at offset 12 gives "{MemberNum:6,start:12,limit:12}".
-        String params="{MemberNum:"+memeberNum+",start:"+index+",limit:"+indexNumber+"}";
+        String params="{MemberNum:"+memberNum+",start:"+index+",limit:"+indexNumber+"}";
         MyApiClient myApiClient=new MyApiClient();
         myApiClient.getMessage(params, new Callback<ReturnVo<List<Message>>>() {
             @Override
@@ -250,7 +250,7 @@ public class MessageFragment extends BaseFragment implements OnRecyclerStatusCha
             // saveTime must hold at least 16 characters in the form "yyyy-MM-dd HH:mm". Today's
             // messages show characters 11–16 (HH:mm), and others show 5–10 (MM-dd). A shorter
             // string throws StringIndexOutOfBoundsException.
-            if (isNow(message.getSavaTime()))
+            if (isToday(message.getSavaTime()))
                 tv_time.setText(message.getSavaTime().substring(11, 16));
             else
             tv_time.setText(message.getSavaTime().substring(5, 10));
@@ -271,7 +271,7 @@ public class MessageFragment extends BaseFragment implements OnRecyclerStatusCha
      * Compares the first 10 characters with today's date, formatted as yyyy-MM-dd in the device's
      * default time zone.
      */
-    private static boolean isNow(String date) {
+    private static boolean isToday(String date) {
         Date now = new Date();
         SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd");// 待比较时间
         String nowDay = sf.format(now);
