@@ -155,15 +155,15 @@ public class MineFragment extends BaseFragment implements BaseFragment.ClickOk {
     /**
      * 调用接口改变状态
      */
-    private void loadCurrent(final int evalua) {
+    private void loadCurrent(final int evalStatus) {
 
         // The replies are read against the state queried here, as another reload may move state on.
         final int queried = state;
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("MemberNum", PrefUtils.getInt("MemberNum", 0));
         jsonObject.addProperty("States", state);
-        if (state == 4 && evalua == 0) {
-            jsonObject.addProperty("EvalStatus", evalua);
+        if (state == 4 && evalStatus == 0) {
+            jsonObject.addProperty("EvalStatus", evalStatus);
         }
         String orderAll = jsonObject.toString();
         LogUtils.d("查询到的订单" + orderAll);
@@ -172,12 +172,12 @@ public class MineFragment extends BaseFragment implements BaseFragment.ClickOk {
         myApiClient.meOrderState(orderAll, new retrofit.Callback<ReturnVo<List<MeOrder>>>() {
             @Override
             public void success(ReturnVo<List<MeOrder>> listReturnVo, Response response) {
-                String resultBackResult = listReturnVo.getResult();
-                if (resultBackResult == null) {
+                String resultCode = listReturnVo.getResult();
+                if (resultCode == null) {
                     return;
                 }
 
-                if (resultBackResult.equals("200")) {
+                if (resultCode.equals("200")) {
                     List<MeOrder> data = listReturnVo.getData();
                     Message message = Message.obtain();
                     if (queried == 1) {
@@ -208,7 +208,7 @@ public class MineFragment extends BaseFragment implements BaseFragment.ClickOk {
                     } else if(queried>5){
                         dissMissDialog();
                     }
-                } else if (resultBackResult.equals("209")) {//证明一个集合为空
+                } else if (resultCode.equals("209")) {//证明一个集合为空
 
                     Message message = Message.obtain();
                     if (queried == 1) {
@@ -312,8 +312,8 @@ public class MineFragment extends BaseFragment implements BaseFragment.ClickOk {
             GlobalConstants.REPAIRPERSON = false;
 
         }
-        boolean aBoolean = PrefUtils.getBoolean("isLogin", false);
-        if (!aBoolean) {
+        boolean isLogin = PrefUtils.getBoolean("isLogin", false);
+        if (!isLogin) {
             notLogin();
         }
     }
@@ -499,7 +499,7 @@ public class MineFragment extends BaseFragment implements BaseFragment.ClickOk {
         private class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
             ImageView iv_mine_item;
             TextView tv_mine_item;
-            LinearLayout ll_mien_item;
+            LinearLayout ll_mine_item;
             View v_fgx;
             int pos;
 
@@ -507,10 +507,10 @@ public class MineFragment extends BaseFragment implements BaseFragment.ClickOk {
                 super(itemView);
                 this.iv_mine_item = (ImageView) itemView.findViewById(R.id.iv_recvcle_item);
                 this.tv_mine_item = (TextView) itemView.findViewById(R.id.tv_recycle_item);
-                this.ll_mien_item = (LinearLayout) itemView.findViewById(R.id.ll_recvcle);
+                this.ll_mine_item = (LinearLayout) itemView.findViewById(R.id.ll_recvcle);
                 this.v_fgx = itemView.findViewById(R.id.v_fgx);
 
-                ll_mien_item.setOnClickListener(this);
+                ll_mine_item.setOnClickListener(this);
             }
 
             public void bindData(RecycleEntity entity, int pos) {
@@ -579,8 +579,8 @@ public class MineFragment extends BaseFragment implements BaseFragment.ClickOk {
                     }
                 }
                 if (tvName.getText().equals("退出登录")) {
-                    boolean aBoolean = PrefUtils.getBoolean("isLogin", true);
-                    if (aBoolean) {
+                    boolean isLogin = PrefUtils.getBoolean("isLogin", true);
+                    if (isLogin) {
                         tv_mine_paycount.setVisibility(View.INVISIBLE);
                         tv_mine_sendcount.setVisibility(View.INVISIBLE);
                         tv_mine_collectcount.setVisibility(View.INVISIBLE);
@@ -590,7 +590,7 @@ public class MineFragment extends BaseFragment implements BaseFragment.ClickOk {
                         intent.putExtra("passWord", "");
                         PrefUtils.putBoolean("isLogin", false);
                         GlobalConstants.loginChanged = false;
-                        clearloginContet();
+                        clearLoginContent();
                         startActivityForResult(intent, 1);
                     } else {
                         ToastUtils.showToast("已退出");
@@ -651,7 +651,7 @@ public class MineFragment extends BaseFragment implements BaseFragment.ClickOk {
         intent.putExtra("passWord", "");
         PrefUtils.putBoolean("isLogin", false);
         GlobalConstants.loginChanged = false;
-        clearloginContet();
+        clearLoginContent();
 
     }
 
@@ -723,7 +723,7 @@ public class MineFragment extends BaseFragment implements BaseFragment.ClickOk {
         isMeClick = meClick;
     }
 
-    public void clearloginContet() {
+    public void clearLoginContent() {
         iv_mine_head.setImageResource(R.mipmap.touxiang);
         tv_mine_name.setText(R.string.text_mine_name);
         tv_mine_num.setText(R.string.main_text_mine);
@@ -738,7 +738,7 @@ public class MineFragment extends BaseFragment implements BaseFragment.ClickOk {
     @Override
     protected void skip(Object type) {
         if (PrefUtils.getBoolean("isThirdLogin", false)&&PrefUtils.getBoolean("isLogin", false)) {
-            clearloginContet();
+            clearLoginContent();
             PrefUtils.putBoolean("isThirdLogin", false);
             PrefUtils.putBoolean("isLogin", false);
             Intent intent = new Intent(UIUtils.getContext(), (Class) type);
