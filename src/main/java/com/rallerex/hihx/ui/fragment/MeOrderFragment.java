@@ -365,20 +365,20 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
             //查询全部订单
             new MyApiClient().meOrder(params, new Callback<ReturnVo<List<MeOrder>>>() {
                 @Override
-                public void success(ReturnVo<List<MeOrder>> returnBackListReturnBack, Response response) {
-                    Log.d("TAG", "我的订单+" + returnBackListReturnBack.getResult());
-                    String backResult = returnBackListReturnBack.getResult();
+                public void success(ReturnVo<List<MeOrder>> listReturnVo, Response response) {
+                    Log.d("TAG", "我的订单+" + listReturnVo.getResult());
+                    String resultCode = listReturnVo.getResult();
 
-                    if (backResult != null) {
+                    if (resultCode != null) {
                         //如果数据集合不为空，请求数据类型不为上拉加载时,清空原有数据移除数据
                         if (listOrder != null && !isUpLoad) {
                             listOrder.clear();
                         }
                         //连接数据正常并且有数据返回
-                        if (backResult.equals("200")) {
+                        if (resultCode.equals("200")) {
                             rec_meOrder.setVisibility(View.VISIBLE);
                             iv_meorder_noorder.setVisibility(View.GONE);
-                            listData = returnBackListReturnBack.getData();
+                            listData = listReturnVo.getData();
                             LogUtils.d("订单数量" + listData.size());
                             // addAll copies the element references into listOrder, so clearing
                             // listData afterwards does not remove them from the shown list.
@@ -390,7 +390,7 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
                             isUpLoad = false;
                             listData.clear();//清除异常数据
 
-                        } else if (backResult.equals("209")) {
+                        } else if (resultCode.equals("209")) {
                             //未获取到数据
                             ToastUtils.showToast("没有更多数据啦!");
                             dissMissDialog();//移除加载框
@@ -401,7 +401,7 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
                                 iv_meorder_noorder.setVisibility(View.VISIBLE);
                             }
 
-                        } else if (backResult.equals("201")) {
+                        } else if (resultCode.equals("201")) {
                             //网络异常
                             dissMissDialog();//移除加载框
                             rec_meOrder.setVisibility(View.GONE);
@@ -431,18 +431,18 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
             //查询某一类型订单
             new MyApiClient().meOrderState(params, new Callback<ReturnVo<List<MeOrder>>>() {
                 @Override
-                public void success(ReturnVo<List<MeOrder>> returnBackListReturnBack, Response response) {
-                    Log.d("TAG", "我的订单+" + returnBackListReturnBack.getResult());
-                    String backResult = returnBackListReturnBack.getResult();
-                    if (backResult != null) {
+                public void success(ReturnVo<List<MeOrder>> listReturnVo, Response response) {
+                    Log.d("TAG", "我的订单+" + listReturnVo.getResult());
+                    String resultCode = listReturnVo.getResult();
+                    if (resultCode != null) {
                         if (listOrder != null && !isUpLoad) {
                             listOrder.clear();
                         }
-                        if (backResult.equals("200")) {
+                        if (resultCode.equals("200")) {
                             rec_meOrder.setVisibility(View.VISIBLE);
                             iv_meorder_noorder.setVisibility(View.GONE);
                             //获取集合并加入集合
-                            listData = returnBackListReturnBack.getData();
+                            listData = listReturnVo.getData();
                             LogUtils.d("订单数量获取到的数据" + listData.size());
                             listOrder.addAll(listData);
                             dissMissDialog();//移除加载框
@@ -457,7 +457,7 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
                                 loadAdapter();
                             }
                             isClickLoad = false;
-                        } else if (backResult.equals("209")) {
+                        } else if (resultCode.equals("209")) {
                             //未获取到数据
                             dissMissDialog();//移除加载框
                             //如果适配器为空或者改变了订单类型删除原数据集合加入新集合
@@ -471,7 +471,7 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
                                 iv_meorder_noorder.setVisibility(View.VISIBLE);
                             }
                             isClickLoad = false;
-                        } else if (backResult.equals("201")) {
+                        } else if (resultCode.equals("201")) {
                             //连接网络失败
                             dissMissDialog();//移除加载框
                             //如果适配器为空或者改变了订单类型刷新当前列表
@@ -671,10 +671,10 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
         // loadOrderData.
         new MyApiClient().noShippingRefund("{OrderNum:\"" + orderNum + "\",MemberID:" + memId + "}", new Callback<ReturnVo<String>>() {
             @Override
-            public void success(ReturnVo<String> returnBackStringReturnBack, Response response) {
-                LogUtils.d("退款" + returnBackStringReturnBack.getResult());
-                if (returnBackStringReturnBack.getResult() != null) {
-                    if (returnBackStringReturnBack.getResult().equals("200")) {
+            public void success(ReturnVo<String> stringReturnVo, Response response) {
+                LogUtils.d("退款" + stringReturnVo.getResult());
+                if (stringReturnVo.getResult() != null) {
+                    if (stringReturnVo.getResult().equals("200")) {
                         LogUtils.d("退款");
                         Snackbar snackbar = Snackbar.make(view, "申请成功,待工作人员审核后,退款金额将于1-7个工作日返还!", Snackbar.LENGTH_LONG) ;
                         // 4000 ms replaces the LENGTH_LONG given to make.
@@ -713,11 +713,11 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
         //对返回的数据进行处理
         new MyApiClient().deleteOrder(orderDelete, new Callback<ReturnVo<String>>() {
             @Override
-            public void success(ReturnVo<String> returnBack, Response response) {
-                String resultBack = returnBack.getResult();
-                if (resultBack != null) {
+            public void success(ReturnVo<String> stringReturnVo, Response response) {
+                String resultCode = stringReturnVo.getResult();
+                if (resultCode != null) {
                     //获取到已经删除的订单返回的值
-                    if (resultBack.equals("200")) {
+                    if (resultCode.equals("200")) {
                         // The size check keeps remove from running on an empty list when a delete
                         // reply arrives after the list was cleared.
                         if (listOrder != null && listOrder.size() > 0) {
@@ -731,10 +731,10 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
                             }
                         }
                         //连接网络失败
-                    } else if (resultBack.equals("202")) {
+                    } else if (resultCode.equals("202")) {
                         dissMissDialog();
                         //网络连接异常
-                    } else if (resultBack.equals("201")) {
+                    } else if (resultCode.equals("201")) {
                         dissMissDialog();
                     }
                 }
@@ -765,10 +765,10 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
         LogUtils.d("订单状态" + orderCancel);
         new MyApiClient().cancelOrder(orderCancel, new Callback<ReturnVo<String>>() {
             @Override
-            public void success(ReturnVo<String> returnBack, Response response) {
-                String resultBack = returnBack.getResult();
-                if (resultBack != null) {
-                    if (resultBack.equals("200")) {
+            public void success(ReturnVo<String> stringReturnVo, Response response) {
+                String resultCode = stringReturnVo.getResult();
+                if (resultCode != null) {
+                    if (resultCode.equals("200")) {
                         dissMissDialog();
                         // orderPosition is the tag read at click time. On success that row is
                         // removed, and the empty-order image shows once none remain.
@@ -779,10 +779,10 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
                             rec_meOrder.setVisibility(View.GONE);
                             iv_meorder_noorder.setVisibility(View.VISIBLE);
                         }
-                    } else if (resultBack.equals("202")) {
+                    } else if (resultCode.equals("202")) {
                         dissMissDialog();
                         ToastUtils.showToast("连接失败");
-                    } else if (resultBack.equals("201")) {
+                    } else if (resultCode.equals("201")) {
                         dissMissDialog();
                         ToastUtils.showToast("网络异常");
                     }
@@ -963,10 +963,10 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
             LogUtils.d("订单状态" + orderCancel);
             new MyApiClient().cancelOrder(orderCancel, new Callback<ReturnVo<String>>() {
                 @Override
-                public void success(ReturnVo<String> returnBack, Response response) {
-                    String resultBack = returnBack.getResult();
-                    if (resultBack != null) {
-                        if (resultBack.equals("200")) {
+                public void success(ReturnVo<String> stringReturnVo, Response response) {
+                    String resultCode = stringReturnVo.getResult();
+                    if (resultCode != null) {
+                        if (resultCode.equals("200")) {
                             dissMissDialog();
                             // On success the row is removed from the list on screen, since it has
                             // left this order state.
@@ -978,10 +978,10 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
                                 iv_meorder_noorder.setVisibility(View.VISIBLE);
                             }
                             ToastUtils.showToast("收货成功");
-                        } else if (resultBack.equals("202")) {
+                        } else if (resultCode.equals("202")) {
                             dissMissDialog();
                             ToastUtils.showToast("删除失败");
-                        } else if (resultBack.equals("201")) {
+                        } else if (resultCode.equals("201")) {
                             dissMissDialog();
                             ToastUtils.showToast("网络异常");
                         }
