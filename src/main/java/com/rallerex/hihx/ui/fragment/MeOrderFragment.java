@@ -154,9 +154,9 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = UIUtils.inflate(R.layout.fragment_meorder);
         ButterKnife.bind(this, view);
-        registerBoradcastReceiver();
+        registerBroadcastReceiver();
         //初始化监听器
-        ininListener();
+        initTabListener();
         //初始化recyclerView布局管理器
         linearLayoutManager = new LinearLayoutManager(UIUtils.getContext());
         //根据传入的参数选择展示的订单类型
@@ -179,9 +179,9 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
         rec_meOrder.setLayoutManager(linearLayoutManager);
         return view;
     }
-    private void ininListener() {
+    private void initTabListener() {
         ll_meOrder_all.setOnClickListener(this);
-        // The tag is the tab index, and setDafaultColor compares it with clickIndex. Every child
+        // The tag is the tab index, and setDefaultColor compares it with clickIndex. Every child
         // of ll_head needs such an Integer tag, or the unboxing cast there fails.
         ll_meOrder_all.setTag(0);
         ll_meOrder_waiterPay.setOnClickListener(this);
@@ -203,7 +203,7 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void initListener() {
-        rec_meOrder.addOnScrollListener(recycleScrollisten);
+        rec_meOrder.addOnScrollListener(recycleScrollListener);
         swpie_swip.setColorSchemeResources(R.color.red);
         swpie_swip.setOnRefreshListener(swipListener);
     }
@@ -222,7 +222,7 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
     /**
      * 动态注册广播
      */
-    public void registerBoradcastReceiver() {
+    public void registerBroadcastReceiver() {
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("ACTION_NAME");
         //注册广播
@@ -241,7 +241,7 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
     }
 
 
-    private RecyclerView.OnScrollListener recycleScrollisten = new RecyclerView.OnScrollListener() {
+    private RecyclerView.OnScrollListener recycleScrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
@@ -294,7 +294,7 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
                 startPage = 5;
                 LogUtils.d("0被点击");
                 setSelectColor(ll_meOrder_all);
-                setDafaultColor(clickIndex);
+                setDefaultColor(clickIndex);
                 loadMyOrder(clickIndex, 0, 5, -1);
                 break;
             case R.id.ll_meOrder_waiterPy:
@@ -305,7 +305,7 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
                 stepLoad = 5;
                 startPage = 5;
                 setSelectColor(ll_meOrder_waiterPay);
-                setDafaultColor(clickIndex);
+                setDefaultColor(clickIndex);
                 loadMyOrder(clickIndex, 0, 5, -1);
                 break;
             case R.id.ll_meOrder_waiterSend:
@@ -316,7 +316,7 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
                 stepLoad = 5;
                 startPage = 5;
                 setSelectColor(ll_meOrder_waiterSend);
-                setDafaultColor(clickIndex);
+                setDefaultColor(clickIndex);
                 loadMyOrder(clickIndex, 0, 5, -1);
                 break;
 
@@ -328,7 +328,7 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
                 stepLoad = 5;
                 startPage = 5;
                 setSelectColor(ll_meOrder_waiterSave);
-                setDafaultColor(clickIndex);
+                setDefaultColor(clickIndex);
                 loadMyOrder(clickIndex, 0, 5, -1);
                 break;
             case R.id.ll_meOrder_waiterComment:
@@ -339,7 +339,7 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
                 stepLoad = 5;
                 startPage = 5;
                 setSelectColor(ll_meOrder_waiterComment);
-                setDafaultColor(clickIndex);
+                setDefaultColor(clickIndex);
                 loadMyOrder(clickIndex, 0, 5, 0);
                 break;
         }
@@ -592,13 +592,13 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
     /**
      * 设置选中的项目的颜色
      *
-     * @param ll_meOrder_all
+     * @param selectedTab
      */
-    public void setSelectColor(LinearLayout ll_meOrder_all) {
+    public void setSelectColor(LinearLayout selectedTab) {
         // This expects child 0 to be the label and child 1 a TextView used as the underline.
-        View childAt = ll_meOrder_all.getChildAt(0);
+        View childAt = selectedTab.getChildAt(0);
         ((TextView) childAt).setTextColor(getResources().getColor(R.color.red));
-        View childLine = ll_meOrder_all.getChildAt(1);
+        View childLine = selectedTab.getChildAt(1);
         ((TextView) childLine).setBackgroundColor(getResources().getColor(R.color.red));
     }
 
@@ -606,7 +606,7 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
     /**
      * 设置默认颜色
      */
-    public void setDafaultColor(int clickIndex) {
+    public void setDefaultColor(int clickIndex) {
         // Every child of ll_head must be a LinearLayout tagged with its index, holding a TextView
         // and then the underline. The selected tab is skipped so it keeps its highlight.
         for (int i = 0; i < ll_meOrder_headTitle.getChildCount(); i++) {
@@ -948,20 +948,20 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
          * 确认收货
          *
          * @param orderNumber
-         * @param remindState
+         * @param orderState
          * @param orderPosition
          */
-        private void collectGoods(String orderNumber, int remindState, final int orderPosition) {
+        private void collectGoods(String orderNumber, int orderState, final int orderPosition) {
             // Confirming receipt uses the same status endpoint as cancelling, with States 4
             // instead of 6.
-            String orderCancel;
+            String orderCollect;
             showPgDialog(R.string.text_alert_deleteOrder);
             JsonObject jsonObject = new JsonObject();
-            jsonObject.addProperty("States", remindState);
+            jsonObject.addProperty("States", orderState);
             jsonObject.addProperty("OrderNum", orderNumber);
-            orderCancel = jsonObject.toString();
-            LogUtils.d("订单状态" + orderCancel);
-            new MyApiClient().cancelOrder(orderCancel, new Callback<ReturnVo<String>>() {
+            orderCollect = jsonObject.toString();
+            LogUtils.d("订单状态" + orderCollect);
+            new MyApiClient().cancelOrder(orderCollect, new Callback<ReturnVo<String>>() {
                 @Override
                 public void success(ReturnVo<String> stringReturnVo, Response response) {
                     String resultCode = stringReturnVo.getResult();
@@ -1146,8 +1146,8 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
                     switch (v.getId()) {
                         //对当前的子条目的按钮事件进行点击监听
                         case R.id.tv_meOrder_commagain:
-                            MeOrder conmentOrder = list.get(orderPosition);
-                            startActivity(CommentActivity.getIntents(conmentOrder));
+                            MeOrder commentAgainOrder = list.get(orderPosition);
+                            startActivity(CommentActivity.getIntents(commentAgainOrder));
                             break;
                         case R.id.tv_meOrder_refuse:
                             // States 1 and 2 send the refund request directly. From state 3 on,
@@ -1159,8 +1159,8 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
                             }
                             break;
                         case R.id.tv_meOrder_comment:
-                            MeOrder conmentOrders = list.get(orderPosition);
-                            startActivity(CommentActivity.getIntents(conmentOrders));
+                            MeOrder commentOrder = list.get(orderPosition);
+                            startActivity(CommentActivity.getIntents(commentOrder));
                             isOrderChanged = true;
                             break;
                         case R.id.tv_meOrder_logist:
