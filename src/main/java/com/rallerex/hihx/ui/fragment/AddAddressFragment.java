@@ -546,8 +546,7 @@ public class AddAddressFragment extends BaseFragment {
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.city_item, parent, false);
-            MyViewHolder mViewHolder = new MyViewHolder(view);
-            return mViewHolder;
+            return new MyViewHolder(view);
         }
 
         @Override

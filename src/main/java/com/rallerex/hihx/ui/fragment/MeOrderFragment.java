@@ -599,7 +599,7 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
         View childAt = selectedTab.getChildAt(0);
         ((TextView) childAt).setTextColor(getResources().getColor(R.color.red));
         View childLine = selectedTab.getChildAt(1);
-        ((TextView) childLine).setBackgroundColor(getResources().getColor(R.color.red));
+        childLine.setBackgroundColor(getResources().getColor(R.color.red));
     }
 
 
@@ -1006,7 +1006,7 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
 
                     //点击对当前条目订单详细信息进行查看
                     case R.id.tv_orderItem_orderNum:
-                        int position = (int) ((TextView) v).getTag();
+                        int position = (int) v.getTag();
                         LogUtils.d("移除当前的位置的订单" + position);
                         //跳转到该订单详细信息
                         MeOrder meOrder = list.get(position);
@@ -1027,7 +1027,7 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
                             public void click() {
                                 // The position is read from the tag when the user confirms, not
                                 // when the dialog opens.
-                                int positionIv = (int) ((ImageView) v).getTag();
+                                int positionIv = (int) v.getTag();
                                 String orderNumDelete = list.get(positionIv).getOrderNum();
                                 deleteOrder(orderNumDelete, clickIndex, positionIv);
                                 isOrderChanged = true;

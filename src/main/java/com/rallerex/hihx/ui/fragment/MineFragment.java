@@ -480,9 +480,7 @@ public class MineFragment extends BaseFragment implements BaseFragment.ClickOk {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View viewItem = LayoutInflater.from(UIUtils.getContext()).inflate(R.layout.item_mine_recycle, parent, false);
-            MyViewHolder holder = new MyViewHolder(viewItem);
-
-            return holder;
+            return new MyViewHolder(viewItem);
         }
 
 
