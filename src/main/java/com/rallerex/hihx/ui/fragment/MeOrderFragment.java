@@ -154,9 +154,9 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = UIUtils.inflate(R.layout.fragment_meorder);
         ButterKnife.bind(this, view);
-        registerBoradcastReceiver();
+        registerBroadcastReceiver();
         //初始化监听器
-        ininListener();
+        initTabListener();
         //初始化recyclerView布局管理器
         linearLayoutManager = new LinearLayoutManager(UIUtils.getContext());
         //根据传入的参数选择展示的订单类型
@@ -179,9 +179,9 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
         rec_meOrder.setLayoutManager(linearLayoutManager);
         return view;
     }
-    private void ininListener() {
+    private void initTabListener() {
         ll_meOrder_all.setOnClickListener(this);
-        // The tag is the tab index, and setDafaultColor compares it with clickIndex. Every child
+        // The tag is the tab index, and setDefaultColor compares it with clickIndex. Every child
         // of ll_head needs such an Integer tag, or the unboxing cast there fails.
         ll_meOrder_all.setTag(0);
         ll_meOrder_waiterPay.setOnClickListener(this);
@@ -203,7 +203,7 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void initListener() {
-        rec_meOrder.addOnScrollListener(recycleScrollisten);
+        rec_meOrder.addOnScrollListener(recycleScrollListener);
         swpie_swip.setColorSchemeResources(R.color.red);
         swpie_swip.setOnRefreshListener(swipListener);
     }
@@ -222,7 +222,7 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
     /**
      * 动态注册广播
      */
-    public void registerBoradcastReceiver() {
+    public void registerBroadcastReceiver() {
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("ACTION_NAME");
         //注册广播
@@ -241,7 +241,7 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
     }
 
 
-    private RecyclerView.OnScrollListener recycleScrollisten = new RecyclerView.OnScrollListener() {
+    private RecyclerView.OnScrollListener recycleScrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
@@ -294,7 +294,7 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
                 startPage = 5;
                 LogUtils.d("0被点击");
                 setSelectColor(ll_meOrder_all);
-                setDafaultColor(clickIndex);
+                setDefaultColor(clickIndex);
                 loadMyOrder(clickIndex, 0, 5, -1);
                 break;
             case R.id.ll_meOrder_waiterPy:
@@ -305,7 +305,7 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
                 stepLoad = 5;
                 startPage = 5;
                 setSelectColor(ll_meOrder_waiterPay);
-                setDafaultColor(clickIndex);
+                setDefaultColor(clickIndex);
                 loadMyOrder(clickIndex, 0, 5, -1);
                 break;
             case R.id.ll_meOrder_waiterSend:
@@ -316,7 +316,7 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
                 stepLoad = 5;
                 startPage = 5;
                 setSelectColor(ll_meOrder_waiterSend);
-                setDafaultColor(clickIndex);
+                setDefaultColor(clickIndex);
                 loadMyOrder(clickIndex, 0, 5, -1);
                 break;
 
@@ -328,7 +328,7 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
                 stepLoad = 5;
                 startPage = 5;
                 setSelectColor(ll_meOrder_waiterSave);
-                setDafaultColor(clickIndex);
+                setDefaultColor(clickIndex);
                 loadMyOrder(clickIndex, 0, 5, -1);
                 break;
             case R.id.ll_meOrder_waiterComment:
@@ -339,7 +339,7 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
                 stepLoad = 5;
                 startPage = 5;
                 setSelectColor(ll_meOrder_waiterComment);
-                setDafaultColor(clickIndex);
+                setDefaultColor(clickIndex);
                 loadMyOrder(clickIndex, 0, 5, 0);
                 break;
         }
@@ -365,20 +365,20 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
             //查询全部订单
             new MyApiClient().meOrder(params, new Callback<ReturnVo<List<MeOrder>>>() {
                 @Override
-                public void success(ReturnVo<List<MeOrder>> returnBackListReturnBack, Response response) {
-                    Log.d("TAG", "我的订单+" + returnBackListReturnBack.getResult());
-                    String backResult = returnBackListReturnBack.getResult();
+                public void success(ReturnVo<List<MeOrder>> listReturnVo, Response response) {
+                    Log.d("TAG", "我的订单+" + listReturnVo.getResult());
+                    String resultCode = listReturnVo.getResult();
 
-                    if (backResult != null) {
+                    if (resultCode != null) {
                         //如果数据集合不为空，请求数据类型不为上拉加载时,清空原有数据移除数据
                         if (listOrder != null && !isUpLoad) {
                             listOrder.clear();
                         }
                         //连接数据正常并且有数据返回
-                        if (backResult.equals("200")) {
+                        if (resultCode.equals("200")) {
                             rec_meOrder.setVisibility(View.VISIBLE);
                             iv_meorder_noorder.setVisibility(View.GONE);
-                            listData = returnBackListReturnBack.getData();
+                            listData = listReturnVo.getData();
                             LogUtils.d("订单数量" + listData.size());
                             // addAll copies the element references into listOrder, so clearing
                             // listData afterwards does not remove them from the shown list.
@@ -390,7 +390,7 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
                             isUpLoad = false;
                             listData.clear();//清除异常数据
 
-                        } else if (backResult.equals("209")) {
+                        } else if (resultCode.equals("209")) {
                             //未获取到数据
                             ToastUtils.showToast("没有更多数据啦!");
                             dissMissDialog();//移除加载框
@@ -401,7 +401,7 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
                                 iv_meorder_noorder.setVisibility(View.VISIBLE);
                             }
 
-                        } else if (backResult.equals("201")) {
+                        } else if (resultCode.equals("201")) {
                             //网络异常
                             dissMissDialog();//移除加载框
                             rec_meOrder.setVisibility(View.GONE);
@@ -431,18 +431,18 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
             //查询某一类型订单
             new MyApiClient().meOrderState(params, new Callback<ReturnVo<List<MeOrder>>>() {
                 @Override
-                public void success(ReturnVo<List<MeOrder>> returnBackListReturnBack, Response response) {
-                    Log.d("TAG", "我的订单+" + returnBackListReturnBack.getResult());
-                    String backResult = returnBackListReturnBack.getResult();
-                    if (backResult != null) {
+                public void success(ReturnVo<List<MeOrder>> listReturnVo, Response response) {
+                    Log.d("TAG", "我的订单+" + listReturnVo.getResult());
+                    String resultCode = listReturnVo.getResult();
+                    if (resultCode != null) {
                         if (listOrder != null && !isUpLoad) {
                             listOrder.clear();
                         }
-                        if (backResult.equals("200")) {
+                        if (resultCode.equals("200")) {
                             rec_meOrder.setVisibility(View.VISIBLE);
                             iv_meorder_noorder.setVisibility(View.GONE);
                             //获取集合并加入集合
-                            listData = returnBackListReturnBack.getData();
+                            listData = listReturnVo.getData();
                             LogUtils.d("订单数量获取到的数据" + listData.size());
                             listOrder.addAll(listData);
                             dissMissDialog();//移除加载框
@@ -457,7 +457,7 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
                                 loadAdapter();
                             }
                             isClickLoad = false;
-                        } else if (backResult.equals("209")) {
+                        } else if (resultCode.equals("209")) {
                             //未获取到数据
                             dissMissDialog();//移除加载框
                             //如果适配器为空或者改变了订单类型删除原数据集合加入新集合
@@ -471,7 +471,7 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
                                 iv_meorder_noorder.setVisibility(View.VISIBLE);
                             }
                             isClickLoad = false;
-                        } else if (backResult.equals("201")) {
+                        } else if (resultCode.equals("201")) {
                             //连接网络失败
                             dissMissDialog();//移除加载框
                             //如果适配器为空或者改变了订单类型刷新当前列表
@@ -592,21 +592,21 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
     /**
      * 设置选中的项目的颜色
      *
-     * @param ll_meOrder_all
+     * @param selectedTab
      */
-    public void setSelectColor(LinearLayout ll_meOrder_all) {
+    public void setSelectColor(LinearLayout selectedTab) {
         // This expects child 0 to be the label and child 1 a TextView used as the underline.
-        View childAt = ll_meOrder_all.getChildAt(0);
+        View childAt = selectedTab.getChildAt(0);
         ((TextView) childAt).setTextColor(getResources().getColor(R.color.red));
-        View childLine = ll_meOrder_all.getChildAt(1);
-        ((TextView) childLine).setBackgroundColor(getResources().getColor(R.color.red));
+        View childLine = selectedTab.getChildAt(1);
+        childLine.setBackgroundColor(getResources().getColor(R.color.red));
     }
 
 
     /**
      * 设置默认颜色
      */
-    public void setDafaultColor(int clickIndex) {
+    public void setDefaultColor(int clickIndex) {
         // Every child of ll_head must be a LinearLayout tagged with its index, holding a TextView
         // and then the underline. The selected tab is skipped so it keeps its highlight.
         for (int i = 0; i < ll_meOrder_headTitle.getChildCount(); i++) {
@@ -671,10 +671,10 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
         // loadOrderData.
         new MyApiClient().noShippingRefund("{OrderNum:\"" + orderNum + "\",MemberID:" + memId + "}", new Callback<ReturnVo<String>>() {
             @Override
-            public void success(ReturnVo<String> returnBackStringReturnBack, Response response) {
-                LogUtils.d("退款" + returnBackStringReturnBack.getResult());
-                if (returnBackStringReturnBack.getResult() != null) {
-                    if (returnBackStringReturnBack.getResult().equals("200")) {
+            public void success(ReturnVo<String> stringReturnVo, Response response) {
+                LogUtils.d("退款" + stringReturnVo.getResult());
+                if (stringReturnVo.getResult() != null) {
+                    if (stringReturnVo.getResult().equals("200")) {
                         LogUtils.d("退款");
                         Snackbar snackbar = Snackbar.make(view, "申请成功,待工作人员审核后,退款金额将于1-7个工作日返还!", Snackbar.LENGTH_LONG) ;
                         // 4000 ms replaces the LENGTH_LONG given to make.
@@ -713,11 +713,11 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
         //对返回的数据进行处理
         new MyApiClient().deleteOrder(orderDelete, new Callback<ReturnVo<String>>() {
             @Override
-            public void success(ReturnVo<String> returnBack, Response response) {
-                String resultBack = returnBack.getResult();
-                if (resultBack != null) {
+            public void success(ReturnVo<String> stringReturnVo, Response response) {
+                String resultCode = stringReturnVo.getResult();
+                if (resultCode != null) {
                     //获取到已经删除的订单返回的值
-                    if (resultBack.equals("200")) {
+                    if (resultCode.equals("200")) {
                         // The size check keeps remove from running on an empty list when a delete
                         // reply arrives after the list was cleared.
                         if (listOrder != null && listOrder.size() > 0) {
@@ -731,10 +731,10 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
                             }
                         }
                         //连接网络失败
-                    } else if (resultBack.equals("202")) {
+                    } else if (resultCode.equals("202")) {
                         dissMissDialog();
                         //网络连接异常
-                    } else if (resultBack.equals("201")) {
+                    } else if (resultCode.equals("201")) {
                         dissMissDialog();
                     }
                 }
@@ -765,10 +765,10 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
         LogUtils.d("订单状态" + orderCancel);
         new MyApiClient().cancelOrder(orderCancel, new Callback<ReturnVo<String>>() {
             @Override
-            public void success(ReturnVo<String> returnBack, Response response) {
-                String resultBack = returnBack.getResult();
-                if (resultBack != null) {
-                    if (resultBack.equals("200")) {
+            public void success(ReturnVo<String> stringReturnVo, Response response) {
+                String resultCode = stringReturnVo.getResult();
+                if (resultCode != null) {
+                    if (resultCode.equals("200")) {
                         dissMissDialog();
                         // orderPosition is the tag read at click time. On success that row is
                         // removed, and the empty-order image shows once none remain.
@@ -779,10 +779,10 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
                             rec_meOrder.setVisibility(View.GONE);
                             iv_meorder_noorder.setVisibility(View.VISIBLE);
                         }
-                    } else if (resultBack.equals("202")) {
+                    } else if (resultCode.equals("202")) {
                         dissMissDialog();
                         ToastUtils.showToast("连接失败");
-                    } else if (resultBack.equals("201")) {
+                    } else if (resultCode.equals("201")) {
                         dissMissDialog();
                         ToastUtils.showToast("网络异常");
                     }
@@ -948,25 +948,25 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
          * 确认收货
          *
          * @param orderNumber
-         * @param remindState
+         * @param orderState
          * @param orderPosition
          */
-        private void collectGoods(String orderNumber, int remindState, final int orderPosition) {
+        private void collectGoods(String orderNumber, int orderState, final int orderPosition) {
             // Confirming receipt uses the same status endpoint as cancelling, with States 4
             // instead of 6.
-            String orderCancel;
+            String orderCollect;
             showPgDialog(R.string.text_alert_deleteOrder);
             JsonObject jsonObject = new JsonObject();
-            jsonObject.addProperty("States", remindState);
+            jsonObject.addProperty("States", orderState);
             jsonObject.addProperty("OrderNum", orderNumber);
-            orderCancel = jsonObject.toString();
-            LogUtils.d("订单状态" + orderCancel);
-            new MyApiClient().cancelOrder(orderCancel, new Callback<ReturnVo<String>>() {
+            orderCollect = jsonObject.toString();
+            LogUtils.d("订单状态" + orderCollect);
+            new MyApiClient().cancelOrder(orderCollect, new Callback<ReturnVo<String>>() {
                 @Override
-                public void success(ReturnVo<String> returnBack, Response response) {
-                    String resultBack = returnBack.getResult();
-                    if (resultBack != null) {
-                        if (resultBack.equals("200")) {
+                public void success(ReturnVo<String> stringReturnVo, Response response) {
+                    String resultCode = stringReturnVo.getResult();
+                    if (resultCode != null) {
+                        if (resultCode.equals("200")) {
                             dissMissDialog();
                             // On success the row is removed from the list on screen, since it has
                             // left this order state.
@@ -978,10 +978,10 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
                                 iv_meorder_noorder.setVisibility(View.VISIBLE);
                             }
                             ToastUtils.showToast("收货成功");
-                        } else if (resultBack.equals("202")) {
+                        } else if (resultCode.equals("202")) {
                             dissMissDialog();
                             ToastUtils.showToast("删除失败");
-                        } else if (resultBack.equals("201")) {
+                        } else if (resultCode.equals("201")) {
                             dissMissDialog();
                             ToastUtils.showToast("网络异常");
                         }
@@ -1006,7 +1006,7 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
 
                     //点击对当前条目订单详细信息进行查看
                     case R.id.tv_orderItem_orderNum:
-                        int position = (int) ((TextView) v).getTag();
+                        int position = (int) v.getTag();
                         LogUtils.d("移除当前的位置的订单" + position);
                         //跳转到该订单详细信息
                         MeOrder meOrder = list.get(position);
@@ -1027,7 +1027,7 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
                             public void click() {
                                 // The position is read from the tag when the user confirms, not
                                 // when the dialog opens.
-                                int positionIv = (int) ((ImageView) v).getTag();
+                                int positionIv = (int) v.getTag();
                                 String orderNumDelete = list.get(positionIv).getOrderNum();
                                 deleteOrder(orderNumDelete, clickIndex, positionIv);
                                 isOrderChanged = true;
@@ -1146,8 +1146,8 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
                     switch (v.getId()) {
                         //对当前的子条目的按钮事件进行点击监听
                         case R.id.tv_meOrder_commagain:
-                            MeOrder conmentOrder = list.get(orderPosition);
-                            startActivity(CommentActivity.getIntents(conmentOrder));
+                            MeOrder commentAgainOrder = list.get(orderPosition);
+                            startActivity(CommentActivity.getIntents(commentAgainOrder));
                             break;
                         case R.id.tv_meOrder_refuse:
                             // States 1 and 2 send the refund request directly. From state 3 on,
@@ -1159,8 +1159,8 @@ public class MeOrderFragment extends BaseFragment implements View.OnClickListene
                             }
                             break;
                         case R.id.tv_meOrder_comment:
-                            MeOrder conmentOrders = list.get(orderPosition);
-                            startActivity(CommentActivity.getIntents(conmentOrders));
+                            MeOrder commentOrder = list.get(orderPosition);
+                            startActivity(CommentActivity.getIntents(commentOrder));
                             isOrderChanged = true;
                             break;
                         case R.id.tv_meOrder_logist:
