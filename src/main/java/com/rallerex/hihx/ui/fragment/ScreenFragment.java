@@ -123,15 +123,15 @@ public class ScreenFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = UIUtils.inflate(R.layout.fragment_screen);
         // Bound fields stay null until this call, so it must come before initView and
-        // initLinstener.
+        // initListener.
         ButterKnife.bind(this, view);
         initView(view);
         initData();
-        initLinstener();
+        initListener();
         return view;
     }
 
-    private void initLinstener() {
+    private void initListener() {
         tv_screen_province.setOnClickListener(this);
         tv_screen_city.setOnClickListener(this);
     }
@@ -432,7 +432,7 @@ public class ScreenFragment extends Fragment implements View.OnClickListener {
      */
     private void clearData() {
         if (mAdapter != null) {
-            // Rebinding makes bingData rebuild each row's buttons from the recorded selections,
+            // Rebinding makes bindData rebuild each row's buttons from the recorded selections,
             // which the loop below clears, so they show unchecked.
             mAdapter.notifyDataSetChanged();
         }
@@ -474,7 +474,7 @@ public class ScreenFragment extends Fragment implements View.OnClickListener {
          * goodsAttribute is the mGoodsAttributes slot for the same adapter position. The listener
          * writes the user's choice into it.
          */
-        public void bingData(final GoodsCategory.GoodsItem goodsItem, final GoodsCategory.GoodsAttribute goodsAttribute) {
+        public void bindData(final GoodsCategory.GoodsItem goodsItem, final GoodsCategory.GoodsAttribute goodsAttribute) {
             title.setTextColor( Color.BLACK );
             title.setText( goodsItem.getAttributeName() );
             final List<GoodsCategory.GoodsAttribute> data = goodsItem.getAdlist();
@@ -545,7 +545,7 @@ public class ScreenFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public void onBindViewHolder(final MyViewHolder holder, final int position) {
-            holder.bingData( data.get( position ) , mGoodsAttributes.get(position));
+            holder.bindData( data.get( position ) , mGoodsAttributes.get(position));
         }
 
         @Override
