@@ -60,7 +60,7 @@ public class SearchFragment extends BaseFragment {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // All spaces are stripped, so " a b " is checked and searched as "ab".
                 searchKeyword = StringUtils.clearSpaceAll(mEditText.getText().toString());
-                boolean searchWordIsEmpty;
+                boolean handled;
                 // 3 is EditorInfo.IME_ACTION_SEARCH. Returning true consumes that action; any
                 // other action returns false and gets default handling.
                 if (actionId == 3) { // 添加回车软键监听
@@ -72,23 +72,23 @@ public class SearchFragment extends BaseFragment {
                     } else {
                         ToastUtils.showToast("请输入搜索关键字!");
                     }
-                    searchWordIsEmpty = true;
+                    handled = true;
                 } else {
-                    searchWordIsEmpty = false;
+                    handled = false;
                 }
-                return searchWordIsEmpty;
+                return handled;
             }
         });
     }
 
     private String searchKeyword;
 
-    private void startActivityCategory(String str1) {
+    private void startActivityCategory(String keyword) {
         Intent intent = new Intent(UIUtils.getContext(), CategoryActivity.class);
         intent.putExtra("CategoryActivity.INTENT_KEY_TYPE", "ProductName");
         // The keyword is sent wrapped in double quotes, e.g. shoes becomes "shoes" with the quote
         // characters included.
-        intent.putExtra("CategoryActivity.INTENT_KEY_ITEM", "\"" + str1 + "\"");
+        intent.putExtra("CategoryActivity.INTENT_KEY_ITEM", "\"" + keyword + "\"");
         startActivity(intent);
         // Finishing the host activity removes the search screen from the back stack.
         getActivity().finish();
@@ -186,12 +186,12 @@ public class SearchFragment extends BaseFragment {
      * A row click searches its text; the delete button removes that entry from the list and from
      * prefs.
      */
-    private class MyViweHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    private class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         TextView tv_search_text;
         TextView tv_search_delete;
 
-        public MyViweHolder(View itemView) {
+        public MyViewHolder(View itemView) {
             super(itemView);
             tv_search_text = (TextView) itemView.findViewById(R.id.tv_search_text);
             tv_search_delete = (TextView) itemView.findViewById(R.id.tv_search_delete);
@@ -222,7 +222,7 @@ public class SearchFragment extends BaseFragment {
     /**
      * Wraps the list it is given; it keeps no separate copy.
      */
-    private class MyAdapter extends RecyclerView.Adapter<MyViweHolder> {
+    private class MyAdapter extends RecyclerView.Adapter<MyViewHolder> {
 
         List<String> data;
 
@@ -232,13 +232,13 @@ public class SearchFragment extends BaseFragment {
 
 
         @Override
-        public MyViweHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.search_rv_item, parent, false);
-            return new MyViweHolder(view);
+            return new MyViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(MyViweHolder holder, int position) {
+        public void onBindViewHolder(MyViewHolder holder, int position) {
             holder.bindData(data.get(position), position);
 
         }
