@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -61,9 +62,9 @@ public class SearchFragment extends BaseFragment {
                 // All spaces are stripped, so " a b " is checked and searched as "ab".
                 searchKeyword = StringUtils.clearSpaceAll(mEditText.getText().toString());
                 boolean handled;
-                // 3 is EditorInfo.IME_ACTION_SEARCH. Returning true consumes that action; any
-                // other action returns false and gets default handling.
-                if (actionId == 3) { // 添加回车软键监听
+                // Returning true consumes the search action; any other action returns false and
+                // gets default handling.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) { // 添加回车软键监听
                     if (!StringUtils.isEmpty(searchKeyword)) {
                         // History is written before the new activity starts, because this activity
                         // finishes right after.
