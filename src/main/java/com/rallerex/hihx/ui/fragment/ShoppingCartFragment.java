@@ -83,7 +83,7 @@ public class ShoppingCartFragment extends BaseFragment {
     private double mSalePriceTotal = 0;
     private int mGoodNum = 0;
 
-    private int ShoppingGartNumber = 0; //购物车商品数量
+    private int shoppingCartNumber = 0; //购物车商品数量
     /**
      * Adapter position of the row whose single delete is in flight. It is set by the row's delete
      * button, set again to where that row is now once the server confirms, and read by removeItem.
@@ -257,14 +257,14 @@ public class ShoppingCartFragment extends BaseFragment {
      */
     private void setShoppingCartNumber() {
 
-        ShoppingGartNumber = 0;
+        shoppingCartNumber = 0;
         for (ShoppingCart s : mData) { //设置购物车数量
             int quantity = s.getQuantity();
-            ShoppingGartNumber = ShoppingGartNumber + quantity;
+            shoppingCartNumber = shoppingCartNumber + quantity;
         }
 
         PrefUtils.removeKey("shopping_cart_number");
-        PrefUtils.putInt("shopping_cart_number", ShoppingGartNumber);
+        PrefUtils.putInt("shopping_cart_number", shoppingCartNumber);
 
         MainActivity mainActivity = (MainActivity) getActivity();
         mainActivity.setShoppingCartNum();
@@ -474,7 +474,7 @@ public class ShoppingCartFragment extends BaseFragment {
     }
 
     @OnClick(R.id.tv_shoppint_not_log)
-    void onClickToLoging() {//点击进入登录界面
+    void onClickToLogin() {//点击进入登录界面
 
         Intent intent = new Intent(getActivity(), LoginActivity.class);
         startActivity(intent);
@@ -617,10 +617,10 @@ public class ShoppingCartFragment extends BaseFragment {
          */
         @Override
         public void onClick(View v) {
-            Intent intnet = new Intent(UIUtils.getContext(), ProductDetailsActivity.class);
-            intnet.putExtra("intent_key", itemData.getProductNum());
+            Intent intent = new Intent(UIUtils.getContext(), ProductDetailsActivity.class);
+            intent.putExtra("intent_key", itemData.getProductNum());
 
-            startActivity(intnet);
+            startActivity(intent);
         }
     }
 }

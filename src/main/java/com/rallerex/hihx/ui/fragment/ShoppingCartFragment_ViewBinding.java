@@ -63,13 +63,13 @@ public class ShoppingCartFragment_ViewBinding implements Unbinder {
                 target.onClickSettlement();
             }
         });
-        view = Utils.findRequiredView(source, R.id.tv_shoppint_not_log, "field 'tv_shoppint_not_log' and method 'onClickToLoging'");
+        view = Utils.findRequiredView(source, R.id.tv_shoppint_not_log, "field 'tv_shoppint_not_log' and method 'onClickToLogin'");
         target.tv_shoppint_not_log = Utils.castView(view, R.id.tv_shoppint_not_log, "field 'tv_shoppint_not_log'", TextView.class);
         view2131624555 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onClickToLoging();
+                target.onClickToLogin();
             }
         });
         target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
