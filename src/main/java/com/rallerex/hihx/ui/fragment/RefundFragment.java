@@ -244,10 +244,10 @@ public class RefundFragment extends BaseFragment implements OnRecyclerStatusChan
         return stringArray[status - 1];
     }
 
-    private class MyRefundAdapter extends BaseRecyclerViewAdapter<MyShopViewHolder> {
+    private class MyRefundAdapter extends BaseRecyclerViewAdapter<MyRefundViewHolder> {
         @Override
-        public MyShopViewHolder getViewHolder(View itemView) {
-            return new MyShopViewHolder(itemView);
+        public MyRefundViewHolder getViewHolder(View itemView) {
+            return new MyRefundViewHolder(itemView);
         }
 
         @Override
@@ -257,7 +257,7 @@ public class RefundFragment extends BaseFragment implements OnRecyclerStatusChan
         }
 
         @Override
-        public void onBindViewHolder(MyShopViewHolder holder, int position) {
+        public void onBindViewHolder(MyRefundViewHolder holder, int position) {
             holder.bindData(mData.get(position));
         }
 
@@ -270,7 +270,7 @@ public class RefundFragment extends BaseFragment implements OnRecyclerStatusChan
     /**
      * 退款条目viewholder
      */
-    private class MyShopViewHolder extends RecyclerView.ViewHolder {
+    private class MyRefundViewHolder extends RecyclerView.ViewHolder {
         TextView tv_orderItem_orderNum;
         TextView tv_order_name, tv_order_yuanying, tv_order_amount;
         TextView tv_refunds_stuta, tv_order_details, tv_refund_status;
@@ -282,7 +282,7 @@ public class RefundFragment extends BaseFragment implements OnRecyclerStatusChan
          */
         Refunds mRefunds;
 
-        public MyShopViewHolder(View itemView) {
+        public MyRefundViewHolder(View itemView) {
             super(itemView);
 
             ll_item_order = (LinearLayout) itemView.findViewById(R.id.ll_item_order);
