@@ -78,9 +78,9 @@ public class ProductCommentFragment extends BaseFragment implements OnRecyclerSt
      * The product is passed as a Serializable argument, so it comes back if the system recreates
      * the fragment.
      */
-    public static ProductCommentFragment newInstance(Goods pid) {
+    public static ProductCommentFragment newInstance(Goods product) {
         Bundle args = new Bundle();
-        args.putSerializable(KEY_P_ID, pid);
+        args.putSerializable(KEY_P_ID, product);
         ProductCommentFragment fragment = new ProductCommentFragment();
         fragment.setArguments(args);
         return fragment;

@@ -84,9 +84,9 @@ public class ProductCommodityFragment extends BaseFragment {
 	 * The Goods is stored as a Serializable under KEY_P_ID. onCreateView reads it back from
 	 * getArguments(), so the fragment has to be created through this method.
 	 */
-	public static ProductCommodityFragment newInstance(Goods pid) {
+	public static ProductCommodityFragment newInstance(Goods product) {
 		Bundle args = new Bundle();
-		args.putSerializable(KEY_P_ID, pid);
+		args.putSerializable(KEY_P_ID, product);
 		ProductCommodityFragment fragment = new ProductCommodityFragment();
 		fragment.setArguments(args);
 		return fragment;

@@ -21,9 +21,9 @@ public class ProductDetailsFragment extends BaseFragment {
     private static final String KEY_P_ID = "key_p_id";
     private WebView mWebView;
 
-    public static ProductDetailsFragment newInstance(Goods pid) {
+    public static ProductDetailsFragment newInstance(Goods product) {
         Bundle args = new Bundle();
-        args.putSerializable(KEY_P_ID, pid);
+        args.putSerializable(KEY_P_ID, product);
         ProductDetailsFragment fragment = new ProductDetailsFragment();
         fragment.setArguments(args);
         return fragment;
