@@ -252,8 +252,7 @@ public class RefundFragment extends BaseFragment implements OnRecyclerStatusChan
 
         @Override
         public View getItemView(int viewType, ViewGroup parent) {
-            View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_order_refund, parent, false);
-            return view;
+            return LayoutInflater.from(getActivity()).inflate(R.layout.item_order_refund, parent, false);
         }
 
         @Override

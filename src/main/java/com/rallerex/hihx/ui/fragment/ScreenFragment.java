@@ -539,8 +539,7 @@ public class ScreenFragment extends Fragment implements View.OnClickListener {
             // Passing the parent with attachToRoot false lets RecyclerView apply its own layout
             // params.
             View view = LayoutInflater.from( UIUtils.getContext() ).inflate( R.layout.fragment_product_cmt_rv_item, parent, false );
-            MyViewHolder holder = new MyViewHolder( view );
-            return holder;
+            return new MyViewHolder( view );
         }
 
         @Override

@@ -160,8 +160,7 @@ public class SeeMoreInformationFragment extends BaseFragment implements OnRecycl
 
         @Override
         public View getItemView(int viewType, ViewGroup parent) {
-            View view = LayoutInflater.from(getActivity()).inflate(R.layout.news_item, parent, false);
-            return view;
+            return LayoutInflater.from(getActivity()).inflate(R.layout.news_item, parent, false);
         }
 
 
