@@ -150,7 +150,7 @@ public class BalanceWithdrawalsFragment extends BaseFragment {
 
     //全部提现
     @OnClick(R.id.tv_all_withd)
-    void onCliclAllWithd() {
+    void onClickAllWithd() {
         // Fills the input with the whole balance from the last refresh, so checkData's upper bound
         // passes exactly.
         if (mPerson == null) {

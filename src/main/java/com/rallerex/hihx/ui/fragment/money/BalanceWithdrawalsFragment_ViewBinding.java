@@ -56,12 +56,12 @@ public class BalanceWithdrawalsFragment_ViewBinding implements Unbinder {
       }
     });
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    view = Utils.findRequiredView(source, R.id.tv_all_withd, "method 'onCliclAllWithd'");
+    view = Utils.findRequiredView(source, R.id.tv_all_withd, "method 'onClickAllWithd'");
     view2131624385 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onCliclAllWithd();
+        target.onClickAllWithd();
       }
     });
   }
