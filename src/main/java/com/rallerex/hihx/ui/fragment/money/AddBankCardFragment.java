@@ -258,16 +258,16 @@ public class AddBankCardFragment extends BaseFragment {
     }
 
     private class MyBalanceAdapter extends
-            RecyclerView.Adapter<MyBalanceViewHoldew> {
+            RecyclerView.Adapter<MyBalanceViewHolder> {
         @Override
-        public MyBalanceViewHoldew onCreateViewHolder(ViewGroup parent, int viewType) {
+        public MyBalanceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout
                     .bank_item_layout, parent, false);
-            return new MyBalanceViewHoldew(view);
+            return new MyBalanceViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(MyBalanceViewHoldew holder, int position) {
+        public void onBindViewHolder(MyBalanceViewHolder holder, int position) {
             holder.bindData(mBankCardTypes.get(position),position);
         }
 
@@ -277,13 +277,13 @@ public class AddBankCardFragment extends BaseFragment {
         }
     }
 
-    private class MyBalanceViewHoldew extends
+    private class MyBalanceViewHolder extends
             RecyclerView.ViewHolder implements View.OnClickListener {
 
         TextView tv_bank_title;
         ImageView iv_bank_item;
         int pos;
-        public MyBalanceViewHoldew(View itemView) {
+        public MyBalanceViewHolder(View itemView) {
             super(itemView);
             tv_bank_title = (TextView) itemView.findViewById(R.id.tv_bank_title);
             iv_bank_item = (ImageView) itemView.findViewById(R.id.iv_bank_item);

@@ -593,7 +593,7 @@ public class BalanceWithdrawalsFragment extends BaseFragment {
 
 
     //银行卡列表项
-    private class MyBalanceViewHoldew extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
+    private class MyBalanceViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
 
 
         List<SelectedBean> selecte;
@@ -603,7 +603,7 @@ public class BalanceWithdrawalsFragment extends BaseFragment {
         BankAccount bankAccount;
 
 
-        public MyBalanceViewHoldew(View itemView) {
+        public MyBalanceViewHolder(View itemView) {
             super(itemView);
             tv_bank_title = (TextView) itemView.findViewById(R.id.tv_bank_title);
             iv_bank_item = (ImageView) itemView.findViewById(R.id.iv_bank_item);
@@ -734,7 +734,7 @@ public class BalanceWithdrawalsFragment extends BaseFragment {
     }
 
 
-    private class MyBalanceAdapter extends RecyclerView.Adapter<MyBalanceViewHoldew> {
+    private class MyBalanceAdapter extends RecyclerView.Adapter<MyBalanceViewHolder> {
 
 
         List<SelectedBean> selectedBean = new ArrayList<>();
@@ -758,14 +758,14 @@ public class BalanceWithdrawalsFragment extends BaseFragment {
         }
 
         @Override
-        public MyBalanceViewHoldew onCreateViewHolder(ViewGroup parent, int viewType) {
+        public MyBalanceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.bank_item_layout, parent, false);
 
-            return new MyBalanceViewHoldew(view);
+            return new MyBalanceViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(MyBalanceViewHoldew holder, int position) {
+        public void onBindViewHolder(MyBalanceViewHolder holder, int position) {
 
             holder.bindData(mBankAccounts.get(position), selectedBean.get(position), selectedBean, position);
 
