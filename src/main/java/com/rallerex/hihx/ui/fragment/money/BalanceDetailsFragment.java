@@ -42,7 +42,7 @@ public class BalanceDetailsFragment extends BaseFragment implements OnRecyclerSt
     @BindView(R.id.progressBar)
     ProgressBar progressBar;
     @BindView(R.id.tv_balance_null)
-    TextView tv_category_null;
+    TextView tv_balance_null;
     private MyBalanceDetailsAdapter mAdapter;
     private List<TransactionRecord> mData = new ArrayList<>();
     private int memberNum;
@@ -97,7 +97,7 @@ public class BalanceDetailsFragment extends BaseFragment implements OnRecyclerSt
                     if (result.getResult() != null && result.getResult().equals("209")) {
                         if (mData.size() < 1) {
                             sRecyclerView.setVisibility(View.GONE);
-                            tv_category_null.setVisibility(View.VISIBLE);
+                            tv_balance_null.setVisibility(View.VISIBLE);
                         } else {
                             sRecyclerView.setNotData();
                         }
@@ -146,7 +146,7 @@ public class BalanceDetailsFragment extends BaseFragment implements OnRecyclerSt
             }
         }
         progressBar.setVisibility(View.GONE);
-        tv_category_null.setVisibility(View.GONE);
+        tv_balance_null.setVisibility(View.GONE);
     }
 
     @Override

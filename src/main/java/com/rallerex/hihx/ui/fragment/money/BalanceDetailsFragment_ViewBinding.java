@@ -21,7 +21,7 @@ public class BalanceDetailsFragment_ViewBinding implements Unbinder {
 
     target.sRecyclerView = Utils.findRequiredViewAsType(source, R.id.srecyclerview, "field 'sRecyclerView'", SRecyclerView.class);
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.tv_category_null = Utils.findRequiredViewAsType(source, R.id.tv_balance_null, "field 'tv_category_null'", TextView.class);
+    target.tv_balance_null = Utils.findRequiredViewAsType(source, R.id.tv_balance_null, "field 'tv_balance_null'", TextView.class);
   }
 
   @Override
@@ -33,6 +33,6 @@ public class BalanceDetailsFragment_ViewBinding implements Unbinder {
 
     target.sRecyclerView = null;
     target.progressBar = null;
-    target.tv_category_null = null;
+    target.tv_balance_null = null;
   }
 }
