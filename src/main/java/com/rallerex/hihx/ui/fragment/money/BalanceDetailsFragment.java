@@ -186,8 +186,7 @@ public class BalanceDetailsFragment extends BaseFragment implements OnRecyclerSt
 
         @Override
         public View getItemView(int i, ViewGroup viewGroup) {
-            View view = LayoutInflater.from(getActivity()).inflate(R.layout.balance_details_list_item_layhout, viewGroup, false);
-            return view;
+            return LayoutInflater.from(getActivity()).inflate(R.layout.balance_details_list_item_layhout, viewGroup, false);
         }
 
         @Override

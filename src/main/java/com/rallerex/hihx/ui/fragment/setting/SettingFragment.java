@@ -90,8 +90,7 @@ public class SettingFragment extends BaseFragment implements BaseFragment.ClickO
      */
     @OnClick(R.id.tv_setting_contact_custome)
     void onClickContactCustome() {
-        ContactCustomeDialog customeDialog = ContactCustomeDialog.getContactCustomeDialog(getActivity());
-        customeDialog.showDialog();
+        ContactCustomeDialog.getContactCustomeDialog(getActivity()).showDialog();
     }
 
     /**
