@@ -85,11 +85,11 @@ public class AdapterCard extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             this.bankAccount = bankAccount;
             this.context = context;
             GlideUtils.setRoundImageView(bankAccount.getPicUrl(),iv_bank_item);
-            String banNum = bankAccount.getAccountNumber();
+            String accountNumber = bankAccount.getAccountNumber();
             // Shows only the last four characters of the account number. For example,
             // 6222020200112233445 is shown as "(3445)" after the bank name.
-            tv_bank_title.setText(bankAccount.getBankName() + "("+banNum.substring(banNum.length() -
-                    4,banNum.length() )+")");
+            tv_bank_title.setText(bankAccount.getBankName() + "("+accountNumber.substring(accountNumber.length() -
+                    4,accountNumber.length() )+")");
         }
 
         @Override

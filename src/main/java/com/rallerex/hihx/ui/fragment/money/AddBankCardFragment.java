@@ -154,13 +154,13 @@ public class AddBankCardFragment extends BaseFragment {
             ToastUtils.showToast("你输入的银行卡有误!");
             return;
         }
-        String cardMun = et_card_mun.getText().toString().trim();
-        cardMun = StringUtils.clearSpaceAll(cardMun);
-        if(cardMun.length() <16 || cardMun.length() >19){
+        String cardNum = et_card_mun.getText().toString().trim();
+        cardNum = StringUtils.clearSpaceAll(cardNum);
+        if(cardNum.length() <16 || cardNum.length() >19){
             ToastUtils.showToast("你输入的银行卡有误!");
             return;
         }
-        commit(StringUtils.clearSpaceAll(cardMun),
+        commit(StringUtils.clearSpaceAll(cardNum),
                 StringUtils.clearSpaceAll(name),mBankCardType.getCardTypeNum());
 
     }

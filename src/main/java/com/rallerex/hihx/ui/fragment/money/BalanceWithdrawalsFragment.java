@@ -596,7 +596,7 @@ public class BalanceWithdrawalsFragment extends BaseFragment {
     private class MyBalanceViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
 
 
-        List<SelectedBean> selecte;
+        List<SelectedBean> selectedBeans;
         TextView tv_bank_title;
         ImageView iv_bank_item;
         int pos;
@@ -614,10 +614,10 @@ public class BalanceWithdrawalsFragment extends BaseFragment {
 
         }
 
-        public void bindData(BankAccount bankAccount, SelectedBean selectedBean, List<SelectedBean> seleean, int position) {
+        public void bindData(BankAccount bankAccount, SelectedBean selectedBean, List<SelectedBean> selectedBeans, int position) {
 
             this.pos = position;
-            this.selecte = seleean;
+            this.selectedBeans = selectedBeans;
             this.bankAccount = bankAccount;
             if (selectedBean.isSelected()) {
                 //传入一个打勾图片
@@ -650,10 +650,10 @@ public class BalanceWithdrawalsFragment extends BaseFragment {
         @Override
         public void onClick(View view) {
             // Selection is single-choice: every flag is cleared before the tapped position is set.
-            for (SelectedBean bean : selecte) {
+            for (SelectedBean bean : selectedBeans) {
                 bean.setSelected(false);
             }
-            selecte.get(pos).setSelected(true);
+            selectedBeans.get(pos).setSelected(true);
             mAdapter.notifyDataSetChanged();
             // Picking the add entry opens the add-card screen and finishes this activity. Picking
             // any other row makes it the withdrawal card.

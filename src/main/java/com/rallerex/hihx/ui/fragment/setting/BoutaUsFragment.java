@@ -40,9 +40,9 @@ public class BoutaUsFragment extends BaseFragment {
      * The key is stored with putSerializable, and getString still reads it because the stored
      * value is a String.
      */
-    public static BoutaUsFragment newInstance(String ksy) {
+    public static BoutaUsFragment newInstance(String key) {
         Bundle args = new Bundle();
-        args.putSerializable(KEY,ksy);
+        args.putSerializable(KEY,key);
         BoutaUsFragment fragment = new BoutaUsFragment();
         fragment.setArguments(args);
         return fragment;

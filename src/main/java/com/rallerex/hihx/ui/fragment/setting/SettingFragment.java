@@ -55,10 +55,10 @@ public class SettingFragment extends BaseFragment implements BaseFragment.ClickO
 
     private void initData() {
         getCacheDataSize();//获取缓存大小
-        setVersionNema();
+        setVersionName();
     }
 
-    private void setVersionNema() {
+    private void setVersionName() {
         tv_setting_version.setText(UIUtils.getVersionName());
     }
 
