@@ -150,7 +150,7 @@ public class BalanceWithdrawalsFragment extends BaseFragment {
 
     //全部提现
     @OnClick(R.id.tv_all_withd)
-    void onCliclAllWithd() {
+    void onClickAllWithd() {
         // Fills the input with the whole balance from the last refresh, so checkData's upper bound
         // passes exactly.
         if (mPerson == null) {
@@ -593,17 +593,17 @@ public class BalanceWithdrawalsFragment extends BaseFragment {
 
 
     //银行卡列表项
-    private class MyBalanceViewHoldew extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
+    private class MyBalanceViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
 
 
-        List<SelectedBean> selecte;
+        List<SelectedBean> selectedBeans;
         TextView tv_bank_title;
         ImageView iv_bank_item;
         int pos;
         BankAccount bankAccount;
 
 
-        public MyBalanceViewHoldew(View itemView) {
+        public MyBalanceViewHolder(View itemView) {
             super(itemView);
             tv_bank_title = (TextView) itemView.findViewById(R.id.tv_bank_title);
             iv_bank_item = (ImageView) itemView.findViewById(R.id.iv_bank_item);
@@ -614,10 +614,10 @@ public class BalanceWithdrawalsFragment extends BaseFragment {
 
         }
 
-        public void bindData(BankAccount bankAccount, SelectedBean selectedBean, List<SelectedBean> seleean, int position) {
+        public void bindData(BankAccount bankAccount, SelectedBean selectedBean, List<SelectedBean> selectedBeans, int position) {
 
             this.pos = position;
-            this.selecte = seleean;
+            this.selectedBeans = selectedBeans;
             this.bankAccount = bankAccount;
             if (selectedBean.isSelected()) {
                 //传入一个打勾图片
@@ -650,10 +650,10 @@ public class BalanceWithdrawalsFragment extends BaseFragment {
         @Override
         public void onClick(View view) {
             // Selection is single-choice: every flag is cleared before the tapped position is set.
-            for (SelectedBean bean : selecte) {
+            for (SelectedBean bean : selectedBeans) {
                 bean.setSelected(false);
             }
-            selecte.get(pos).setSelected(true);
+            selectedBeans.get(pos).setSelected(true);
             mAdapter.notifyDataSetChanged();
             // Picking the add entry opens the add-card screen and finishes this activity. Picking
             // any other row makes it the withdrawal card.
@@ -734,7 +734,7 @@ public class BalanceWithdrawalsFragment extends BaseFragment {
     }
 
 
-    private class MyBalanceAdapter extends RecyclerView.Adapter<MyBalanceViewHoldew> {
+    private class MyBalanceAdapter extends RecyclerView.Adapter<MyBalanceViewHolder> {
 
 
         List<SelectedBean> selectedBean = new ArrayList<>();
@@ -758,14 +758,14 @@ public class BalanceWithdrawalsFragment extends BaseFragment {
         }
 
         @Override
-        public MyBalanceViewHoldew onCreateViewHolder(ViewGroup parent, int viewType) {
+        public MyBalanceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.bank_item_layout, parent, false);
 
-            return new MyBalanceViewHoldew(view);
+            return new MyBalanceViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(MyBalanceViewHoldew holder, int position) {
+        public void onBindViewHolder(MyBalanceViewHolder holder, int position) {
 
             holder.bindData(mBankAccounts.get(position), selectedBean.get(position), selectedBean, position);
 

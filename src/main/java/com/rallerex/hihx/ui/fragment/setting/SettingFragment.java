@@ -55,10 +55,10 @@ public class SettingFragment extends BaseFragment implements BaseFragment.ClickO
 
     private void initData() {
         getCacheDataSize();//获取缓存大小
-        setVersionNema();
+        setVersionName();
     }
 
-    private void setVersionNema() {
+    private void setVersionName() {
         tv_setting_version.setText(UIUtils.getVersionName());
     }
 
@@ -90,8 +90,7 @@ public class SettingFragment extends BaseFragment implements BaseFragment.ClickO
      */
     @OnClick(R.id.tv_setting_contact_custome)
     void onClickContactCustome() {
-        ContactCustomeDialog customeDialog = ContactCustomeDialog.getContactCustomeDialog(getActivity());
-        customeDialog.showDialog();
+        ContactCustomeDialog.getContactCustomeDialog(getActivity()).showDialog();
     }
 
     /**
