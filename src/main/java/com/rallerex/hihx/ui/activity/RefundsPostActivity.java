@@ -69,7 +69,7 @@ public class RefundsPostActivity extends BaseActivity {
     private boolean isUpdateRefunds = false;
     private MeOrder order;
     private Refunds mRefunds;
-    private static final String INTNET_KEY = "FragmentFactoryActivity";
+    private static final String INTENT_KEY = "FragmentFactoryActivity";
     /**
      * Both newIntentAddArgs overloads overwrite this field. initData reads "args" from this
      * activity's own Intent.

@@ -186,7 +186,7 @@ public class AddMoneyFragment extends BaseFragment {
                 if (result != null) {
                     if (result.equals("200")) {
                         String data = stringReturnVo.getData();
-                        statAlipay(data);
+                        startAlipay(data);
                     } else {
                         ToastUtils.showToast("请求异常");
                     }
@@ -319,7 +319,7 @@ public class AddMoneyFragment extends BaseFragment {
     /**
      * 支付宝充值
      */
-    public void statAlipay(String dataSign) {
+    public void startAlipay(String dataSign) {
         final String orderInfo = dataSign;   // 订单信息
         Runnable payRunnable = new Runnable() {
             @Override

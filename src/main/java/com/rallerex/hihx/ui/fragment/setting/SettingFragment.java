@@ -133,7 +133,7 @@ public class SettingFragment extends BaseFragment implements BaseFragment.ClickO
             // receives an empty account and password.
             PrefUtils.putBoolean("isLogin", false);
             GlobalConstants.loginChanged = false;
-            clearloginContet();
+            clearLoginContent();
             startActivityForResult(intent, 1);
             getActivity().finish();
         } else {
@@ -144,7 +144,7 @@ public class SettingFragment extends BaseFragment implements BaseFragment.ClickO
     /**
      * Removes the stored user data only; isLogin is reset by onClickLogout, not here.
      */
-    public void clearloginContet() {
+    public void clearLoginContent() {
         PrefUtils.removeKey("account");
         PrefUtils.removeKey("MemberName");
         PrefUtils.removeKey("Avatar");
