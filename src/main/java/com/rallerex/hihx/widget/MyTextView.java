@@ -48,13 +48,11 @@ public class MyTextView extends Button {
 
     public void parseColor( Context context,  AttributeSet attrs)
     {
-        // Indexes are positions in R.styleable.MyTextView: 0 ripple color, 1 speed (default 5), 2
-        // ripple flag, 3 scale flag.
         TypedArray typedarray = context.obtainStyledAttributes(attrs, R.styleable.MyTextView);
-        colorRipple = typedarray.getColor(0, this.getResources().getColor(R.color.colorripe));
-        speed = typedarray.getInteger(1, 5);
-        isScale = typedarray.getBoolean(3, false);
-        isRipple = typedarray.getBoolean(2, false);
+        colorRipple = typedarray.getColor(R.styleable.MyTextView_mtv_ripple_color, this.getResources().getColor(R.color.colorripe));
+        speed = typedarray.getInteger(R.styleable.MyTextView_mtv_speed, 5);
+        isScale = typedarray.getBoolean(R.styleable.MyTextView_mtv_scale, false);
+        isRipple = typedarray.getBoolean(R.styleable.MyTextView_mtv_ripple, false);
 
     }
 
